@@ -1,0 +1,29 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.os.AsyncTask;
+
+import cn.m15.app.sanbailiang.api.MessageApi;
+
+final class ClearCacheAndRefreshTask extends AsyncTask {
+
+	protected final Object doInBackground(Object aobj[]) {
+		MessageApi.pullMessages(activity);
+		return null;
+	}
+
+	protected final void onPostExecute(Object obj) {
+		super.onPostExecute((Void) obj);
+		// loadingDialog may be null. The contact refresh runs either way, once the pull returns.
+		if (activity.loadingDialog != null)
+			activity.loadingDialog.dismiss();
+		MessageListActivity.refreshContacts(activity);
+	}
+
+	ClearCacheAndRefreshTask(MessageListActivity messagelistactivity) {
+		super();
+		activity = messagelistactivity;
+	}
+
+	final MessageListActivity activity;
+
+}

@@ -1,0 +1,20 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Makes the same access$2300(false) call as ClearDraftListener.
+ */
+final class ClearDraftOkListener implements DialogInterface.OnClickListener {
+    final PublishActivity publishActivity;
+
+    ClearDraftOkListener(PublishActivity pa) {
+        this.publishActivity = pa;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        PublishActivity.access$2300(publishActivity, false);
+    }
+
+}

@@ -1,0 +1,21 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消对话框事件
+ * 
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final CreditLevelActivity activity;
+
+    DismissDialogListener(CreditLevelActivity creditLevelActivity) {
+        // Empty body: a click does nothing beyond the dialog's own handling.
+        activity = creditLevelActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.view.View;
+
+final class DraftEditToggleListener implements View.OnClickListener {
+    final DraftListActivity activity;
+
+    DraftEditToggleListener(DraftListActivity draftListActivity) {
+        activity = draftListActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click flips edit mode, and the button label is switched with it so the label
+        // matches the mode.
+        if(activity.draftAdapter.isEditMode()) {
+            activity.addButton.setText(2131362156);
+            activity.draftAdapter.setEditMode(false);
+        } else {
+            activity.addButton.setText(2131361809);
+            activity.draftAdapter.setEditMode(true);
+        }
+    }
+}

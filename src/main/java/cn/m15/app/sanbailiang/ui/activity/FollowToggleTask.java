@@ -1,0 +1,63 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.os.AsyncTask;
+
+import cn.m15.app.sanbailiang.api.FriendApi;
+import cn.m15.app.sanbailiang.entity.ApiData;
+
+/**
+ * Sends a follow or unfollow request. The action string given to the constructor decides how the
+ * screen is updated afterwards.
+ */
+final class FollowToggleTask extends AsyncTask
+{
+
+    FollowToggleTask(TsbUserActivity tsbuseractivity, String s)
+    {
+        super();
+        activity = tsbuseractivity;
+        userName = s;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        return FriendApi.updateFollow(activity.getApplicationContext(), as[0], as[1]);
+    }
+
+    /**
+     * The count and the button only change after the server accepts the request. "unfollow"
+     * decrements the follower count and any other action increments it; for example, 10 followers
+     * becomes 9 after an unfollow.
+     */
+    protected final void onPostExecute(Object obj)
+    {
+        obj = (ApiData)obj;
+        if(obj != null)
+            if(((ApiData) (obj)).getE() != null)
+            {
+                activity.handleError(((ApiData) (obj)).getE());
+            } else
+            {
+                activity.action = userName;
+                if("unfollow".equals(userName))
+                {
+                    activity.userInfo.setIsFriend(0);
+                    activity.followButton.setText(0x7f0a0136);
+                    activity.followerCount = activity.followerCount - 1;
+                    activity.followersButton.setText((new StringBuilder()).append(activity.getString(0x7f0a0134)).append(activity.followerCount).toString());
+                } else
+                {
+                    activity.userInfo.setIsFriend(1);
+                    activity.followButton.setText(0x7f0a0139);
+                    activity.followerCount = activity.followerCount + 1;
+                    activity.followersButton.setText((new StringBuilder()).append(activity.getString(0x7f0a0134)).append(activity.followerCount).toString());
+                }
+            }
+        // Runs on every outcome, including null and error, so the button can be pressed again.
+        activity.followButton.setClickable(true);
+    }
+
+    final TsbUserActivity activity;
+    final String userName;
+}

@@ -1,0 +1,91 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+
+import cn.m15.app.sanbailiang.api.AccountApi;
+import cn.m15.app.sanbailiang.db.DbHelper;
+import cn.m15.app.sanbailiang.db.MessageDao;
+import cn.m15.app.sanbailiang.entity.AccountInfo;
+import cn.m15.app.sanbailiang.entity.Contact;
+import cn.m15.app.sanbailiang.entity.Message;
+import cn.m15.app.sanbailiang.ui.dropdown.TreasureDetailFragment2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Reads the conversation with activity.contactMessage from the local database and returns it as a
+ * list. The last element of that list becomes activity.draftMessage.
+ */
+final class LoadMessagesTask extends AsyncTask {
+    LoadMessagesTask(MessageDetailListActivity messagedetaillistactivity) {
+        super();
+        activity = messagedetaillistactivity;
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        ArrayList arraylist = (ArrayList)obj;
+        super.onPostExecute(arraylist);
+        MessageDetailListActivity.onMessagesLoaded(activity);
+        activity.dismissProgressDialog(1);
+        // An empty or null result leaves the adapter's current messages in place.
+        if(arraylist != null && arraylist.size() > 0)
+            activity.messageAdapter.setMessages(arraylist, activity.contactMessage.getAvatar(), AccountApi.getAvatar(activity.activity));
+    }
+
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        if(activity.loading)
+            activity.showProgressDialog(1, activity.getString(2131362067));
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        Contact localContact = new Contact();
+        // Integer.parseInt throws NumberFormatException when either uid is null or not numeric.
+        // Nothing here catches it.
+        localContact.setLocalUid(Integer.parseInt(AccountApi.getTsbUid(activity)));
+        localContact.setContactUid(Integer.parseInt(activity.contactMessage.getContactUId()));
+        localContact.setContactAvatar(activity.contactMessage.getAvatar());
+        localContact.setContactUserName(activity.contactMessage.getContactUserName());
+        AccountInfo accountinfo = AccountApi.loadAccountInfo(activity);
+        SQLiteDatabase sqlitedatabase = (new DbHelper(activity)).getReadableDatabase();
+        ArrayList arraylist = MessageDao.loadMessages(sqlitedatabase, localContact, accountinfo);
+        sqlitedatabase.close();
+        boolean hasContactMessage = false;
+        String s = activity.getIntent().getStringExtra("activity");
+        // The contact message is checked for and appended only when the intent's "activity" extra
+        // names TreasureDetailFragment2.
+        boolean isTreasureZoneDetailActivity = TreasureDetailFragment2.class.getName().equals(s);
+        if(arraylist == null)
+        {
+            arraylist = new ArrayList();
+        } else
+        if(isTreasureZoneDetailActivity)
+        {
+            Iterator iterator = arraylist.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                    break;
+                Message message = (Message)iterator.next();
+                // A type-1 message whose tb id and tsb id both match activity.treasure counts as
+                // present, so no second one is added.
+                if(message.getType() == 1 && activity.treasure.getTbId().equals(message.getTreasure().getTbId()) && activity.treasure.getTsbId().equals(message.getTreasure().getTsbId()))
+                    hasContactMessage = true;
+            } while(true);
+        }
+        if(isTreasureZoneDetailActivity && !hasContactMessage)
+            arraylist.add(MessageDetailListActivity.createContactMessage(activity));
+        // The last element becomes the draft: with size 3 that is index 2. An empty list leaves
+        // draftMessage unchanged.
+        if(arraylist.size() > 0)
+            activity.draftMessage = (Message)arraylist.get(-1 + arraylist.size());
+        return arraylist;
+    }
+
+    final MessageDetailListActivity activity;
+}

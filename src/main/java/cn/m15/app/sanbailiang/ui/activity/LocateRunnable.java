@@ -1,0 +1,27 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import com.baidu.mapapi.GeoPoint;
+
+final class LocateRunnable implements Runnable {
+    
+    final NearbyItemListActivity activity;
+    
+    LocateRunnable(NearbyItemListActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run() {
+        GeoPoint center = activity.myLocationOverlay.getMyLocation();
+        // Does nothing until a location fix exists. With a fix, it centers there and replaces any
+        // earlier search with one around that point.
+        if (center != null) {
+            activity.markMyLocation(center);
+            activity.mapController.animateTo(center);
+            
+            activity.searchTreasure = NearbyItemListActivity.createSearchTreasure(center);
+            activity.runSearch(activity.searchTreasure);
+        }
+    }
+    
+}

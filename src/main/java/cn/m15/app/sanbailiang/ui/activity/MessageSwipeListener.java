@@ -1,0 +1,81 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.m15.app.sanbailiang.db.DbHelper;
+import cn.m15.app.sanbailiang.entity.Contact;
+import cn.m15.app.sanbailiang.entity.Message;
+
+import com.fortysevendeg.swipelistview.a;
+
+final class MessageSwipeListener extends a {
+
+	private boolean opened;
+	private int position;
+
+	/**
+	 * At most one row is recorded as open. If a row is already recorded, its position goes to
+	 * swipeListView.b before i replaces it.
+	 */
+	public final void a(int i) {
+		if (opened)
+			activity.swipeListView.b(position);
+		opened = true;
+		position = i;
+	}
+
+	public final void a(int ai[]) {
+		// Each position deletes the contact row and all its messages. Messages are keyed
+		// "localUid|contactUid", so 12 and 34 give "12|34".
+		for (int j = 0; j < ai.length; j++) {
+			int i = ai[j];
+			Contact contact = activity.contactAdapter.getContact(i);
+			// A database handle is opened and closed for each position.
+			SQLiteDatabase sqlitedatabase = (new DbHelper(activity))
+					.getWritableDatabase();
+			sqlitedatabase.execSQL((new StringBuilder("DELETE  FROM contact "))
+					.append("WHERE _id=").append(contact.getId()).toString());
+			sqlitedatabase.delete(
+					"message",
+					"contact_uid=?",
+					new String[] { (new StringBuilder(String.valueOf(contact
+							.getLocalUid()))).append("|")
+							.append(contact.getContactUid()).toString() });
+			sqlitedatabase.close();
+		}
+
+		activity.swipeListView.k();
+	}
+
+	/**
+	 * The open flag is cleared only when i is the recorded position.
+	 */
+	public final void b(int i) {
+		if (i == position)
+			opened = false;
+	}
+
+	public final void c(int i) {
+		Contact contact = (Contact) activity.contactAdapter.getItem(i);
+		Intent intent = new Intent(activity, MessageDetailListActivity.class);
+		Message message = new Message();
+		message.setAvatar(contact.getContactAvatar());
+		// The contact uid goes onto the message twice: as the string contact id and as the from
+		// id.
+		message.setContactUId((new StringBuilder(String.valueOf(contact
+				.getContactUid()))).toString());
+		message.setContactUserName(contact.getContactUserName());
+		message.setFromId(contact.getContactUid());
+		intent.putExtra("message", message);
+		activity.startActivity(intent);
+	}
+
+	MessageSwipeListener(MessageListActivity messagelistactivity) {
+		super();
+		activity = messagelistactivity;
+		opened = false;
+	}
+
+	final MessageListActivity activity;
+}

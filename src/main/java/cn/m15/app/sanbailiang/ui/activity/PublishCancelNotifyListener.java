@@ -1,0 +1,22 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 关闭通知监听
+ * 
+ */
+final class PublishCancelNotifyListener implements DialogInterface.OnCancelListener {
+	final PublishActivity activity;
+
+	PublishCancelNotifyListener(PublishActivity paramPublishActivity) {
+		this.activity = paramPublishActivity;
+	}
+
+	/**
+	 * Any cancel of this dialog posts message 100, like the other cancel listeners.
+	 */
+	public final void onCancel(DialogInterface paramDialogInterface) {
+		activity.handler.sendEmptyMessage(100);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+final class PublishDismissCancelListener implements
+		DialogInterface.OnClickListener {
+	final PublishActivity activity;
+
+	PublishDismissCancelListener(PublishActivity paramPublishActivity) {
+		this.activity = paramPublishActivity;
+	}
+
+	/**
+	 * cancel() rather than dismiss(), so the dialog's cancel listener, if any, also runs.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		paramDialogInterface.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+final class PublishDismissListener implements DialogInterface.OnClickListener {
+	final PublishActivity activity;
+
+	PublishDismissListener(PublishActivity paramPublishActivity) {
+		this.activity = paramPublishActivity;
+	}
+
+	/**
+	 * cancel() instead of dismiss() also fires the dialog's OnCancelListener, if one is set.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		paramDialogInterface.cancel();
+	}
+}

@@ -1,0 +1,24 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 消息确定监听
+ * 
+ */
+final class PublishOkMessageListener implements DialogInterface.OnClickListener {
+	final PublishActivity activity;
+
+	PublishOkMessageListener(PublishActivity paramPublishActivity) {
+		this.activity = paramPublishActivity;
+	}
+
+	/**
+	 * The positive button only posts message 6, so the handler's work runs after this click
+	 * returns.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		activity.handler.sendEmptyMessage(6);
+	}
+}

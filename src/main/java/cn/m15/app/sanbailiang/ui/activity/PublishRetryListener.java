@@ -1,0 +1,19 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+final class PublishRetryListener implements DialogInterface.OnClickListener {
+	final PublishActivity activity;
+
+	PublishRetryListener(PublishActivity paramPublishActivity) {
+		this.activity = paramPublishActivity;
+	}
+
+	/**
+	 * Calls reloadTemplate with true, the same call that PublishReloadListener makes.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		PublishActivity.reloadTemplate(activity, true);
+	}
+}

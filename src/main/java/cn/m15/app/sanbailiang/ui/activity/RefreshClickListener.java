@@ -1,0 +1,21 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click on its view to the activity's refresh.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+    
+    final NearbyItemListActivity activity;
+
+    RefreshClickListener(NearbyItemListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.refresh();
+    }
+    
+}

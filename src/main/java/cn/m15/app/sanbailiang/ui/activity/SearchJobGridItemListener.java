@@ -1,0 +1,42 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.m15.app.sanbailiang.ui.widget.MyGridView;
+import cn.m15.app.sanbailiang.util.ValueConverter;
+
+/**
+ * 搜索框列表项监听器
+ * 
+ *
+ */
+final class SearchJobGridItemListener implements AdapterView.OnItemClickListener {
+	final SearchJobActivity activity;
+
+	SearchJobGridItemListener(SearchJobActivity paramSearchJobActivity) {
+		this.activity = paramSearchJobActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		String str = ValueConverter
+				.stringOrDefault(((MyGridView) paramAdapterView)
+						.getAdapter().getItem(paramInt), "");
+		SearchJobActivity.resetSearchState(activity);
+		// dataModel selects the history file: 2 is intern, 1 is part-time, and any other value is
+		// full-time.
+		if (activity.dataModel == 2) {
+			activity.saveHistory(str, "record_intern_history.bin");
+		} else if (activity.dataModel == 1) {
+			activity.saveHistory(str, "record_parttime_history.bin");
+		} else {
+			activity.saveHistory(str, "record_fulltime_history.bin");
+		}
+		// History is saved and redrawn before the search starts, so the tapped keyword appears at
+		// once.
+		activity.showHistory();
+		activity.search(str);
+	}
+}

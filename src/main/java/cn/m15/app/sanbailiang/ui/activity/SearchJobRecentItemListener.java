@@ -1,0 +1,33 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.m15.app.sanbailiang.ui.widget.MyGridView;
+import cn.m15.app.sanbailiang.util.ValueConverter;
+
+/**
+ * 搜索关键字列表项点击监听器
+ * 
+ */
+final class SearchJobRecentItemListener implements AdapterView.OnItemClickListener {
+	final SearchJobActivity activity;
+
+	SearchJobRecentItemListener(SearchJobActivity paramSearchJobActivity) {
+		this.activity = paramSearchJobActivity;
+	}
+
+	/**
+	 * The adapter view must be a MyGridView, or the cast below fails.
+	 */
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		String str = ValueConverter
+				.stringOrDefault(((MyGridView) paramAdapterView)
+						.getAdapter().getItem(paramInt), "");
+		// Resets state and searches; unlike the grid listener, it neither saves nor redraws
+		// history.
+		SearchJobActivity.resetSearchState(activity);
+		activity.search(str);
+	}
+}

@@ -1,0 +1,50 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import cn.m15.app.sanbailiang.R;
+import cn.m15.app.sanbailiang.api.RoomApi;
+import cn.m15.app.sanbailiang.entity.ApiData;
+import cn.m15.app.sanbailiang.entity.PagableData;
+import cn.m15.app.sanbailiang.entity.Search;
+import cn.m15.app.sanbailiang.entity.SearchRoommate;
+import cn.m15.app.sanbailiang.ui.task.ContextTask;
+
+final class SearchRoommateTask extends ContextTask {
+    final ItemListContainerActivity activity;
+    SearchRoommate searchRoommate;
+
+    protected final Object doInBackground(Object aobj[]) {
+        return RoomApi.searchRoommates(activity.getApplicationContext(), searchRoommate);
+    }
+
+    protected final void onPostExecute(Object obj) {
+        ApiData apiData = (ApiData) obj;
+        super.onPostExecute(apiData);
+        // Both dialogs close before the result is checked, so they also close on error or on a
+        // null result. A null result causes nothing further.
+        activity.dismissProgressDialog(1);
+        activity.dismissConnErrorDialog();
+        activity.listView.o();
+        if (apiData != null) {
+            if (apiData.getE() != null) {
+                activity.handleError(apiData.getE());
+            } else {
+                activity.onRoommateResult((PagableData) apiData.getData());
+            }
+        }
+    }
+
+    public SearchRoommateTask(ItemListContainerActivity activity, Search search) {
+        super();
+        this.activity = activity;
+        // The search must be a SearchRoommate; any other subtype fails this cast.
+        searchRoommate = (SearchRoommate) search;
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // The loading dialog appears only when loadOnRefresh is set.
+        if (activity.loadOnRefresh) {
+            activity.showProgressDialog(1, activity.getString(R.string.progress_loading));
+        }
+    }
+}

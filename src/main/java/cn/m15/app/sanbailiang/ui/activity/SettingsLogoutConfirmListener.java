@@ -1,0 +1,31 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.DialogInterface;
+
+import cn.m15.app.sanbailiang.util.EventBuilderFactory;
+import cn.m15.lib.tracking.UbRecorder;
+
+final class SettingsLogoutConfirmListener implements
+		DialogInterface.OnClickListener {
+	final SettingsActivity activity;
+
+	SettingsLogoutConfirmListener(SettingsActivity paramSettingsActivity) {
+		this.activity = paramSettingsActivity;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// dismiss() skips any cancel listener. Without a network, no task starts and only a toast
+		// shows; the click is recorded either way.
+		paramDialogInterface.dismiss();
+		if (activity.isNetworkAvailable())
+			new SettingsLogoutTask(activity, (byte) 0)
+					.execute(new Void[0]);
+		else
+			activity.showToast(activity.getString(2131362332));
+		UbRecorder.getInstance().newRecord("Settings", "ClickLogoutOk")
+				.commit();
+		EventBuilderFactory.createEventBuilder(activity.activity, "Settings")
+				.put("LabelName", "ClickLogoutOk").send();
+	}
+}

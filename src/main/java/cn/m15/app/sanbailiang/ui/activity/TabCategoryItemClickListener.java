@@ -1,0 +1,39 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.m15.app.sanbailiang.util.AppUtils;
+
+final class TabCategoryItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final TabCategoryActivity activity;
+
+    TabCategoryItemClickListener(TabCategoryActivity tabcategoryactivity)
+    {
+        activity = tabcategoryactivity;
+    }
+
+    /**
+     * The row whose text equals the clear-history string wipes the saved search hint and the list,
+     * then shows the label. Any other row is used as a search term.
+     */
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        String s = (String)activity.history.get(i);
+        if(s.equals(activity.getString(0x7f0a0057)))
+        {
+            AppUtils.setSearchHint(activity.activity, "");
+            activity.history.clear();
+            activity.historyAdapter.setItems(activity.history);
+            activity.historyLabel.setVisibility(0);
+            return;
+        } else
+        {
+            TabCategoryActivity.access$1700(activity, s);
+            TabCategoryActivity.access$2000(activity, s);
+            return;
+        }
+    }
+}

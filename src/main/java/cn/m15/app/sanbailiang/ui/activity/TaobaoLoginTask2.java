@@ -1,0 +1,30 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.os.AsyncTask;
+
+import cn.m15.app.sanbailiang.api.AppApi;
+import cn.m15.app.sanbailiang.util.ValueConverter;
+
+/**
+ * Background task that uploads through AppApi.uploadApns using the activity's application context.
+ */
+final class TaobaoLoginTask2 extends AsyncTask
+{
+
+    TaobaoLoginTask2(TaobaoLoginWebviewActivity taobaologinwebviewactivity)
+    {
+        super();
+        activity = taobaologinwebviewactivity;
+    }
+
+    /**
+     * Expects two strings; the second is parsed as an int with 1 passed as the default.
+     */
+    protected final Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        return AppApi.uploadApns(activity.getApplicationContext(), as[0], ValueConverter.parseInt(as[1], 1));
+    }
+
+    final TaobaoLoginWebviewActivity activity;
+}

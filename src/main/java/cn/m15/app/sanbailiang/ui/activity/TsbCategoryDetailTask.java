@@ -1,0 +1,57 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import cn.m15.app.sanbailiang.api.CategoryApi;
+import cn.m15.app.sanbailiang.entity.ApiData;
+import cn.m15.app.sanbailiang.ui.task.ContextTask;
+import cn.m15.app.sanbailiang.util.AppUtils;
+
+final class TsbCategoryDetailTask extends ContextTask {
+
+    final TabCategoryActivity activity;
+
+    private TsbCategoryDetailTask(TabCategoryActivity tabcategoryactivity)
+    {
+        super();
+        activity = tabcategoryactivity;
+    }
+
+    TsbCategoryDetailTask(TabCategoryActivity tabcategoryactivity, byte byte0)
+    {
+        this(tabcategoryactivity);
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return CategoryApi.fetchCategoryNums(activity.activity, AppUtils.getCity(activity.activity));
+    }
+
+    /**
+     * Dialog 2 is dismissed first, so it closes on null, error and success alike.
+     * applyCategoryNumbers runs even when data is null, using the current categories.
+     */
+    protected final void onPostExecute(Object obj)
+    {
+        ApiData apidata = (ApiData)obj;
+        super.onPostExecute(apidata);
+        activity.dismissProgressDialog(2);
+        if(apidata != null)
+            if(apidata.getE() != null)
+            {
+                activity.handleError(apidata.getE());
+            } else
+            {
+                if(apidata.getData() != null)
+                    activity.categories = CategoryApi.isNetworkAvailable(activity.activity);
+                activity.applyCategoryNumbers();
+            }
+    }
+
+    /**
+     * Dialog id 2 must match the one dismissed in onPostExecute.
+     */
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.showProgressDialog(2, activity.getString(0x7f0a0113));
+    }
+}

@@ -1,0 +1,64 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import cn.m15.app.sanbailiang.api.AccountApi;
+import cn.m15.app.sanbailiang.entity.ApiData;
+import cn.m15.app.sanbailiang.entity.UserInfo;
+import cn.m15.app.sanbailiang.ui.task.ContextTask;
+
+final class TsbUserInfoLoadTask extends ContextTask
+{
+
+    private TsbUserInfoLoadTask(TsbUserActivity tsbuseractivity)
+    {
+        super();
+        activity = tsbuseractivity;
+    }
+
+    TsbUserInfoLoadTask(TsbUserActivity tsbuseractivity, byte byte0)
+    {
+        this(tsbuseractivity);
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        return AccountApi.queryUser(activity.activity, as[0]);
+    }
+
+    /**
+     * The loaded user replaces activity.userInfo even when it is null; only a non-null user
+     * updates the screen.
+     */
+    protected final void onPostExecute(Object obj)
+    {
+        obj = (ApiData)obj;
+        super.onPostExecute(obj);
+        if(obj != null)
+            if(((ApiData) (obj)).getE() != null)
+                activity.handleError(((ApiData) (obj)).getE());
+            else
+            if(obj != null)
+            {
+                activity.userInfo = (UserInfo)((ApiData) (obj)).getData();
+                if(activity.userInfo != null)
+                {
+                    TsbUserActivity.showUserInfo(activity, activity.userInfo);
+                    // A bindSina of 0 hides the weibo button while keeping its space; any other
+                    // value shows it.
+                    if(activity.userInfo.getBindSina() == 0)
+                        activity.weiboButton.setVisibility(4);
+                    else
+                        activity.weiboButton.setVisibility(0);
+                    // From a seller view the favourite tab is checked instead of loading the
+                    // timeline here.
+                    if(activity.fromSellerShow)
+                        activity.tabFavorite.setChecked(true);
+                    else
+                        activity.loadTimeline();
+                    TsbUserActivity.updateBindings(activity, activity.userInfo.getBindSina(), activity.userInfo.getBindTaobao(), activity.userInfo.getBindPhone(), activity.userInfo.getBindEmail());
+                }
+            }
+    }
+
+    final TsbUserActivity activity;
+}

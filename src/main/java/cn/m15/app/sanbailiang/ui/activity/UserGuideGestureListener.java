@@ -1,0 +1,124 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Turns horizontal flings on the guide screen into page changes. guideStep runs from 0 to 4, and
+ * each step swaps the left, centre and right cloud and bird images before animating.
+ */
+final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final UserGuideActivity activity;
+    private UserGuideGestureListener(UserGuideActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    // The byte argument only tells this overload apart from the private constructor.
+    UserGuideGestureListener(UserGuideActivity activity, byte unused)
+    {
+        this(activity);
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+        // A forward fling must be more horizontal than vertical, move leftward by at least
+        // stepWidth, and have a horizontal speed above pageSize. For example, a fling from x=400
+        // to x=100 moves 300 leftward.
+        if ((Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY())) && (e1.getX() - e2.getX() >= activity.stepWidth) && (Math.abs(velocityX) > UserGuideActivity.pageSize)) {
+            // Each case sets the images for the next page, then advances guideStep by one before
+            // calling animateNext.
+            switch (activity.guideStep) {
+                case 0:
+                    activity.cloudLeft.setBackgroundResource(2130837910);
+                    activity.cloudCenter.setImageResource(2130837932);
+                    activity.cloudRight.setImageResource(2130837927);
+                    activity.birdLeft.setBackgroundResource(2130837912);
+                    activity.birdCenter.setImageResource(2130837934);
+                    activity.birdRight.setImageResource(2130837929);
+                    activity.guideStep = 1;
+                    activity.animateNext();
+                    break;
+                case 1:
+                    activity.cloudLeft.setBackgroundResource(2130837912);
+                    activity.cloudCenter.setImageResource(2130837934);
+                    activity.cloudRight.setImageResource(2130837929);
+                    activity.birdLeft.setBackgroundResource(2130837911);
+                    activity.birdCenter.setImageResource(2130837933);
+                    activity.birdRight.setImageResource(2130837928);
+                    activity.guideStep = 2;
+                    activity.animateNext();
+                    break;
+                case 2:
+                    activity.cloudLeft.setBackgroundResource(2130837911);
+                    activity.cloudCenter.setImageResource(2130837933);
+                    activity.cloudRight.setImageResource(2130837928);
+                    activity.birdLeft.setBackgroundResource(2130837909);
+                    activity.birdCenter.setImageResource(2130837931);
+                    activity.birdRight.setImageResource(2130837926);
+                    activity.guideStep = 3;
+                    activity.animateNext();
+                    break;
+                case 3:
+                    activity.cloudLeft.setBackgroundResource(2130837909);
+                    activity.cloudCenter.setImageResource(2130837931);
+                    activity.cloudRight.setImageResource(2130837926);
+                    activity.birdLeft.setBackgroundResource(2130837908);
+                    activity.birdCenter.setImageResource(2130837930);
+                    activity.birdRight.setImageResource(2130837925);
+                    activity.guideStep = 4;
+                    activity.animateNext();
+                    break;
+                // On the last page a further forward fling opens the main screen instead of
+                // advancing, so guideStep stays at 4.
+                case 4:
+                    activity.startMainActivity();
+            }
+        } else if ((Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) && (e2.getX() - e1.getX() >= activity.stepWidth) && (Math.abs(velocityX) > UserGuideActivity.pageSize)) {
+            switch (activity.guideStep) {
+                case 1:
+                    activity.cloudLeft.setBackgroundResource(2130837912);
+                    activity.cloudCenter.setImageResource(2130837934);
+                    activity.cloudRight.setImageResource(2130837929);
+                    activity.birdLeft.setBackgroundResource(2130837910);
+                    activity.birdCenter.setImageResource(2130837932);
+                    activity.birdRight.setImageResource(2130837927);
+                    activity.guideStep = 0;
+                    activity.animatePrevious();
+                    break;
+                case 2:
+                    activity.cloudLeft.setBackgroundResource(2130837911);
+                    activity.cloudCenter.setImageResource(2130837933);
+                    activity.cloudRight.setImageResource(2130837928);
+                    activity.birdLeft.setBackgroundResource(2130837912);
+                    activity.birdCenter.setImageResource(2130837934);
+                    activity.birdRight.setImageResource(2130837929);
+                    activity.guideStep = 1;
+                    activity.animatePrevious();
+                    break;
+                case 3:
+                    activity.cloudLeft.setBackgroundResource(2130837909);
+                    activity.cloudCenter.setImageResource(2130837931);
+                    activity.cloudRight.setImageResource(2130837926);
+                    activity.birdLeft.setBackgroundResource(2130837911);
+                    activity.birdCenter.setImageResource(2130837933);
+                    activity.birdRight.setImageResource(2130837928);
+                    activity.guideStep = 2;
+                    activity.animatePrevious();
+                    break;
+                case 4:
+                    activity.cloudLeft.setBackgroundResource(2130837908);
+                    activity.cloudCenter.setImageResource(2130837930);
+                    activity.cloudRight.setImageResource(2130837925);
+                    activity.birdLeft.setBackgroundResource(2130837909);
+                    activity.birdCenter.setImageResource(2130837931);
+                    activity.birdRight.setImageResource(2130837926);
+                    activity.guideStep = 3;
+                    activity.animatePrevious();
+            }
+        }
+        // False is returned even when a page changed, so the fling is never reported as consumed.
+        return false;
+    }
+}

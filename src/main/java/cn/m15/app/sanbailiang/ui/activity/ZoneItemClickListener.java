@@ -1,0 +1,66 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.m15.app.sanbailiang.city.LocationContract;
+
+final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+
+		String s1 = null;
+		activity.hideSoftInput();
+		if (activity.loading) {
+			// a province was picked: switch to picking a university in it
+			s1 = ((String) activity.resultList.getAdapter().getItem(i));
+			// Removes the "*" that ProvinceLoadTask puts before the five pinned provinces, so
+			// "*北京" becomes "北京".
+			s1 = s1.replace("*", "");
+			MyZoneSelectActivity.selectProvince(activity, s1);
+			activity.setTitle(2131362350);
+			activity.searchInput.setHint(2131362352);
+			activity.loadUniversities();
+		} else {
+			s1 = (String) activity.resultList.getAdapter().getItem(i);
+			// The university id is looked up by name at MYZONE_URI + "/univ_id/" + name.
+			Uri uri = Uri.parse((new StringBuilder(
+					String.valueOf(LocationContract.MYZONE_URI))).append("/univ_id/")
+					.append(s1).toString());
+			ContentResolver contentResolver = activity.activity
+					.getContentResolver();
+			String[] projection = new java.lang.String[2];
+			projection[0] = "univ";
+			projection[1] = "univ_id";
+			Cursor cursor = contentResolver.query(uri, projection, null, null,
+					null);
+			// The id stays 0 when the cursor is null or has no rows.
+			int s = 0;
+			if (cursor != null && cursor.moveToFirst()) {
+				int j = cursor.getColumnIndex("univ_id");
+				s = cursor.getInt(j);
+			}
+			String s2 = (new StringBuilder(String.valueOf(s))).toString();
+			cursor.close();
+			// The name and id are saved as preferences, and the name is returned with result -1
+			// (RESULT_OK).
+			activity.putStringPref("univ_name", s1);
+			activity.putIntPref("univ_id", s);
+
+			Intent intent = new Intent();
+			intent.putExtra("univ", s1);
+			activity.setResult(-1, intent);
+			activity.finish();
+		}
+	}
+
+	ZoneItemClickListener(MyZoneSelectActivity myZoneSelectActivity) {
+		activity = myZoneSelectActivity;
+	}
+
+	final MyZoneSelectActivity activity;
+}

@@ -1,0 +1,17 @@
+package cn.m15.app.sanbailiang.ui.adapter;
+
+import android.content.DialogInterface;
+
+final class MenuCancelListener implements DialogInterface.OnClickListener {
+	final MessageLongClickListener holder;
+	
+	MenuCancelListener(MessageLongClickListener messageLongClickListener) {
+		this.holder = messageLongClickListener;
+	}
+	
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// Closes the menu without acting on the selection.
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,379 @@
+package cn.m15.app.sanbailiang.ui.adapter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.m15.app.sanbailiang.R;
+import cn.m15.app.sanbailiang.api.AccountApi;
+import cn.m15.app.sanbailiang.entity.Message;
+import cn.m15.app.sanbailiang.entity.Treasure;
+import cn.m15.app.sanbailiang.entity.TreasureImage;
+import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
+
+import com.b.a.b.b_2;
+import com.b.a.b.c_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Chat adapter. Rows are the messages in list order, plus one trailing spacer. Comparing the
+ * sender with the current user's id decides which side a message is drawn on.
+ */
+public final class MessageAdapter extends BaseAdapter {
+	ArrayList messages;
+	private b_2 imageOptions;
+	private String peerAvatar;
+	private String selfAvatar;
+	private LayoutInflater inflater;
+	Activity activity;
+	private int currentUserId;
+
+	public MessageAdapter(Activity activity) {
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(this.activity);
+		this.messages = new ArrayList();
+		this.imageOptions = new c_2()
+				.c().d().e();
+		this.inflater = LayoutInflater.from(activity);
+		String uid = AccountApi.getTsbUid(this.activity);
+		// Integer.parseInt throws NumberFormatException when the stored uid is null or not
+		// numeric, so construction fails in that case.
+		this.currentUserId = Integer.parseInt(uid);
+	}
+
+	// One extra row at the end is used as a bottom spacer
+	public final int getCount() {
+		return this.messages.size() + 1;
+	}
+
+	public final Object getItem(int paramInt) {
+		// The spacer row has no message and returns null.
+		return paramInt == getCount() - 1 ? null : this.messages.get(paramInt);
+	}
+
+	public final long getItemId(int paramInt) {
+		return paramInt;
+	}
+	
+	public final Message getLastMessage() {
+		// Returns null when there are no messages. The spacer is never returned.
+		return this.messages.size() == 0 ? null : (Message) this.messages.get(this.messages.size() - 1);
+	}
+	
+	public final void updateStatus(int messageId, int status) {
+		// Only the first message with this id is updated. The list is redrawn even when no id
+		// matches.
+		for (Message msg : (ArrayList<Message>) this.messages) {
+			if (msg.getId() == messageId) {
+				msg.setStatus(status);
+				break;
+			}
+		}
+		
+		this.notifyDataSetChanged();
+	}
+	
+	public final void removeMessage(int messageId) {
+		// Breaking right after remove stops the for-each iterator before it can throw
+		// ConcurrentModificationException. No notification is sent, so the caller must refresh.
+		for (Message msg : (ArrayList<Message>) this.messages) {
+			if (msg.getId() == messageId) {
+				this.messages.remove(msg);
+				break;
+			}
+		}
+	}
+
+	public final int getViewTypeCount() {
+		// Must cover every value getItemViewType returns (0 to 5), so ListView only recycles rows
+		// between items of the same type.
+		return 6;
+	}
+
+	// 0/1: text/goods from the peer, 2/3: text/goods from the current user,
+	// 4: goods card to send, 5: bottom spacer
+	public final int getItemViewType(int paramInt) {
+		if (paramInt == getCount() - 1) {
+			return 5;
+		}
+
+		Message localMessage = (Message) this.messages.get(paramInt);
+		// Type 4 is checked before the sender, so a goods card to send looks the same whoever sent
+		// it.
+		if (localMessage.getType() == 4) {
+			return 4;
+		}
+
+		if (localMessage.getFromId() == this.currentUserId) {
+			// Any type other than 0 is drawn as goods.
+			return localMessage.getType() == 0 ? 2 : 3;
+		} else {
+			return localMessage.getType() == 0 ? 0 : 1;
+		}
+	}
+
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		// The spacer is a new empty 70-pixel view each time, and convertView is ignored.
+		if (paramInt == getCount() - 1) {
+			paramView = new View(this.activity);
+			paramView.setLayoutParams(new AbsListView.LayoutParams(
+					AbsListView.LayoutParams.MATCH_PARENT, 70));
+		} else {
+			int i = getItemViewType(paramInt);
+			Message localMessage = (Message) this.messages.get(paramInt);
+			ItemViewHolder holder;
+			// A recycled view without an ItemViewHolder tag is replaced by a fresh inflate.
+			if ((paramView == null)
+					|| (!(paramView.getTag() instanceof ItemViewHolder))) {
+				holder = new ItemViewHolder();
+				paramView = inflater.inflate(R.layout.chat_list_item, null);
+				holder.titleView = ((TextView) paramView
+						.findViewById(R.id.chat_title));
+				holder.itemView = paramView.findViewById(R.id.chat_item);
+				holder.headerView = paramView.findViewById(R.id.chat_header);
+				holder.badgeImage = ((ImageView) paramView
+						.findViewById(R.id.chat_badge_image));
+				holder.avatarImage = ((ImageView) paramView
+						.findViewById(R.id.chat_avatar_image));
+				holder.contentLayout = ((LinearLayout) paramView
+						.findViewById(R.id.chat_content_layout));
+				holder.actionsLayout = ((LinearLayout) paramView
+						.findViewById(R.id.chat_actions_layout));
+				holder.progressBar = ((ProgressBar) paramView
+						.findViewById(R.id.chat_progress));
+				holder.statusImage = ((ImageView) paramView
+						.findViewById(R.id.chat_status_image));
+				paramView.setTag(holder);
+			} else {
+				holder = (ItemViewHolder) paramView.getTag();
+			}
+
+			// Dates are whole seconds. Boxing to Long makes the multiply run in long, so it cannot
+			// overflow int. For example, 1400000000 becomes 1400000000000 ms and is formatted in
+			// the device's time zone. Both branches set visibility because rows are recycled.
+			if (localMessage.isDateVisible()) {
+				String date = new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss")
+						.format(new Date(
+								Long.valueOf(localMessage.getDate()) * 1000));
+				holder.titleView.setText(date);
+				holder.titleView.setVisibility(View.VISIBLE);
+			} else {
+				holder.titleView.setVisibility(View.GONE);
+			}
+
+			switch (i) {
+			case 0:
+				// The first peer avatar seen is cached and then used for every peer row.
+				// addMessagesWithAvatars replaces it.
+				if (this.peerAvatar == null) {
+					this.peerAvatar = localMessage.getAvatar();
+				}
+				holder.itemView.setVisibility(View.VISIBLE);
+				holder.headerView.setVisibility(View.GONE);
+				ImageLoaderHelper.displayImage(holder.badgeImage,
+						this.peerAvatar, this.imageOptions);
+				holder.badgeImage.setTag(this.peerAvatar);
+				// A recycled container still holds the previous message's views, so it is emptied
+				// before the new content is added.
+				holder.contentLayout.removeAllViews();
+				addTextContent(localMessage, holder.contentLayout);
+				// A long press on the content opens the copy, delete and resend menu.
+				holder.contentLayout
+						.setOnLongClickListener(new MessageLongClickListener(
+								this, this.activity, paramInt, localMessage
+										.getId()));
+				holder.badgeImage.setOnClickListener(new AvatarClickListener(
+						this, this.activity, localMessage));
+				break;
+			case 1:
+				if (this.peerAvatar == null) {
+					this.peerAvatar = localMessage.getAvatar();
+				}
+
+				holder.itemView.setVisibility(View.VISIBLE);
+				holder.headerView.setVisibility(View.GONE);
+				ImageLoaderHelper.displayImage(holder.badgeImage,
+						this.peerAvatar, this.imageOptions);
+				holder.badgeImage.setTag(this.peerAvatar);
+				holder.contentLayout.removeAllViews();
+				addTreasureContent(localMessage, holder.contentLayout);
+				holder.contentLayout
+						.setOnLongClickListener(new MessageLongClickListener(
+								this, this.activity, paramInt, localMessage
+										.getId()));
+				holder.badgeImage.setOnClickListener(new AvatarClickListener(
+						this, this.activity, localMessage));
+				break;
+			case 3:
+				if (this.selfAvatar == null) {
+					this.selfAvatar = localMessage.getAvatar();
+				}
+				// Own messages hide the peer container and use the header container with the
+				// avatar on the other side.
+				holder.itemView.setVisibility(View.GONE);
+				holder.headerView.setVisibility(View.VISIBLE);
+				ImageLoaderHelper.displayImage(holder.avatarImage,
+						this.selfAvatar, this.imageOptions);
+				holder.avatarImage.setTag(this.selfAvatar);
+				holder.actionsLayout.removeAllViews();
+				addTreasureContent(localMessage, holder.actionsLayout);
+				holder.actionsLayout
+						.setOnLongClickListener(new MessageLongClickListener(
+								this, this.activity, paramInt, localMessage
+										.getId()));
+				holder.avatarImage.setOnClickListener(new AvatarClickListener(
+						this, this.activity, localMessage));
+
+				// Status 1 shows the progress spinner. Status 2 shows the tappable retry icon. Any
+				// other status hides both.
+				if (localMessage.getStatus() == 1) {
+					holder.progressBar.setVisibility(View.VISIBLE);
+					holder.statusImage.setVisibility(View.GONE);
+				} else if (localMessage.getStatus() == 2) {
+					holder.progressBar.setVisibility(View.GONE);
+					holder.statusImage.setVisibility(View.VISIBLE);
+					holder.statusImage
+							.setOnClickListener(new ResendClickListener(this,
+									paramInt));
+				} else {
+					holder.progressBar.setVisibility(View.GONE);
+					holder.statusImage.setVisibility(View.GONE);
+				}
+				break;
+			case 2:
+				if (this.selfAvatar == null) {
+					this.selfAvatar = localMessage.getAvatar();
+				}
+				holder.itemView.setVisibility(View.GONE);
+				holder.headerView.setVisibility(View.VISIBLE);
+				ImageLoaderHelper.displayImage(holder.avatarImage,
+						this.selfAvatar, this.imageOptions);
+				holder.avatarImage.setTag(this.selfAvatar);
+				holder.actionsLayout.removeAllViews();
+				addTextContent(localMessage, holder.actionsLayout);
+				holder.actionsLayout
+						.setOnLongClickListener(new MessageLongClickListener(
+								this, this.activity, paramInt, localMessage
+										.getId()));
+				holder.avatarImage.setOnClickListener(new AvatarClickListener(
+						this, this.activity, localMessage));
+
+				if (localMessage.getStatus() == 1) {
+					holder.progressBar.setVisibility(View.VISIBLE);
+					holder.statusImage.setVisibility(View.GONE);
+				} else if (localMessage.getStatus() == 2) {
+					holder.progressBar.setVisibility(View.GONE);
+					holder.statusImage.setVisibility(View.VISIBLE);
+					holder.statusImage
+							.setOnClickListener(new ResendClickListener(this,
+									paramInt));
+				} else {
+					holder.progressBar.setVisibility(View.GONE);
+					holder.statusImage.setVisibility(View.GONE);
+				}
+				break;
+			case 4:
+				// The goods card inflates a new layout on every call and ignores convertView. The
+				// holder is only attached as a tag. The first image of the treasure is shown, so
+				// an empty image list throws IndexOutOfBoundsException.
+				Treasure localGoodDetail = ((Message) this.messages
+						.get(paramInt)).getTreasure();
+				paramView = this.inflater.inflate(R.layout.chat_good_item, null);
+				paramView.setTag(holder);
+				paramView
+						.setLayoutParams(new AbsListView.LayoutParams(
+								AbsListView.LayoutParams.MATCH_PARENT,
+								AbsListView.LayoutParams.MATCH_PARENT));
+				ImageView iconImage = (ImageView) paramView
+						.findViewById(R.id.good_icon_image);
+				iconImage
+						.setImageURI(Uri
+								.parse(((TreasureImage) localGoodDetail
+										.getImageList().get(0)).getImageUrl()));
+				ImageLoaderHelper.displayThumbnail(iconImage,
+						((TreasureImage) localGoodDetail.getImageList().get(0))
+								.getImageUrl(), this.imageOptions, null);
+				((TextView) paramView.findViewById(R.id.good_title))
+						.setText(localGoodDetail.getTitle());
+				((TextView) paramView.findViewById(R.id.good_price))
+						.setText("￥" + localGoodDetail.getPrice());
+				((TextView) paramView.findViewById(R.id.good_resend))
+						.setOnClickListener(new MessageResendListener(this, paramInt));
+			}
+		}
+
+		return paramView;
+	}
+
+	/**
+	 * The text fills its parent. Gravity 16 is Gravity.CENTER_VERTICAL.
+	 */
+	private void addTextContent(Message message, LinearLayout viewGroup) {
+		TextView textView = new TextView(this.activity);
+		textView.setText(message.getContent());
+		textView.setTextColor(R.color.common_title_text);
+		textView.setTextSize(13.0F);
+		textView.setLayoutParams(new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.MATCH_PARENT));
+		textView.setGravity(16);
+		viewGroup.addView(textView);
+	}
+
+	/**
+	 * Both cached avatars are replaced, even with null. A null value is filled again by getView
+	 * from the next message drawn.
+	 */
+	public final void addMessagesWithAvatars(ArrayList messages,
+			String peerAvatar, String selfAvatar) {
+		this.messages.addAll(messages);
+		this.peerAvatar = peerAvatar;
+		this.selfAvatar = selfAvatar;
+		this.notifyDataSetChanged();
+	}
+
+	public final void addMessage(Message paramMessage) {
+		this.messages.add(paramMessage);
+		this.notifyDataSetChanged();
+	}
+
+	public final void addMessages(ArrayList messages) {
+		this.messages.addAll(messages);
+		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Builds a goods preview inside the given container. A click anywhere in the container opens
+	 * the treasure detail, replacing any click listener left on a recycled container.
+	 */
+	private void addTreasureContent(Message message, ViewGroup viewGroup) {
+		Treasure good = message.getTreasure();
+		LinearLayout linearLayout = (LinearLayout) this.activity
+				.getLayoutInflater().inflate(R.layout.good_list_item, null);
+		ImageView iconImage = (ImageView) linearLayout
+				.findViewById(R.id.good_icon_image);
+		iconImage.setImageURI(Uri.parse(good.getPictureUrl()));
+		ImageLoaderHelper.displayThumbnail(iconImage, good.getPictureUrl(),
+				this.imageOptions, null);
+		((TextView) linearLayout.findViewById(R.id.good_title)).setText(good
+				.getTitle());
+		((TextView) linearLayout.findViewById(R.id.good_price)).setText("￥"
+				+ good.getPrice());
+		viewGroup.addView(linearLayout);
+		viewGroup.setOnClickListener(new TreasureClickListener(this, message));
+	}
+
+}

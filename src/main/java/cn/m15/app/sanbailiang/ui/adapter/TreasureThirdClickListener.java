@@ -1,0 +1,23 @@
+package cn.m15.app.sanbailiang.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the row's third item, so row 2 gives index 8.
+ */
+final class TreasureThirdClickListener implements View.OnClickListener {
+    final TreasureAdapter adapter;
+
+    final int position;
+
+    TreasureThirdClickListener(TreasureAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        adapter.listener.onTreasureClick(position * 3 + 2);
+    }
+
+}

@@ -1,0 +1,18 @@
+package cn.m15.app.sanbailiang.ui.dropdown;
+
+import android.content.DialogInterface;
+
+final class CancelListener implements DialogInterface.OnClickListener {
+
+	final TreasureDetailFragment2 owner;
+
+	CancelListener(TreasureDetailFragment2 treasureDetailFragment2) {
+		this.owner = treasureDetailFragment2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+}

@@ -1,0 +1,19 @@
+package cn.m15.app.sanbailiang.ui.dropdown;
+
+import android.content.DialogInterface;
+
+final class FinishOnCancelListener implements DialogInterface.OnCancelListener {
+
+	final TreasureDetailFragment2 owner;
+
+	FinishOnCancelListener(TreasureDetailFragment2 treasureDetailFragment2) {
+		this.owner = treasureDetailFragment2;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
+		owner.getActivity().finish();
+	}
+
+}

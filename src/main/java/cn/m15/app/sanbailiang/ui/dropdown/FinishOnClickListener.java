@@ -1,0 +1,19 @@
+package cn.m15.app.sanbailiang.ui.dropdown;
+
+import android.content.DialogInterface;
+
+final class FinishOnClickListener implements DialogInterface.OnClickListener {
+
+	final TreasureDetailFragment2 owner;
+
+	FinishOnClickListener(TreasureDetailFragment2 treasureDetailFragment2) {
+		this.owner = treasureDetailFragment2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.getActivity().finish();
+	}
+
+}

@@ -1,0 +1,240 @@
+package cn.m15.app.sanbailiang.ui.dropdown;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import cn.m15.app.sanbailiang.entity.SearchTreasure;
+import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
+import cn.m15.app.sanbailiang.util.EventBuilderFactory;
+import cn.m15.app.sanbailiang.util.LocationHelper;
+import cn.m15.lib.tracking.UbRecorder;
+
+/**
+ * Sort and region picker for a treasure search. Every change rewrites the shared SearchTreasure
+ * and asks the callback for a fresh first page.
+ */
+public final class SortFragment extends TreasureDetailPage implements View.OnClickListener {
+   private CheckedTextView allRegionOption;
+   private CheckedTextView cityRegionOption;
+   private CheckedTextView nearbyRegionOption;
+   private TextView sortDefaultView;
+   private View sortPriceView;
+   private TextView sortArrowText;
+   private cn.m15.app.sanbailiang.ui.dropdown.SearchCallback resultListener;
+   private SearchTreasure searchTreasure;
+   private String position;
+   private String city;
+   private String regionLabel;
+
+
+   /**
+    * The hosting activity receives every search. A failed cast is only printed.
+    */
+   @Override
+   public final void a(Activity activity) {
+      super.a(activity);
+      try {
+         this.resultListener = (cn.m15.app.sanbailiang.ui.dropdown.SearchCallback)activity;
+      } catch (ClassCastException e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   @Override
+   public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Object layout = null;
+      View view;
+      if(savedInstanceState != null) {
+         view = (View)layout;
+      } else {
+         // Without a search request under "search", finish is called and no view is returned.
+         this.searchTreasure = (SearchTreasure)this.c().getSerializable("search");
+         if(this.searchTreasure == null) {
+            this.d().finish();
+            return null;
+         }
+
+         // Kept so the nearby option can restore the position after "all" or "city" cleared it.
+         this.position = this.searchTreasure.getPositon();
+         this.city = LocationHelper.getInstance(this.d()).getLocatedCity();
+         // When the located city ends with that string resource, its last character is dropped
+         // before use.
+         if(this.city.endsWith(this.b(2131361823))) {
+            this.city = this.city.substring(0, this.city.length() - 1);
+         }
+
+         // City is written before the checks below. So "all" starts checked only when no position
+         // is set and the located city is empty.
+         this.searchTreasure.setCity(this.city);
+         // Starts with the same label the nearby option sets.
+         this.regionLabel = this.b(2131362151);
+         view = inflater.inflate(2130903101, (ViewGroup)layout);
+         NavigationBarEx panelRight = (NavigationBarEx)view.findViewById(2131099788);
+         View panelLeft = inflater.inflate(2130903142, null);
+         this.allRegionOption = (CheckedTextView)panelLeft.findViewById(2131100136);
+         this.cityRegionOption = (CheckedTextView)panelLeft.findViewById(2131100137);
+         this.nearbyRegionOption = (CheckedTextView)panelLeft.findViewById(2131100138);
+         ImageButton homeBtn = (ImageButton)inflater.inflate(2130903148, null);
+         homeBtn.setImageResource(2130837895);
+         homeBtn.setOnClickListener(new cn.m15.app.sanbailiang.ui.dropdown.OverlayClickListener(this));
+         this.allRegionOption.setOnClickListener(this);
+         this.cityRegionOption.setOnClickListener(this);
+         this.nearbyRegionOption.setOnClickListener(this);
+         // Exactly one region option is checked, and a position wins over a city.
+         if(!TextUtils.isEmpty(this.searchTreasure.getPositon())) {
+            this.allRegionOption.setChecked(false);
+            this.cityRegionOption.setChecked(false);
+            this.nearbyRegionOption.setChecked(true);
+         } else if(TextUtils.isEmpty(this.searchTreasure.getCity())) {
+            this.allRegionOption.setChecked(true);
+            this.cityRegionOption.setChecked(false);
+            this.nearbyRegionOption.setChecked(false);
+         } else {
+            this.allRegionOption.setChecked(false);
+            this.cityRegionOption.setChecked(true);
+            this.nearbyRegionOption.setChecked(false);
+         }
+
+         panelRight.setLeftPanelView(panelLeft);
+         panelRight.hideCenterPanel();
+         panelRight.setRightPanelView(homeBtn);
+         this.sortDefaultView = (TextView)view.findViewById(2131099995);
+         this.sortPriceView = view.findViewById(2131099996);
+         this.sortArrowText = (TextView)view.findViewById(2131099997);
+         this.sortDefaultView.setOnClickListener(this);
+         this.sortPriceView.setOnClickListener(this);
+         // Sort type 1 is the default order. Types 2 and 3 are the two price orders, told apart by
+         // the arrow icon.
+         if(1 == this.searchTreasure.getSortType()) {
+            this.sortDefaultView.setBackgroundResource(2130837673);
+            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            this.sortPriceView.setBackgroundResource(2130837679);
+         } else {
+            this.sortDefaultView.setBackgroundResource(2130837671);
+            this.sortPriceView.setBackgroundResource(2130837682);
+            if(3 == this.searchTreasure.getSortType()) {
+               this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837504, 0, 0, 0);
+            } else {
+               this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837754, 0, 0, 0);
+            }
+         }
+
+         // The first search runs as soon as the view is built.
+         this.reloadResults();
+      }
+
+      return view;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // Sort clicks break out to the tracking below. Region clicks do their own tracking and
+      // return.
+      switch(v.getId()) {
+      case 2131099995:
+         // Reselecting the default order does nothing: no tracking and no reload.
+         if(this.searchTreasure.getSortType() == 1) {
+            return;
+         }
+         this.sortDefaultView.setBackgroundResource(2130837673);
+         this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+         this.sortPriceView.setBackgroundResource(2130837679);
+         this.searchTreasure.setSortType(1);
+         break;
+      case 2131099996:
+         this.sortDefaultView.setBackgroundResource(2130837671);
+         this.sortPriceView.setBackgroundResource(2130837682);
+         // Price sort toggles: 2 becomes 3, and 1 or 3 becomes 2.
+         if(this.searchTreasure.getSortType() == 2) {
+            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837504, 0, 0, 0);
+            this.searchTreasure.setSortType(3);
+         } else {
+            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837754, 0, 0, 0);
+            this.searchTreasure.setSortType(2);
+         }
+         break;
+      case 2131100136:
+         this.allRegionOption.setChecked(true);
+         this.cityRegionOption.setChecked(false);
+         this.nearbyRegionOption.setChecked(false);
+         // "All" clears city, position and distance.
+         this.searchTreasure.setCity("");
+         this.searchTreasure.setPositon("");
+         this.searchTreasure.setDistance(0);
+         // The label is set before tracking, which reports it.
+         this.regionLabel = this.b(2131362149);
+         this.trackRegionSwitch();
+         this.reloadResults();
+         return;
+      case 2131100137:
+         this.allRegionOption.setChecked(false);
+         this.cityRegionOption.setChecked(true);
+         this.nearbyRegionOption.setChecked(false);
+         // City search keeps the city but drops position and distance.
+         this.searchTreasure.setCity(this.city);
+         this.searchTreasure.setPositon("");
+         this.searchTreasure.setDistance(0);
+         this.regionLabel = this.b(2131362150);
+         this.trackRegionSwitch();
+         this.reloadResults();
+         return;
+      case 2131100138:
+         this.allRegionOption.setChecked(false);
+         this.cityRegionOption.setChecked(false);
+         this.nearbyRegionOption.setChecked(true);
+         // Nearby restores the remembered position with a distance of 3000.
+         this.searchTreasure.setPositon(this.position);
+         this.searchTreasure.setDistance(3000);
+         this.searchTreasure.setCity(this.city);
+         this.regionLabel = this.b(2131362151);
+         this.trackRegionSwitch();
+         this.reloadResults();
+         return;
+      default:
+         // Any other view only reloads, without tracking.
+         this.reloadResults();
+         return;
+      }
+
+      // only a changed sort order is tracked here
+      String pre = this.c().getString("pre_id");
+      // A null or empty pre_id is sent as an empty string.
+      if(TextUtils.isEmpty(pre)) {
+         pre = "";
+      }
+
+      UbRecorder.getInstance().newRecord("Maplist", "SwitchSortType").append(this.searchTreasure.getKeyword()).append(pre).append("" + this.searchTreasure.getSortType()).save();
+      EventBuilderFactory.createEventBuilder(this.d(), "Maplist").put("LabelName", "SwitchSortType").put("title", this.searchTreasure.getKeyword()).put("preids", pre).put("排序方式", "" + this.searchTreasure.getSortType()).send();
+      this.reloadResults();
+   }
+
+   /**
+    * The page index goes back to 0 so new criteria start from the first page.
+    */
+   private void reloadResults() {
+      this.searchTreasure.setPageIndex(0);
+      this.resultListener.onTreasureSearch(this.searchTreasure);
+   }
+
+   /**
+    * Reads regionLabel, so callers must set it first.
+    */
+   private void trackRegionSwitch() {
+      String pre = this.c().getString("pre_id");
+      if(TextUtils.isEmpty(pre)) {
+         pre = "";
+      }
+
+      UbRecorder.getInstance().newRecord("Maplist", "SwitchRegion").append(this.searchTreasure.getKeyword()).append(pre).append(this.regionLabel).save();
+      EventBuilderFactory.createEventBuilder(this.d(), "Maplist").put("LabelName", "SwitchRegion").put("title", this.searchTreasure.getKeyword()).put("preids", pre).put("排序方式", this.regionLabel).send();
+   }
+
+}

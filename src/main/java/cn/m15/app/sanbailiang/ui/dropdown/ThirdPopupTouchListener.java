@@ -1,0 +1,25 @@
+package cn.m15.app.sanbailiang.ui.dropdown;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the type popup when the touch arrives while it is showing.
+ */
+final class ThirdPopupTouchListener implements View.OnTouchListener {
+    final HouseFilterFragment owner;
+
+    ThirdPopupTouchListener(HouseFilterFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent e) {
+        if (owner.typePopup.isShowing()) {
+            owner.typePopup.dismiss();
+            owner.onPopupDismissed();
+        }
+        // Returning false leaves the touch unconsumed, so the view still handles it normally.
+        return false;
+    }
+}

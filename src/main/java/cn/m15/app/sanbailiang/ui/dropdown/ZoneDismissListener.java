@@ -1,0 +1,20 @@
+package cn.m15.app.sanbailiang.ui.dropdown;
+
+import android.widget.PopupWindow;
+
+/**
+ * Restores the zone arrow icon whenever the zone popup closes, by any path.
+ */
+final class ZoneDismissListener implements PopupWindow.OnDismissListener {
+   final HouseFilterFragment houseFragment;
+
+
+   ZoneDismissListener(HouseFilterFragment houseFragment) {
+      this.houseFragment = houseFragment;
+   }
+
+   @Override
+   public final void onDismiss() {
+      this.houseFragment.zoneText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837947, 0);
+   }
+}
