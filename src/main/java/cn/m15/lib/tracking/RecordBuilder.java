@@ -69,4 +69,25 @@ public final class RecordBuilder {
         msg.setData(bundle);
         msg.sendToTarget();
     }
+
+    // Other names of addParam and commit used by the callers.
+    public final RecordBuilder append(String str) { return addParam(str); }
+
+    public final RecordBuilder add(String str) { return addParam(str); }
+
+    public final RecordBuilder addArg(String str) { return addParam(str); }
+
+    public final RecordBuilder addValue(String str) { return addParam(str); }
+
+    public final RecordBuilder label(String str) { return addParam(str); }
+
+    public final RecordBuilder setUid(String str) { return addParam(str); }
+
+    public final RecordBuilder setUserId(String str) { return addParam(str); }
+
+    public final void save() { commit(); }
+
+    public final void submit() { commit(); }
+
+    public final void send() { commit(); }
 }

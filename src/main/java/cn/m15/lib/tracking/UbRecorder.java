@@ -49,6 +49,12 @@ public final class UbRecorder {
         return new RecordBuilder(this, pageName, action);
     }
 
+    public final RecordBuilder record(String pageName, String action) { return newRecord(pageName, action); }
+
+    public final RecordBuilder newEvent(String pageName, String action) { return newRecord(pageName, action); }
+
+    public final RecordBuilder createEvent(String pageName, String action) { return newRecord(pageName, action); }
+
     public final void uploadPending() {
         Message msg = this.handler.obtainMessage();
         msg.what = 2;

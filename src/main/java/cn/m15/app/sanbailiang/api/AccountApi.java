@@ -168,7 +168,7 @@ public final class AccountApi extends HttpApi {
 		return apiData;
 	}
 
-	private static ArrayList parseOauthList(Context ctx,JSONArray array) {
+	public static ArrayList parseOauthList(Context ctx,JSONArray array) {
 		ArrayList oauthList = new ArrayList<OauthData>();
 		
 		if(array != null){

@@ -67,6 +67,8 @@ public class LocationProvider extends ContentProvider {
             final String[] selectionArgs, final String sortOrder) {
         Cursor cursor = null;
         Log.d("-------", String.valueOf(uriMatcher.match(uri)));
+        // appendSelectionArgs below reads the length of the caller's args, so none is an empty array.
+        final String[] callerArgs = selectionArgs == null ? new String[0] : selectionArgs;
         SQLiteDatabase database = null;
         // Opened fresh on every query. The factory's cursor closes this database, so the caller
         // must close the returned cursor.
@@ -93,17 +95,17 @@ public class LocationProvider extends ContentProvider {
                 final String sCityKey = uri.getPathSegments().get(2);
                 // The column name is quoted rather than bound, because SQL parameters can only
                 // stand for values.
-                cursor = database.query("location", projection, quoteIdentifier(sCityName) + "=?" + (!TextUtils.isEmpty(selection) ? "AND(" + selection + ")" : ""), DatabaseUtils.appendSelectionArgs(new String[]{sCityKey}, selectionArgs), null, null, sortOrder);
+                cursor = database.query("location", projection, quoteIdentifier(sCityName) + "=?" + (!TextUtils.isEmpty(selection) ? "AND(" + selection + ")" : ""), DatabaseUtils.appendSelectionArgs(new String[]{sCityKey}, callerArgs), null, null, sortOrder);
                 break;
             case 3:
                 cursor = database.query(true, "myzone", projection, selection, selectionArgs, "prov", null, "prov DESC", null);
                 break;
             case 4:
-                cursor = database.query(true, "myzone", projection, "prov = ?", DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(1)}, selectionArgs), null, null, null, null);
+                cursor = database.query(true, "myzone", projection, "prov = ?", DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(1)}, callerArgs), null, null, null, null);
                 break;
             case 5:
                 // myzone/x/y selects rows with univ = y; segment 1 is not read.
-                cursor = database.query("myzone", projection, "univ=?", DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(2)}, selectionArgs), null, null, null);
+                cursor = database.query("myzone", projection, "univ=?", DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(2)}, callerArgs), null, null, null);
                 break;
             default:
                 Log.d("!!!!!!", "Unknown URI" + uri);

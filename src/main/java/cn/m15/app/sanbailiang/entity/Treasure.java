@@ -435,7 +435,7 @@ public class Treasure implements Serializable {
 		this.flag = flag;
 	}
 
-	public ArrayList getImageList() {
+	public ArrayList<TreasureImage> getImageList() {
 		return imageList;
 	}
 

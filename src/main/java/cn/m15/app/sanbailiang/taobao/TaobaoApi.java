@@ -1,10 +1,12 @@
 package cn.m15.app.sanbailiang.taobao;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.m15.app.sanbailiang.api.AppApi;
 import cn.m15.app.sanbailiang.api.HttpApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
+import cn.m15.app.sanbailiang.entity.ServerVersion;
 
 import com.d.a.a.a;
 import com.d.a.a.b;
@@ -117,14 +119,22 @@ public final class TaobaoApi {
     }
 
 	/**
+	 * Taobao login opens the login link of the cached version reply, so it needs one.
+	 */
+	public final static boolean canLoginTaobao(Context context) {
+		ServerVersion version = AppApi.getCachedVersion(context);
+		return version != null && !TextUtils.isEmpty(version.getLoginLink());
+	}
+
+	/**
 	 * 搜索提示Api.
 	 * <p/>
-	 * <a href="http://suggest.taobao.com/sug?q=&code=utf-8&extras=1"></a>
+	 * <a href="http://suggest.taobao.com/sug?q=&code=utf-8&extras=1"></a>, asked of the app server.
 	 */
 	public final static ApiData searchSuggestions(String q) {
 		ApiData apiData = new ApiData();
 		StringBuffer sbURL = new StringBuffer();
-		sbURL.append("http://suggest.taobao.com/sug?area=auction&q=");
+		sbURL.append(HttpApi.getBaseUrl() + "sug?area=auction&q=");
 		// The one-argument encode uses the platform default charset.
 		sbURL.append(URLEncoder.encode(q));
 		sbURL.append("&code=utf-8&extras=1");

@@ -2,7 +2,7 @@ package cn.m15.app.sanbailiang.util;
 
 import android.content.Context;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -41,7 +41,18 @@ public final class EventBuilder
      */
     public final void send()
     {
-        a_2.a(context, eventId, params);
+        MobclickAgent.onEvent(context, eventId, params);
     }
+
+    // Other names of addParam and send used by the callers.
+    public final EventBuilder put(String pKey, String pValue) { return addParam(pKey, pValue); }
+
+    public final EventBuilder add(String pKey, String pValue) { return addParam(pKey, pValue); }
+
+    public final EventBuilder addAttribute(String pKey, String pValue) { return addParam(pKey, pValue); }
+
+    public final void commit() { send(); }
+
+    public final void submit() { send(); }
     
 }

@@ -3,9 +3,9 @@ package cn.m15.app.sanbailiang.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.a.c;
-import com.b.a.b.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public final class ImageLoaderHelper {
      */
     private static boolean mini = false;
     private static boolean lowRes = false;
-    private static e imageLoader = e.a();
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
 
     public static void setMini(boolean mini) {
         ImageLoaderHelper.mini = mini;
@@ -26,15 +26,15 @@ public final class ImageLoaderHelper {
     }
 
     
-    public static void displayImage(final ImageView imageView, final String imgUrl, final b_2 options) {
-        imageLoader.a(imgUrl, imageView, options, null);
+    public static void displayImage(final ImageView imageView, final String imgUrl, final DisplayImageOptions options) {
+        imageLoader.displayImage(imgUrl, imageView, options, null);
     }
     
     /**
      * The URL is imgPrfix + "/banner", plus "_mini" when mini, plus "_2x" unless lowRes, plus
      * ".jpg". With mini set and lowRes unset this gives "/banner_mini_2x.jpg".
      */
-    public static void displayBanner(final ImageView imageView, final String imgPrfix, final b_2 options) {
+    public static void displayBanner(final ImageView imageView, final String imgPrfix, final DisplayImageOptions options) {
         String sub = "/banner";
         if (mini) {
             sub += "_mini";
@@ -51,20 +51,20 @@ public final class ImageLoaderHelper {
         if (mini) {
             String lowResUrl = imgPrfix + sub.replace("_mini", "");
             if (isCached(lowResUrl)) {
-                imageLoader.a(lowResUrl, imageView, options, null);
+                imageLoader.displayImage(lowResUrl, imageView, options, null);
                 return;
             }
         }
 
         String imgUrl = imgPrfix + sub;
         String message = "loading img: " + imgUrl;
-        imageLoader.a(imgUrl, imageView, options, null);
+        imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 
     /**
      * Same naming as displayBanner, with a .png extension.
      */
-    public static void displayBannerPng(final ImageView imageView, final String imgPrfix, final b_2 options) {
+    public static void displayBannerPng(final ImageView imageView, final String imgPrfix, final DisplayImageOptions options) {
         String sub = "/banner";        
         if (mini) {
             sub += "_mini";
@@ -78,21 +78,21 @@ public final class ImageLoaderHelper {
         if (mini) {
             String lowResUrl = imgPrfix + sub.replace("_mini", "");
             if (isCached(lowResUrl)) {
-                imageLoader.a(lowResUrl, imageView, options, null);
+                imageLoader.displayImage(lowResUrl, imageView, options, null);
                 return;
             }
         }
         
         String imgUrl = imgPrfix + sub;
         String message = "loading img: " + imgUrl;
-        imageLoader.a(imgUrl, imageView, options, null);
+        imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 
 
     /**
      * Same naming scheme, using "/icon" and .png.
      */
-    public static void displayIcon(final ImageView imageView, final String imgPrfix, final b_2 options) {
+    public static void displayIcon(final ImageView imageView, final String imgPrfix, final DisplayImageOptions options) {
         String sub = "/icon";
         if (mini) {
             sub += "_mini";
@@ -107,20 +107,20 @@ public final class ImageLoaderHelper {
         if (mini) {
             String lowResUrl = imgPrfix + sub.replace("_mini", "");
             if (isCached(lowResUrl)) {
-                imageLoader.a(lowResUrl, imageView, options, null);
+                imageLoader.displayImage(lowResUrl, imageView, options, null);
                 return;
             }
         }
         
         String imgUrl = imgPrfix + sub;
-        imageLoader.a(imgUrl, imageView, options, null);
+        imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 
 
     /**
      * is568 switches the base name to "/568large". The rest follows displayBanner.
      */
-    public static void displayLarge(final ImageView imageView, boolean is568, final String imgPrfix, final b_2 options) {
+    public static void displayLarge(final ImageView imageView, boolean is568, final String imgPrfix, final DisplayImageOptions options) {
         String sub;
         if (is568) {
             sub = "/568large";
@@ -140,17 +140,17 @@ public final class ImageLoaderHelper {
         if (mini) {
             String lowResUrl = imgPrfix + sub.replace("_mini", "");
             if (isCached(lowResUrl)) {
-                imageLoader.a(lowResUrl, imageView, options, null);
+                imageLoader.displayImage(lowResUrl, imageView, options, null);
                 return;
             }
         }
         
         String imgUrl = imgPrfix + sub;
         String message = "loading img: " + imgUrl;
-        imageLoader.a(imgUrl, imageView, options, null);
+        imageLoader.displayImage(imgUrl, imageView, options, null);
     }
     
-    public static void displayTemplate(final ImageView imageView, final String imgPrfix, final b_2 options) {
+    public static void displayTemplate(final ImageView imageView, final String imgPrfix, final DisplayImageOptions options) {
         String sub = "/template";
         if (mini) {
             sub += "_mini";
@@ -164,34 +164,34 @@ public final class ImageLoaderHelper {
         if (mini) {
             String lowResUrl = imgPrfix + sub.replace("_mini", "");
             if (isCached(lowResUrl)) {
-                imageLoader.a(lowResUrl, imageView, options, null);
+                imageLoader.displayImage(lowResUrl, imageView, options, null);
                 return;
             }
         }
         
         String imgUrl = imgPrfix + sub;
         String message = "loading img: " + imgUrl;
-        imageLoader.a(imgUrl, imageView, options, null);
+        imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 
     /**
      * Uses 160x160, or 100x100 when either flag is set. There is no fallback to a cached variant
      * here.
      */
-    public static void displayThumbnail(final ImageView imageView, final String imgPrfix, final b_2 options, final c listener) {
+    public static void displayThumbnail(final ImageView imageView, final String imgPrfix, final DisplayImageOptions options, final ImageLoadingListener listener) {
         String sub = "_160x160.jpg";
         if (lowRes || mini) {
             sub = "_100x100.jpg";
         }
-        imageLoader.a(imgPrfix + sub, imageView, options, listener);
+        imageLoader.displayImage(imgPrfix + sub, imageView, options, listener);
     }
 
-    public static void displayPreview(final ImageView imageView, final String imgPrfix, final b_2 options) {
+    public static void displayPreview(final ImageView imageView, final String imgPrfix, final DisplayImageOptions options) {
         String sub = "_400x400.jpg";
         if (lowRes || mini) {
             sub = "_250x250.jpg";
         }
-        imageLoader.a(imgPrfix + sub, imageView, options, null);
+        imageLoader.displayImage(imgPrfix + sub, imageView, options, null);
     }
 
     /**
@@ -202,21 +202,21 @@ public final class ImageLoaderHelper {
         if (lowRes || mini) {
             sub = "_250x250.jpg";
         }
-        File f = imageLoader.a(imgPrfix + sub);
+        File f = imageLoader.getDiskCache().get(imgPrfix + sub);
         return f.getAbsolutePath();
     }
 
-    public static void displayFull(final ImageView imageView, final String imgPrfix, final c listener) {
+    public static void displayFull(final ImageView imageView, final String imgPrfix, final ImageLoadingListener listener) {
         String sub = "_400x400.jpg";
         if (lowRes || mini) {
             sub = "_400x400.jpg";
         }
         
-        imageLoader.a(imgPrfix + sub, imageView, null, listener);
+        imageLoader.displayImage(imgPrfix + sub, imageView, null, listener);
     }
 
     public static void clearMemoryCache() {
-        imageLoader.b();
+        imageLoader.clearMemoryCache();
     }
 
     /**
@@ -226,7 +226,7 @@ public final class ImageLoaderHelper {
      */
     public static int clearDiskCache(final Context context) {
         int freed = 0;
-        File cacheDir = com.b.a.c.c.a(context);
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
         if (cacheDir.exists()) {
             File[] files = cacheDir.listFiles();
             if (files != null) {
@@ -245,7 +245,7 @@ public final class ImageLoaderHelper {
      * True only when a File comes back and exists on disk.
      */
     private static boolean isCached(String url) {
-        File cachedFile = imageLoader.a(url);
+        File cachedFile = imageLoader.getDiskCache().get(url);
         return cachedFile == null ? false : cachedFile.exists();
     }
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import cn.m15.app.sanbailiang.TsbApp;
 
-public abstract class ContextTask extends AsyncTask {
+public abstract class ContextTask<P, G, R> extends AsyncTask<P, G, R> {
     protected Context context;
 
     /**

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class util {
+public final class AppUtils {
 
     /**
      * Turns an epoch-millisecond time into a localized "ago" string. Boundaries are exclusive, so
@@ -133,6 +133,10 @@ public final class util {
         }
         
         return info;
+    }
+
+    public static LocationInfo getLocation(final Context context) {
+        return getUserLocation(context);
     }
 
     /**

@@ -1,0 +1,108 @@
+package cn.m15.app.sanbailiang;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Build;
+import android.provider.Settings;
+
+import cn.m15.app.sanbailiang.api.HttpApi;
+import cn.m15.app.sanbailiang.ui.activity.MainActivity;
+import cn.m15.lib.tracking.HeaderSource;
+import cn.m15.lib.tracking.LogFormat;
+import cn.m15.lib.tracking.UbRecorder;
+
+import com.baidu.mapapi.BMapManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+/**
+ * The application. onCreate sets the instance, the device id hash, the tracking recorder and the
+ * image loader before any activity runs.
+ */
+public class TsbApp extends Application implements HeaderSource {
+	private static TsbApp instance;
+	/** Hex MD5 of the device's ANDROID_ID, sent as "imei". */
+	public static String deviceIdHash;
+	/** The distribution channel. */
+	private static String channel = "1000";
+	/** Created by the first map screen. */
+	public BMapManager mapManager;
+	public String apiKey = "YOUR_BAIDU_MAP_KEY";
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		String deviceId = String.valueOf(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+		try {
+			deviceIdHash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(deviceId.getBytes())));
+		} catch (NoSuchAlgorithmException e) {
+			deviceIdHash = deviceId;
+		}
+		UbRecorder.getInstance().init(this, HttpApi.getBaseUrl() + "ub/upload");
+		// Image urls on the code's *.example hosts are fetched from the server instead.
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
+			@Override
+			protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+				return super.getStreamFromNetwork(imageUri.replaceFirst("^http://[^/]*\\.example/+", HttpApi.getBaseUrl()), extra);
+			}
+		}).build());
+	}
+
+	public static TsbApp getInstance() {
+		return instance;
+	}
+
+	public static String getUserAgent() {
+		return channel;
+	}
+
+	public static String getChannel() {
+		return channel;
+	}
+
+	public String getDeviceKey() {
+		return deviceIdHash;
+	}
+
+	/**
+	 * Five fields: app id, version, channel, model and the upload id.
+	 */
+	public String getHeader() {
+		return "8 3.2.2 " + channel + " " + LogFormat.escape(Build.MODEL) + " " + deviceIdHash;
+	}
+
+	private List<ActivityManager.RunningTaskInfo> getTasks() {
+		return ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+	}
+
+	public boolean isTopActivity(String className) {
+		List<ActivityManager.RunningTaskInfo> tasks = getTasks();
+		return !tasks.isEmpty() && className.equals(tasks.get(0).topActivity.getClassName());
+	}
+
+	public boolean isOtherAppOnTop() {
+		List<ActivityManager.RunningTaskInfo> tasks = getTasks();
+		return !tasks.isEmpty() && !getPackageName().equals(tasks.get(0).topActivity.getPackageName());
+	}
+
+	/**
+	 * True when MainActivity is at the bottom of the current task.
+	 */
+	public boolean isMainActivityStarted() {
+		List<ActivityManager.RunningTaskInfo> tasks = getTasks();
+		return !tasks.isEmpty() && MainActivity.class.getName().equals(tasks.get(0).baseActivity.getClassName());
+	}
+
+	public boolean isMainActivityBase() {
+		return isMainActivityStarted();
+	}
+}
