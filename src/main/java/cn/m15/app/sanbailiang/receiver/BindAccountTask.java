@@ -19,7 +19,7 @@ final class BindAccountTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] args) {
         String params[] = (String[]) args;
-        return AppApi.bindPushUser(context.getApplicationContext(), params[0],
+        return AppApi.uploadApns(context.getApplicationContext(), params[0],
                 ValueConverter.parseInt(params[1], 1));
     }
 }

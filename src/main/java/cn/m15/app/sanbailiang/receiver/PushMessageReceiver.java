@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.m15.app.sanbailiang.R;
@@ -16,7 +16,7 @@ import cn.m15.app.sanbailiang.ui.activity.MainActivity;
 import cn.m15.app.sanbailiang.ui.activity.MessageListActivity;
 import cn.m15.app.sanbailiang.ui.activity.TimelineActivity;
 
-import com.baidu.android.pushservice.c_2;
+import com.baidu.android.pushservice.PushManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +83,13 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         PendingIntent contentIntent = PendingIntent
                                 .getActivity(context, 0, notificationIntent, 0);
 
-                        Notification notification = new w(context)
-                                .a()
-                                .a(BitmapFactory.decodeResource(
+                        Notification notification = new NotificationCompat.Builder(context)
+                                .setSmallIcon(R.drawable.icon)
+                                .setLargeIcon(BitmapFactory.decodeResource(
                                         context.getResources(), R.drawable.logo))
-                                .a(context.getString(R.string.app_name))
-                                .b(context.getString(R.string.notification_title_messages))
-                                .a(contentIntent).b().c();
+                                .setContentTitle(context.getString(R.string.app_name))
+                                .setContentText(context.getString(R.string.notification_title_messages))
+                                .setContentIntent(contentIntent).setAutoCancel(true).getNotification();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         nm.notify(1001,
                                 notification);
@@ -108,15 +108,15 @@ public class PushMessageReceiver extends BroadcastReceiver {
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             context, 0, notificationIntent, 0);
-                    Notification notification = new w(
+                    Notification notification = new NotificationCompat.Builder(
                             context)
-                            .a()
-                            .a(BitmapFactory.decodeResource(
+                            .setSmallIcon(R.drawable.icon)
+                            .setLargeIcon(BitmapFactory.decodeResource(
                                     context.getResources(), R.drawable.logo))
-                            .a(context.getString(R.string.app_name))
-                            .b(context
+                            .setContentTitle(context.getString(R.string.app_name))
+                            .setContentText(context
                                     .getString(R.string.notification_title_messages))
-                            .a(contentIntent).b().c();
+                            .setContentIntent(contentIntent).setAutoCancel(true).getNotification();
                     notification.defaults |= Notification.DEFAULT_SOUND;
 
                     nm.notify(1001,
@@ -136,10 +136,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             context, 0, notificationIntent, 0);
-                    Notification notification = new w(context).a()
-                            .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
-                            .a(context.getString(R.string.app_name)).b(description)
-                            .a(contentIntent).b().c();
+                    Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon)
+                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo))
+                            .setContentTitle(context.getString(R.string.app_name)).setContentText(description)
+                            .setContentIntent(contentIntent).setAutoCancel(true).getNotification();
                     notification.defaults |= Notification.DEFAULT_SOUND;
                     nm.notify(1002, notification);
                 }
@@ -182,9 +182,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     tags.add("release");
 
                     if (isNotificationEnabled(context)) {
-                        c_2.a(context.getApplicationContext(), tags);
+                        PushManager.setTags(context.getApplicationContext(), tags);
                     } else {
-                        c_2.b(context.getApplicationContext(), tags);
+                        PushManager.delTags(context.getApplicationContext(), tags);
                     }
                 }
             }

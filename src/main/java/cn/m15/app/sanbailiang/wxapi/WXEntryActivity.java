@@ -6,20 +6,20 @@ import android.widget.Toast;
 
 import cn.m15.app.sanbailiang.R;
 
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements f {
-    private e api;
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI api;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.api = n.a(this, "YOUR_WECHAT_APP_ID", false);
-        this.api.a("YOUR_WECHAT_APP_ID");
-        this.api.a(getIntent(), this);
+        this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        this.api.registerApp("YOUR_WECHAT_APP_ID");
+        this.api.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -30,10 +30,10 @@ public class WXEntryActivity extends Activity implements f {
     }
 
     @Override
-    public final void a(b resp) {
+    public final void onResp(BaseResp resp) {
         // Response codes other than -4, -2 and 0 keep the unknown-error message.
         int result = R.string.errcode_unknown;
-        switch (resp.a) {
+        switch (resp.errCode) {
             case -4:
                 result = R.string.errcode_deny;
                 break;

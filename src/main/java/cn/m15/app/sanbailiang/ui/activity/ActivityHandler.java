@@ -21,7 +21,7 @@ final class ActivityHandler extends Handler {
     public final void handleMessage(Message msg) {
         NearbyItemListActivity activity = (NearbyItemListActivity) this.activityRef.get();
         if (activity != null) {
-            activity.handleMessage(msg);
+            NearbyItemListActivity.handleSuggestMessage(activity, msg);
         }
     }
 

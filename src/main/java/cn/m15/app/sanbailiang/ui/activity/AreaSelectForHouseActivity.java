@@ -9,7 +9,7 @@ import cn.m15.app.sanbailiang.api.RoomApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.Area;
 import cn.m15.app.sanbailiang.entity.SearchHouse;
-import cn.m15.app.sanbailiang.util.CacheFiles;
+import cn.m15.app.sanbailiang.util.FileStorage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,12 +36,12 @@ public class AreaSelectForHouseActivity extends BaseActivity {
         // Both the null path and the error path pass an empty list, so populateAreas still shows
         // the searched city entry.
         if (data == null) {
-            CacheFiles.delete(activity, "area.bin");
+            FileStorage.delete(activity, "area.bin");
         } else if (data.getE() != null) {
             activity.handleError(data.getE());
-            CacheFiles.delete(activity, "area.bin");
+            FileStorage.delete(activity, "area.bin");
         } else {
-            areas = RoomApi.isNetworkAvailable(activity);
+            areas = RoomApi.getAreas(activity);
         }
         activity.populateAreas(areas);
     }
@@ -51,7 +51,7 @@ public class AreaSelectForHouseActivity extends BaseActivity {
         // areaName must be a key that populateAreas put into zoneMap: the searched city or an area
         // name.
         activity.zoneNames = (ArrayList) activity.zoneMap.get(areaName);
-        activity.zoneAdapter.clearItems();
+        activity.zoneAdapter.clear();
         activity.zoneAdapter.addItems(activity.zoneNames);
         // Returns to the top, since the zone list was just replaced.
         activity.zoneListView.setSelection(0);
@@ -82,7 +82,7 @@ public class AreaSelectForHouseActivity extends BaseActivity {
         ArrayList<Area> areas = null;
         // A null result defers to AreaSelectLoadTask, which reports back through onAreasLoaded.
         // Otherwise the lists are filled right away.
-        if ((areas = RoomApi.isNetworkAvailable(this)) == null) {
+        if ((areas = RoomApi.getAreas(this)) == null) {
             new AreaSelectLoadTask(this).execute();
             return;
         }

@@ -9,13 +9,13 @@ import cn.m15.app.sanbailiang.entity.ApiData;
 final class AreaSelectLoadTask extends AsyncTask {
 	final AreaSelectForHouseActivity activity;
 
-	private AreaSelectLoadTask(AreaSelectForHouseActivity areaselectforhouseactivity) {
+	AreaSelectLoadTask(AreaSelectForHouseActivity areaselectforhouseactivity) {
 		super();
 		activity = areaselectforhouseactivity;
 	}
 
 	/**
-	 * The byte argument is unused; it only separates this constructor from the private one.
+	 * The byte argument is unused; it only separates this constructor from the one-argument one.
 	 */
 	AreaSelectLoadTask(AreaSelectForHouseActivity areaselectforhouseactivity, byte byte0) {
 		this(areaselectforhouseactivity);
@@ -30,10 +30,10 @@ final class AreaSelectLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		ApiData apidata = (ApiData) obj;
 		super.onPostExecute(apidata);
-		// Dialog 100 from onPreExecute is dismissed first; populateAreas gets the result even when
+		// Dialog 100 from onPreExecute is dismissed first; onAreasLoaded gets the result even when
 		// it is null.
 		activity.dismissProgressDialog(100);
-		activity.populateAreas(apidata);
+		AreaSelectForHouseActivity.onAreasLoaded(activity, apidata);
 	}
 
 	@Override

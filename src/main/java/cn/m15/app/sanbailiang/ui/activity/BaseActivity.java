@@ -31,7 +31,7 @@ import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 import cn.m15.lib.tracking.UbRecorder;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
@@ -44,6 +44,7 @@ import org.json.JSONException;
  */
 public class BaseActivity extends FragmentActivity {
     protected Activity           activity;
+    protected final Activity     context = this;
     private String         cachedToken;
     private boolean        cachedState;
     private String         cachedAccount;
@@ -66,7 +67,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
         // cachedState is not updated here, so the cache is cleared on every resume until
         // setCachedState is called.
         if (isCachedStateChanged()) {
@@ -87,7 +88,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
 
         // Moving between this app's own screens does not count as leaving.
         if (((TsbApp) getApplication()).isOtherAppOnTop()) {
@@ -287,6 +288,23 @@ public class BaseActivity extends FragmentActivity {
     protected final boolean getBooleanPref(String key, boolean defValue) {
         return activity.getSharedPreferences("base_pref", 0).getBoolean(key, defValue);
     }
+
+    protected final void initNavigationBar(int id) { setupNavigationBar(id); }
+    protected final boolean isNetworkConnected() { return isNetworkAvailable(); }
+    protected final boolean isLoggedIn() { return hasAccount(); }
+    protected final void hideSoftInput() { hideKeyboard(); }
+    protected final void showLoadingDialog(int id, String message) { showProgressDialog(id, message); }
+    protected final void dismissLoadingDialog(int id) { dismissProgressDialog(id); }
+    protected final void hideProgressDialog(int id) { dismissProgressDialog(id); }
+    protected final void showMessage(String message) { showToast(message); }
+    protected final void showToast(Throwable th) { handleError(th); }
+    protected final void setCurrentKey(String key, String val) { putStringPref(key, val); }
+    protected final String getPrefString(String key, String defValue) { return getStringPref(key, defValue); }
+    protected final int getPrefInt(String key) { return getIntPref(key); }
+    protected final int getPreferenceInt(String key) { return getIntPref(key); }
+    protected final int getPreference(String key) { return getIntPref(key); }
+    protected final void setBooleanPref(String key, boolean val) { putBooleanPref(key, val); }
+    protected final boolean getBooleanPreference(String key, boolean defValue) { return getBooleanPref(key, defValue); }
 
     @Override
     protected void onDestroy() {

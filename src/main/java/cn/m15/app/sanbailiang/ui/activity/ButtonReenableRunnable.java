@@ -12,7 +12,7 @@ final class ButtonReenableRunnable implements Runnable {
 
     @Override
     public final void run() {
-        publishClickListener.publishActivity.publishButton.setEnabled(true);
+        publishClickListener.publishActivity.submitButton.setEnabled(true);
     }
 
 }

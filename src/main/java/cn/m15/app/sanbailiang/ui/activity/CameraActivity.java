@@ -64,12 +64,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     static boolean savePicture(CameraActivity activity, byte[] data) {
         // Each step that yields null ends the save with false after a System.gc() hint, so nothing
         // is added to pictures.
-        Bitmap bitmap = BitmapUtils.decodeBytes(data);
+        Bitmap bitmap = BitmapUtils.decodeScaledBytes(data);
         if (bitmap == null) {
             System.gc();
             return false;
         }
-        Bitmap scaled = BitmapUtils.scaleBitmap(bitmap);
+        Bitmap scaled = BitmapUtils.rotateBitmap90(bitmap);
         if (scaled == null) {
             System.gc();
             return false;

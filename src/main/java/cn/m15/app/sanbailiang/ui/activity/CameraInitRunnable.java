@@ -15,7 +15,7 @@ final class CameraInitRunnable implements Runnable {
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
-          if (activity.preview.ready) {
+          if (activity.preview.surfaceReady) {
             try {
               activity.preview.startPreview();
             } catch (Exception e) {

@@ -24,9 +24,9 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		// city is saved.
 		String newCity = ((String)activity.cityList.getAdapter().getItem(i)).replace("*", "");
 		AppUtils.setCity(activity.activity, newCity);
-		CitySelectActivity.clearSearchInput(activity);
+		CitySelectActivity.startUpdateTask(activity);
 		UbRecorder.getInstance().newRecord("SelectCity", "SelectedCity").label(newCity).commit();
-		// The result code -1 is RESULT_OK. The activity is not finished here.
+		// The result code -1 is RESULT_OK. The update task finishes the activity.
 		activity.setResult(-1);
 	}
 }

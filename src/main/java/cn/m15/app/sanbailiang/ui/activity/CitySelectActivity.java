@@ -28,8 +28,8 @@ public class CitySelectActivity extends BaseActivity {
 	static String[] cityLetters;
 
 	// 按关键字筛选城市，匹配编码（大写）或城市名
-	static CityAdapter filterCities(CitySelectActivity activity, String keyword) {
-		CityAdapter adapter = new CityAdapter(activity);
+	static CityFilterResult filterCities(CitySelectActivity activity, String keyword) {
+		CityFilterResult adapter = new CityFilterResult(activity);
 		for (int i = 0; i < activity.names.size(); i++) {
 			if (((String) activity.codes.get(i)).contains(keyword.toUpperCase()) || ((String) activity.names.get(i)).contains(keyword)) {
 				adapter.codes.add(activity.codes.get(i));
@@ -40,7 +40,7 @@ public class CitySelectActivity extends BaseActivity {
 	}
 
 	static void startUpdateTask(CitySelectActivity activity) {
-		new CityUpdateTask(activity, (byte) 0).execute();
+		new AreaLoadTask(activity, (byte) 0).execute();
 	}
 
 	@Override

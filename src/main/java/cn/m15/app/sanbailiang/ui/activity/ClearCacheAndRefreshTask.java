@@ -16,7 +16,7 @@ final class ClearCacheAndRefreshTask extends AsyncTask {
 		// loadingDialog may be null. The contact refresh runs either way, once the pull returns.
 		if (activity.loadingDialog != null)
 			activity.loadingDialog.dismiss();
-		MessageListActivity.refreshContacts(activity);
+		MessageListActivity.loadContacts(activity);
 	}
 
 	ClearCacheAndRefreshTask(MessageListActivity messagelistactivity) {

@@ -3,7 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Makes the same access$2300(false) call as ClearDraftOkListener.
+ * Makes the same startTaobaoLogin(false) call as ClearDraftOkListener.
  */
 final class ClearDraftListener implements DialogInterface.OnClickListener {
     final PublishActivity publishActivity;
@@ -14,7 +14,7 @@ final class ClearDraftListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int which) {
-        PublishActivity.access$2300(publishActivity, false);
+        publishActivity.startTaobaoLogin(false);
     }
 
 }

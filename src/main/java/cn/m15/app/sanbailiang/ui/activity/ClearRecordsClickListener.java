@@ -56,7 +56,7 @@ final class ClearRecordsClickListener implements DialogInterface.OnClickListener
             } else if(listener.activity.position == 1) {
                 //删除职位浏览临时数据
                 FileStorage.delete(listener.activity.activity, "scan_job.bin");
-                listener.activity.treasureAdapter.clear();
+                listener.activity.treasureAdapter.clearJobs();
             }
             
         }

@@ -16,9 +16,9 @@ final class CommonWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		// Job mode is applied again after every page finishes loading.
+		// In job mode the back and forward buttons are updated after every page finishes loading.
 		if (activity.jobMode) {
-			activity.applyJobMode();
+			CommonWebviewActivity.updateNavigationButtons(activity);
 		}
 		super.onPageFinished(view, url);
 	}
@@ -28,10 +28,10 @@ final class CommonWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Any URL that starts with "sms" or "tel" goes to handleTelUrl. All other URLs load in the
-		// same WebView.
+		// Any URL that starts with "sms" or "tel" goes to another app through the chooser. All other
+		// URLs load in the same WebView.
 		if (url.startsWith("sms") || url.startsWith("tel")) {
-			activity.handleTelUrl(url);
+			CommonWebviewActivity.openWithChooser(activity, url);
 		} else {
 			view.loadUrl(url);
 		}

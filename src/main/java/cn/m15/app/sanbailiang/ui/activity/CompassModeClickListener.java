@@ -23,10 +23,10 @@ final class CompassModeClickListener
             activity.searchPending = false;
             activity.mapReady = false;
             activity.routeVisible = true;
-            activity.navigationBar.l();
-            activity.navigationBar.k();
-            activity.navigationBar.i();
-            TreasureLocationMapActivity.onModeSelected(activity, view);
+            activity.navigationBar.resetTabThreeBackground();
+            activity.navigationBar.resetTabFourBackground();
+            activity.navigationBar.setTabFivePressed();
+            activity.searchRoute(view);
         }
     }
 

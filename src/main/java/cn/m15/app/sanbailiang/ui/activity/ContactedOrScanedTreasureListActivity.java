@@ -70,7 +70,7 @@ public class ContactedOrScanedTreasureListActivity extends BaseActivity{
 	// 读取浏览过的职位并刷新空状态
 	static void loadScannedJobs(ContactedOrScanedTreasureListActivity listActivity) {
 		ArrayList jobs = (ArrayList) FileStorage.readObject(listActivity.activity, "scan_job.bin");
-		listActivity.treasureAdapter.clear();
+		listActivity.treasureAdapter.clearJobs();
 		if (jobs != null && jobs.size() > 0) {
 			listActivity.treasureAdapter.addJobs(jobs);
 		}
@@ -125,7 +125,7 @@ public class ContactedOrScanedTreasureListActivity extends BaseActivity{
 		// 导航条右按钮
 		navButton = (Button) activity.getLayoutInflater().inflate(R.layout.headbar_button, null);
 		navButton.setText(R.string.title_activity_return_to_scan);
-		navButton.setOnClickListener(new AutoFocusClickListener(this));
+		navButton.setOnClickListener(new ExitConfirmClickListener(this));
 		navigationBar2.setRightPanelView(navButton);
 
 		// The job adapter is built only for the viewed list, where the filter tabs are shown.
@@ -133,7 +133,7 @@ public class ContactedOrScanedTreasureListActivity extends BaseActivity{
 			treasureAdapter = new JobAdapter(activity);
 		}
 
-		listView = pullListView.i();
+		listView = pullListView.getRefreshableView();
 		jobAdapter = new TreasureListAdapter(activity);
 		listView.setAdapter(jobAdapter);
 

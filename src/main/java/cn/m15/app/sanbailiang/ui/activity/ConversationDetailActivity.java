@@ -14,7 +14,7 @@ import cn.m15.app.sanbailiang.entity.Conversation;
 import cn.m15.app.sanbailiang.entity.Message;
 import cn.m15.app.sanbailiang.manager.AccountManager;
 import cn.m15.app.sanbailiang.util.EventTrackerBuilder;
-import cn.m15.app.sanbailiang.ui.adapter.ConversationDetailAdapter;
+import cn.m15.app.sanbailiang.ui.adapter.MessageAdapter;
 import cn.m15.app.sanbailiang.ui.task.LoadMessagesTask;
 import cn.m15.app.sanbailiang.ui.task.TaskCallback;
 
@@ -32,7 +32,7 @@ public class ConversationDetailActivity extends BaseActivity {
 	 * navigation bar is set up here by hand.
 	 */
 	PullToRefreshListView pullToRefreshList;
-	ConversationDetailAdapter messageAdapter;
+	MessageAdapter messageAdapter;
 	ListView messageListView;
 	ArrayList messages = new ArrayList();
 	EditText inputText;
@@ -101,7 +101,7 @@ public class ConversationDetailActivity extends BaseActivity {
 		// Refresh is only allowed from the top of the list, where older messages are pulled in.
 		pullToRefreshList.setOnRefreshListener(new MessageListRefreshListener(this));
 		
-		messageAdapter = new ConversationDetailAdapter(this);
+		messageAdapter = new MessageAdapter(this);
 		messageListView = (ListView) pullToRefreshList.getRefreshableView();
 		messageListView.setAdapter(messageAdapter);
 		

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.api.AppApi;
 import cn.m15.app.sanbailiang.entity.AccountInfo;
@@ -141,8 +142,8 @@ public class CreditLevelActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	final void unbindOauth(int type) {
-		new UnbindOauthTask(this).execute(type);
+	final void selectCredit(int type) {
+		new CreditLevelQueryTask(this).execute(new Integer[] {type});
 	}
 
 	final void saveTencentWeiboToken(Bundle b) {

@@ -19,8 +19,8 @@ public class DeclareActivity extends Activity{
 		setContentView(R.layout.tsb_activity_declare);
 		
 		navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
-		navigationBar.hideRightButton();
-		navigationBar.setTitle(getString(R.string.declare));
-		navigationBar.showBackButton();
+		navigationBar.hideTabTwo();
+		navigationBar.showTitle(getString(R.string.declare));
+		navigationBar.setTabOneDefault();
 	}
 }

@@ -19,7 +19,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
             // The same offlined "0"/"2" split as stage 5 of PublishHandler.
             if ("0".equals(publishActivity.form.getOfflined()) ||
                 "2".equals(publishActivity.form.getOfflined())) {
-                PublishActivity.access$4600(publishActivity);
                 publishActivity.handler.sendEmptyMessage(100);
             } else {
                 publishActivity.showDialog(15);
@@ -28,8 +27,8 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
             // The API call had not finished, so the chain resumes at stage 5.
             publishActivity.handler.sendEmptyMessage(5);
         }
-        // Runs on every cancel, after either branch.
-        PublishActivity.access$4500(publishActivity);
+        // Runs on every cancel, after either branch, as onActivityResult request 3 does.
+        publishActivity.apiDone = false;
     }
 
 }

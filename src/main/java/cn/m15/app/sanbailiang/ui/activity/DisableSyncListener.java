@@ -3,7 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Runs access$4700 before unchecking sync, then continues the chain at stage 2.
+ * Runs disableSyncTip before unchecking sync, then continues the chain at stage 2.
  */
 final class DisableSyncListener implements DialogInterface.OnClickListener {
     final PublishActivity publishActivity;
@@ -14,7 +14,7 @@ final class DisableSyncListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        PublishActivity.access$4700(publishActivity);
+        publishActivity.disableSyncTip();
         publishActivity.syncWeiboBox.setChecked(false);
         publishActivity.handler.sendEmptyMessage(2);
         dialoginterface.cancel();

@@ -32,7 +32,7 @@ final class DistrictItemClickListener implements View.OnClickListener {
 		adapter.activity.currentIndex = position;
 		// Receives the row's district string even for row 0, where the filter itself was set to
 		// null.
-		AreaSelectForHouseActivity.access$1800(adapter.activity, district);
+		AreaSelectForHouseActivity.showZones(adapter.activity, district);
 	}
 
 }

@@ -13,12 +13,12 @@ final class DraftEditToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click flips edit mode, and the button label is switched with it so the label
         // matches the mode.
-        if(activity.draftAdapter.isEditMode()) {
+        if(activity.draftAdapter.isShowDelete()) {
             activity.addButton.setText(2131362156);
-            activity.draftAdapter.setEditMode(false);
+            activity.draftAdapter.setShowDelete(false);
         } else {
             activity.addButton.setText(2131361809);
-            activity.draftAdapter.setEditMode(true);
+            activity.draftAdapter.setShowDelete(true);
         }
     }
 }

@@ -30,7 +30,8 @@ final class EditTreasureTask extends ContextTask {
 		ApiData localApiData = (ApiData) paramObject;
 		super.onPostExecute(localApiData);
 		// A null result or an error does nothing here. On success, message 7 is posted if apiDone,
-		// otherwise message 3 with arg1 1. Editing is finished in both cases.
+		// otherwise message 3 with arg1 1. apiDone is cleared in both cases, as onActivityResult
+		// request 3 does.
 		if (localApiData != null) {
 			if (localApiData.getE() == null) {
 				if (activity.apiDone)
@@ -38,7 +39,7 @@ final class EditTreasureTask extends ContextTask {
 				else
 					activity.handler.obtainMessage(3, 1, 0)
 							.sendToTarget();
-				PublishActivity.finishEditing(activity);
+				activity.apiDone = false;
 			}
 		}
 	}

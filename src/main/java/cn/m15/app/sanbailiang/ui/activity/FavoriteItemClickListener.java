@@ -22,11 +22,11 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
         // The list position is one ahead of the adapter index, so position 2 reads adapter item 1.
         if (activity.startOffset == 0) {
             Treasure treasure = (Treasure) activity.treasureAdapter.getItem(position - 1);
-            activity.gotoTreasure(treasure);
+            activity.openTreasure(treasure);
         } else if (activity.startOffset == 1) {
             Job job = (Job) activity.jobAdapter.getItem(position - 1);
-            activity.gotoJob(job);
-            activity.refreshListView.o();
+            activity.openJob(job);
+            activity.pullListView.onRefreshComplete();
         }
     }
 }

@@ -59,9 +59,9 @@ final class FavoriteJobPageTask extends ContextTask {
 		ArrayList<Job> jobs = (ArrayList<Job>)result;
 		super.onPostExecute(jobs);
 		// Called even when no page came back.
-		activity.refreshListView.o();
+		activity.pullListView.onRefreshComplete();
         if(null != jobs) {
-            activity.appendJobs(jobs);
+            activity.showJobs(jobs);
         }
 	}
 

@@ -31,8 +31,8 @@ final class FavoriteRemoteLoadTask extends ContextTask {
         super.onPostExecute(apiData);
         // Dismissal and stopping the load run for every result, even null.
         activity.dismissProgressDialog(1);
-        activity.stopLoadProgress();
-        activity.refreshListView.o();
+        activity.loading = false;
+        activity.pullListView.onRefreshComplete();
         if (null != apiData) {
             Exception e = apiData.getE();
             if (null != e) {
@@ -40,7 +40,7 @@ final class FavoriteRemoteLoadTask extends ContextTask {
             } else {
                 // getData is cast to PagableData only when there is no error.
                 PagableData pagableData = (PagableData) apiData.getData();
-                activity.handleRemoteLoadResult(pagableData);
+                activity.showTreasures(pagableData);
             }
         }
     }

@@ -15,19 +15,19 @@ final class FavoriteTabCheckedListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // List state is reset before either tab loads.
-        activity.resetListState();
+        // Both tabs load again from the first page.
+        activity.pageOffset = 0;
         if (checkedId == activity.jobTab.getId()) {
             activity.startOffset = 1;
-            // Only the job adapter is emptied before loading. Treasure items are left for
-            // loadTreasures.
-            activity.jobAdapter.clear();
-            activity.loadJobs();
+            // Each tab's adapter is emptied before its first page loads.
+            activity.jobAdapter.clearJobs();
+            activity.loadMorePages();
             activity.listView.setAdapter(activity.jobAdapter);
 
         } else if (checkedId == activity.treasureTab.getId()) {
             activity.startOffset = 0;
-            activity.loadTreasures();
+            activity.treasureAdapter.clear();
+            activity.loadPage();
             activity.listView.setAdapter(activity.treasureAdapter);
         }
         // Both tabs start scrolled to the top.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.Job;
 import cn.m15.app.sanbailiang.entity.PagableData;
 import cn.m15.app.sanbailiang.entity.Treasure;
@@ -51,12 +52,12 @@ public class FavoriteTreasureListActivity extends BaseActivity {
 		emptyView = findViewById(R.id.empty_message_view);
 
 		pullListView = (PullToRefreshListView) findViewById(R.id.treasure_list);
-		pullListView.b(com.handmark.pulltorefresh.library.h.PULL_FROM_END);
+		pullListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 
-		pullListView.a(new FavoriteRefreshListener(this));
+		pullListView.setOnRefreshListener(new FavoriteRefreshListener(this));
 
 		jobAdapter = new JobAdapter(activity);
-		listView = pullListView.i();
+		listView = pullListView.getRefreshableView();
 		treasureAdapter = new TreasureListAdapter(activity);
 
 		listView.setAdapter(treasureAdapter);
@@ -78,7 +79,7 @@ public class FavoriteTreasureListActivity extends BaseActivity {
 	final void showTreasures(PagableData data) {
 		ArrayList items = data.getData();
 		if (items != null && items.size() > 0) {
-			treasureAdapter.a(items);
+			treasureAdapter.addTreasures(items);
 		} else if (pageOffset > 0) {
 			showToast(getString(R.string.no_more_data));
 		}
@@ -100,7 +101,7 @@ public class FavoriteTreasureListActivity extends BaseActivity {
 
 	final void showJobs(ArrayList list) {
 		if (list != null && list.size() > 0) {
-			jobAdapter.a(list);
+			jobAdapter.addJobs(list);
 		} else if (pageOffset > 0) {
 			showToast(getString(R.string.no_more_data));
 		}
@@ -125,11 +126,11 @@ public class FavoriteTreasureListActivity extends BaseActivity {
 
 	final void loadPage() {
 		FavoriteRemoteLoadTask task = new FavoriteRemoteLoadTask(this);
-		task.execute("" + pageOffset, "10");
+		task.execute(new String[] {"" + pageOffset, "10"});
 	}
 
 	final void loadMorePages() {
 		FavoriteJobPageTask task = new FavoriteJobPageTask(this);
-		task.execute(pageOffset, 10);
+		task.execute(new Integer[] {pageOffset, 10});
 	}
 }

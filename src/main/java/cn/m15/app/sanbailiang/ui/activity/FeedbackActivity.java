@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.ui.task.ResultCallback;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;

@@ -39,11 +39,11 @@ final class FeedbackResultCallback implements ResultCallback {
             // On success the content is cleared before finishing. On failure it is kept for
             // another try.
             activity.contentEdit.setText("");
-            activity.onSubmitFinished();
+            activity.saveCache();
             activity.finish();
         } else {
-            // onSubmitFinished runs on both branches.
-            activity.onSubmitFinished();
+            // saveCache runs on both branches.
+            activity.saveCache();
             Toast.makeText(activity.activity, 2131362065, Toast.LENGTH_SHORT).show();
         }
     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import cn.m15.app.sanbailiang.R;
+
 public class FieldItemSelectActivity extends BaseActivity {
 	private String title;
 	String keyword;

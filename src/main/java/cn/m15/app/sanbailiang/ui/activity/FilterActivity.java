@@ -15,7 +15,7 @@ import cn.m15.app.sanbailiang.ui.adapter.TextItemAdapter;
 import cn.m15.app.sanbailiang.ui.widget.LinearLayoutForListView;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
-import cn.m15.app.sanbailiang.util.NumberUtil;
+import cn.m15.app.sanbailiang.util.ValueConverter;
 import cn.m15.app.sanbailiang.util.TaobaoCategoryManager;
 import cn.m15.lib.tracking.UbRecorder;
 
@@ -68,12 +68,12 @@ public class FilterActivity extends BaseActivity {
         }
         // A 0 price leaves its field empty, so an untouched empty field has to parse to 0 to count
         // as unchanged. A shown "25.0" parses back to exactly 25.0.
-        float minPrice = NumberUtil.parseFloat(minPriceEdit.getText().toString().trim());
+        float minPrice = ValueConverter.parseFloat(minPriceEdit.getText().toString().trim());
         if (minPrice != originalCondition.getMinPrice()) {
             searchCondition.setMinPrice(minPrice);
             unchanged = false;
         }
-        float maxPrice = NumberUtil.parseFloat(maxPriceEdit.getText().toString().trim());
+        float maxPrice = ValueConverter.parseFloat(maxPriceEdit.getText().toString().trim());
         if (maxPrice != originalCondition.getMaxPrice()) {
             searchCondition.setMaxPrice(maxPrice);
             unchanged = false;

@@ -22,11 +22,11 @@ final class FilterConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // With isClearFilter set, the activity finishes without setting a result here.
-        if(!activity.isClearFilter) {
+        // With the condition unchanged, the activity finishes without setting a result here.
+        if(!activity.isConditionUnchanged()) {
 
-            // A failed match check shows a toast and keeps the screen open.
-            if(!activity.checkMatchType()) {
+            // An invalid price range shows a toast and keeps the screen open.
+            if(!activity.isPriceRangeValid()) {
                 Toast.makeText(activity, activity.getString(2131362306),
                         Toast.LENGTH_SHORT).show();
                 return;

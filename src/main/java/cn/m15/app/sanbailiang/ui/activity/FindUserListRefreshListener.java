@@ -3,9 +3,9 @@ package cn.m15.app.sanbailiang.ui.activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback: every pull reloads the search results through the activity.
+ * Pull-to-refresh callback: every pull loads the next page of search results through the activity.
  */
-final class FindUserListRefreshListener implements com.handmark.pulltorefresh.library.k {
+final class FindUserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final UserListForFindActivity activity;
 
@@ -14,7 +14,7 @@ final class FindUserListRefreshListener implements com.handmark.pulltorefresh.li
     }
 
     @Override
-    public final void a(PullToRefreshBase refreshView) {
-        this.activity.loadUsers();
+    public final void onRefresh(PullToRefreshBase refreshView) {
+        this.activity.loadNextPage();
     }
 }

@@ -7,17 +7,17 @@ import cn.m15.app.sanbailiang.entity.PagableData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
 
 /**
- * Loads one page of FriendApi.searchFriend results and passes its items to showUsers.
+ * Loads one page of FriendApi.searchFriend results and passes its items to onUsersLoaded.
  */
 final class FindUserPageTask extends ContextTask {
 
     final UserListForFindActivity activity;
 
-    private FindUserPageTask(UserListForFindActivity activity) {
+    FindUserPageTask(UserListForFindActivity activity) {
         this.activity = activity;
     }
 
-    // The byte argument only tells this overload apart from the private constructor.
+    // The byte argument only tells this overload apart from the one-argument constructor.
     FindUserPageTask(UserListForFindActivity activity, byte unused) {
         this(activity);
     }
@@ -37,7 +37,7 @@ final class FindUserPageTask extends ContextTask {
         // These two calls run before any result check, so they also happen on null or error
         // results.
         this.activity.dismissProgressDialog(1);
-        this.activity.pullToRefreshList.o();
+        this.activity.pullToRefreshList.onRefreshComplete();
         if (apiData == null) {
             return;
         }
@@ -49,7 +49,7 @@ final class FindUserPageTask extends ContextTask {
             PagableData pagableData = (PagableData) apiData.getData();
             pagableData.getTotal();
             pagableData.getPageIndex();
-            this.activity.showUsers(pagableData.getData());
+            this.activity.onUsersLoaded(pagableData.getData());
 
         }
         else {

@@ -15,17 +15,18 @@ final class FindUserSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // resetSearch runs even when the trimmed query turns out empty.
-        this.activity.resetSearch();
+        // The search is reset to its first page even when the trimmed query turns out empty.
+        this.activity.page = 0;
+        this.activity.refreshing = true;
         this.activity.keyword = this.activity.searchInput.getText().toString().trim();
         // Input made only of whitespace trims to empty and starts no search.
         if (!TextUtils.isEmpty(this.activity.keyword)) {
-            this.activity.showSearchProgress();
+            this.activity.isRefresh = true;
             InputMethodManager mm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden before the search starts.
             mm.hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
-            this.activity.executeSearch();
+            this.activity.loadUsers(true);
         }
     }
 }

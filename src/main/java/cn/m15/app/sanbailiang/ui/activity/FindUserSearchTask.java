@@ -38,7 +38,7 @@ final class FindUserSearchTask extends AsyncTask {
             if (searchResult.getE() != null) {
                 this.activity.handleError(searchResult.getE());
             } else {
-                this.activity.adapter.updateItem(this.keyword, this.activity.clickedPosition);
+                this.activity.adapter.updateFollowState(this.keyword, this.activity.clickedPosition);
             }
         }
     }

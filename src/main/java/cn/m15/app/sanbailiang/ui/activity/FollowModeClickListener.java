@@ -14,7 +14,7 @@ final class FollowModeClickListener
 
     /**
      * Makes mapReady the only set mode flag. A repeated click in this mode is ignored, so
-     * onModeSelected runs once per switch.
+     * searchRoute runs once per switch.
      */
     public final void onClick(View view)
     {
@@ -23,10 +23,10 @@ final class FollowModeClickListener
             activity.searchPending = false;
             activity.mapReady = true;
             activity.routeVisible = false;
-            activity.navigationBar.l();
-            activity.navigationBar.m();
-            activity.navigationBar.j();
-            TreasureLocationMapActivity.onModeSelected(activity, view);
+            activity.navigationBar.resetTabThreeBackground();
+            activity.navigationBar.resetTabFiveBackground();
+            activity.navigationBar.setTabFourPressed();
+            activity.searchRoute(view);
         }
     }
 

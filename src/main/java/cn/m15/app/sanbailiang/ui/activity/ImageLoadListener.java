@@ -2,7 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import com.baidu.mapapi.GeoPoint;
 
-final class ImageLoadListener implements com.b.a.b.a.c {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     
     final PopupOverlay popupOverlay;
     final GeoPoint point;
@@ -17,17 +17,17 @@ final class ImageLoadListener implements com.b.a.b.a.c {
      * popup is not shown.
      */
     @Override
-    public final void a() {
+    public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         popupOverlay.showPopup(point);
     }
     
     @Override
-    public final void b() {
+    public final void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
         popupOverlay.showPopup(point);
     }
     
     @Override
-    public final void c() {
+    public final void onLoadingCancelled(String imageUri, android.view.View view) {
     }
     
 }

@@ -71,11 +71,11 @@ final class ImageUploadTask extends ContextTask {
 
         if (data == null) {
             // Argument order here is (taobao, credit). syncToSina below takes (credit, taobao).
-            PublishActivity.access$2000(publishActivity, taobaoTreasureId, creditTreasureId);
+            publishActivity.logUploadImageFailed(taobaoTreasureId, creditTreasureId);
             publishActivity.handler.sendEmptyMessage(100);
         } else if (data.getE() != null) {
-            publishActivity.showPublishError(data.getE());
-            PublishActivity.access$2000(publishActivity, taobaoTreasureId, creditTreasureId);
+            publishActivity.handleError(data.getE());
+            publishActivity.logUploadImageFailed(taobaoTreasureId, creditTreasureId);
             publishActivity.handler.sendEmptyMessage(100);
         } else {
             publishActivity.handler.sendEmptyMessage(10);

@@ -14,6 +14,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
      * Only the position reaches the activity; the view and row id are ignored.
      */
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
-        activity.onItemClick(position);
+        activity.openItem(position);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.db.JobHistoryDao;
+import cn.m15.app.sanbailiang.api.JobApi;
 import cn.m15.app.sanbailiang.entity.House;
 import cn.m15.app.sanbailiang.entity.Job;
 import cn.m15.app.sanbailiang.entity.PagableData;
@@ -33,7 +33,7 @@ import cn.m15.app.sanbailiang.ui.dropdown.SearchCallback;
 import cn.m15.app.sanbailiang.ui.dropdown.SortFragment;
 import cn.m15.app.sanbailiang.ui.dropdown.TreasureDetailPage;
 import cn.m15.app.sanbailiang.ui.dropdown.TreasureSearchFragment;
-import cn.m15.app.sanbailiang.util.CategoryCountStore;
+import cn.m15.app.sanbailiang.util.TaobaoCategoryManager;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.lib.tracking.UbRecorder;
 
@@ -159,7 +159,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         args.putString("search_key", keyword);
         args.putString("pre_id", preId);
 
-        FragmentTransaction mgr = c().a();
+        FragmentTransaction mgr = getSupportFragmentManager().beginTransaction();
 
         TreasureDetailPage fragment;
         // A new flag needs a case here and a matching branch in the adapter choice below, in
@@ -199,24 +199,24 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
 
         // showJobs finds the fragment again by the "my_fragment" tag, so the two strings must stay
         // equal.
-        mgr.add(fragment, "my_fragment");
-        mgr.a();
+        mgr.add(R.id.search_container, fragment, "my_fragment");
+        mgr.commit();
 
         emptyImage = (ImageView) findViewById(R.id.empty_imageview);
         listView = (PullToRefreshListView) findViewById(R.id.listview);
-        listView.b(Mode.BOTH);
-        listView.a(new RefreshListener(this));
+        listView.setMode(Mode.BOTH);
+        listView.setOnRefreshListener(new RefreshListener(this));
         // This must mirror the switch above, or the list gets a null adapter.
         if (search.getFlag() == 3) {
-            ((ListView) listView.i()).setAdapter(jobAdapter);
+            ((ListView) listView.getRefreshableView()).setAdapter(jobAdapter);
         } else if (search.getFlag() == 8) {
-            ((ListView) listView.i()).setAdapter(houseAdapter);
+            ((ListView) listView.getRefreshableView()).setAdapter(houseAdapter);
         } else if (search.getFlag() == 7) {
-            ((ListView) listView.i()).setAdapter(roommateAdapter);
+            ((ListView) listView.getRefreshableView()).setAdapter(roommateAdapter);
         } else {
-            ((ListView) listView.i()).setAdapter(treasureAdapter);
+            ((ListView) listView.getRefreshableView()).setAdapter(treasureAdapter);
         }
-        ((ListView) listView.i()).setOnItemClickListener(new ItemClickListener(this));
+        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new ItemClickListener(this));
 
     }
 
@@ -227,8 +227,8 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
     @Override
     public final void onTreasureSearch(Search search) {
         this.search = search;
-        listView.a(Mode.PULL_FROM_START);
-        listView.q();
+        listView.setMode(Mode.PULL_FROM_START);
+        listView.setRefreshing();
         if (loadOnRefresh) {
             loadTreasures();
         }
@@ -237,8 +237,8 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
     @Override
     public final void onJobSearch(Search search) {
         this.search = search;
-        listView.a(Mode.PULL_FROM_START);
-        listView.q();
+        listView.setMode(Mode.PULL_FROM_START);
+        listView.setRefreshing();
         if (loadOnRefresh) {
             loadJobs();
         }
@@ -250,8 +250,8 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
     @Override
     public final void onSearchRefresh(Search search) {
         this.search = search;
-        listView.a(Mode.PULL_FROM_START);
-        listView.q();
+        listView.setMode(Mode.PULL_FROM_START);
+        listView.setRefreshing();
         if (loadOnRefresh) {
             loadHouses();
         }
@@ -263,8 +263,8 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
     @Override
     public final void onSearchDetail(Search search) {
         this.search = search;
-        listView.a(Mode.PULL_FROM_START);
-        listView.q();
+        listView.setMode(Mode.PULL_FROM_START);
+        listView.setRefreshing();
         if (loadOnRefresh) {
             loadRoommates();
         }
@@ -306,7 +306,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             intent.putExtra("job", item);
             startActivityForResult(intent, 1);
             // The opened job is also stored in the viewed history.
-            JobHistoryDao.addViewedJob(this, item);
+            JobApi.saveScannedJob(this, item);
             int isNew = ((SearchJob) search).getIsNew();
             UbRecorder.getInstance().newRecord(eventId, "EnterJobDetail")
                     .append(keyword).append(preId).append("" + isNew).save();
@@ -396,20 +396,20 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             ArrayList items = data.getData();
             if (items != null && items.size() > 0) {
                 if (search.getPageIndex() == 0) {
-                    jobAdapter.clearItems();
+                    jobAdapter.clearJobs();
                 }
                 try {
-                    JobSearchFragment fragment = (JobSearchFragment) c().a("my_fragment");
+                    JobSearchFragment fragment = (JobSearchFragment) getSupportFragmentManager().findFragmentByTag("my_fragment");
                     // The range is computed before addItems, so the current count is the number of
                     // earlier items. For example, with 20 rows shown and a page of 20, the range
                     // is 21 to 40 of total.
                     int total = data.getTotal();
-                    fragment.setResultRange(jobAdapter.getCount() + 1,
-                            jobAdapter.getCount() + data.getData().size(), total);
+                    fragment.showResultCount(total, jobAdapter.getCount() + 1,
+                            jobAdapter.getCount() + data.getData().size());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                jobAdapter.addItems(items);
+                jobAdapter.addJobs(items);
             } else if (search.getPageIndex() > 0) {
                 showToast(getString(2131362320));
             }
@@ -423,7 +423,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             // On a first page the selection moves to 1, the first item after the header, so a new
             // search starts at the top.
             if (search.getPageIndex() == 0) {
-                ((ListView) listView.i()).setSelection(1);
+                ((ListView) listView.getRefreshableView()).setSelection(1);
             }
         }
     }
@@ -438,13 +438,13 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         // Unlike jobs, page 0 clears the treasure list before checking the result, so an empty
         // first page shows the empty image.
         if (search.getPageIndex() == 0) {
-            treasureAdapter.clearItems();
+            treasureAdapter.clear();
         }
         if (treasureList != null) {
             ArrayList items = treasureList.getData();
             if (items != null && items.size() > 0) {
-                treasureAdapter.setCityMode(cityMode);
-                treasureAdapter.addItems(items);
+                treasureAdapter.setLayoutMode(cityMode);
+                treasureAdapter.addTreasures(items);
             } else if (search.getPageIndex() > 0) {
                 showToast(getString(2131362320));
             }
@@ -457,18 +457,18 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             listView.setVisibility(View.GONE);
         }
         if (search.getPageIndex() == 0) {
-            ((ListView) listView.i()).setSelection(1);
+            ((ListView) listView.getRefreshableView()).setSelection(1);
         }
         if (cateList != null) {
-            // The category counts are written between beginUpdate and endUpdate.
-            CategoryCountStore.getInstance().beginUpdate(activity);
+            // The category counts are written between resetCounts and sumSubCategoryCounts.
+            TaobaoCategoryManager.getInstance().resetCounts(activity);
             if (cateList != null) {
                 for (int i = 0; i < cateList.size(); i++) {
-                    CategoryCountStore.getInstance().putCount(activity,
+                    TaobaoCategoryManager.getInstance().setCategoryCount(activity,
                             ((TaobaoCategory) cateList.get(i)).getId(),
                             ((TaobaoCategory) cateList.get(i)).getCount());
                 }
-                CategoryCountStore.getInstance().endUpdate(activity);
+                TaobaoCategoryManager.getInstance().sumSubCategoryCounts(activity);
             }
         }
     }
@@ -490,13 +490,13 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             ArrayList items = data.getData();
             if (items != null && items.size() > 0) {
                 if (search.getPageIndex() == 0) {
-                    houseAdapter.clearItems();
+                    houseAdapter.clearHouses();
                 }
-                houseAdapter.addItems(items);
+                houseAdapter.addHouses(items);
             } else if (search.getPageIndex() > 0) {
                 showToast(getString(2131362320));
             } else {
-                houseAdapter.clearItems();
+                houseAdapter.clearHouses();
             }
             if (houseAdapter.getCount() > 0) {
                 emptyImage.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 listView.setVisibility(View.GONE);
             }
             if (search.getPageIndex() == 0) {
-                ((ListView) listView.i()).setSelection(1);
+                ((ListView) listView.getRefreshableView()).setSelection(1);
             }
         }
     }
@@ -524,13 +524,13 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             ArrayList items = data.getData();
             if (items != null && items.size() > 0) {
                 if (search.getPageIndex() == 0) {
-                    roommateAdapter.clearItems();
+                    roommateAdapter.clear();
                 }
-                roommateAdapter.addItems(items);
+                roommateAdapter.addRoommates(items);
             } else if (search.getPageIndex() > 0) {
                 showToast(getString(2131362320));
             } else {
-                roommateAdapter.clearItems();
+                roommateAdapter.clear();
             }
             if (roommateAdapter.getCount() > 0) {
                 emptyImage.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 listView.setVisibility(View.GONE);
             }
             if (search.getPageIndex() == 0) {
-                ((ListView) listView.i()).setSelection(1);
+                ((ListView) listView.getRefreshableView()).setSelection(1);
             }
         }
     }

@@ -30,7 +30,7 @@ final class KeywordSearchTask extends ContextTask {
         super.onPostExecute(data);
         // Suggestions update only on an error-free response. A null or failed response is ignored.
         if (data != null && data.getE() == null) {
-            activity.showSuggestionList((ArrayList<String>) data.getData());
+            NearbyItemListActivity.showKeywordSuggestions(activity, (ArrayList<String>) data.getData());
         }
     }
 

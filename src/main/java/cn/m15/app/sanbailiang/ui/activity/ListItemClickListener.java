@@ -29,7 +29,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             activity.showSuggestions();
         } else {
             String keyword = ValueConverter.stringOrDefault(adapter.getItem(position), "");
-            activity.saveHistory(keyword);
+            NearbyItemListActivity.saveSearchHistory(activity, keyword);
             
             // The search is built from the current location on first use. Later taps keep the
             // existing search and replace only its keyword.

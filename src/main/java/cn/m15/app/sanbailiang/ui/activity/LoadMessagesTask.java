@@ -28,7 +28,7 @@ final class LoadMessagesTask extends AsyncTask {
     {
         ArrayList arraylist = (ArrayList)obj;
         super.onPostExecute(arraylist);
-        MessageDetailListActivity.onMessagesLoaded(activity);
+        MessageDetailListActivity.stopLoading(activity);
         activity.dismissProgressDialog(1);
         // An empty or null result leaves the adapter's current messages in place.
         if(arraylist != null && arraylist.size() > 0)
@@ -79,7 +79,7 @@ final class LoadMessagesTask extends AsyncTask {
             } while(true);
         }
         if(isTreasureZoneDetailActivity && !hasContactMessage)
-            arraylist.add(MessageDetailListActivity.createContactMessage(activity));
+            arraylist.add(MessageDetailListActivity.createTreasureMessage(activity));
         // The last element becomes the draft: with size 3 that is index 2. An empty list leaves
         // draftMessage unchanged.
         if(arraylist.size() > 0)

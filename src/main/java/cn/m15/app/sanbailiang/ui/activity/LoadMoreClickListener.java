@@ -3,7 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.view.View;
 
 /**
- * Forwards any click on its view to the activity's loadMore.
+ * Forwards any click on its view to the activity's category list.
  */
 final class LoadMoreClickListener implements View.OnClickListener {
     
@@ -15,6 +15,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.loadMore();
+        NearbyItemListActivity.openCategoryList(activity);
     }
 }

@@ -23,10 +23,10 @@ final class LocateModeClickListener
             activity.searchPending = true;
             activity.mapReady = false;
             activity.routeVisible = false;
-            activity.navigationBar.h();
-            activity.navigationBar.k();
-            activity.navigationBar.m();
-            TreasureLocationMapActivity.onModeSelected(activity, view);
+            activity.navigationBar.setTabThreePressed();
+            activity.navigationBar.resetTabFourBackground();
+            activity.navigationBar.resetTabFiveBackground();
+            activity.searchRoute(view);
         }
     }
 

@@ -16,11 +16,11 @@ final class LocateRunnable implements Runnable {
         // Does nothing until a location fix exists. With a fix, it centers there and replaces any
         // earlier search with one around that point.
         if (center != null) {
-            activity.markMyLocation(center);
+            NearbyItemListActivity.markLocation(activity, center);
             activity.mapController.animateTo(center);
             
             activity.searchTreasure = NearbyItemListActivity.createSearchTreasure(center);
-            activity.runSearch(activity.searchTreasure);
+            NearbyItemListActivity.startSearch(activity, activity.searchTreasure);
         }
     }
     

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.api.TaobaoApi;
+import cn.m15.app.sanbailiang.taobao.TaobaoApi;
 import cn.m15.app.sanbailiang.entity.SinaUserInfo;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.lib.tracking.UbRecorder;
@@ -70,8 +70,8 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 
 	// 获取微博用户信息
 	static void requestUserInfo(LoginEntryActivity activity, a_2 token, Long uid) {
-		// The user info result is delivered to a SinaUserInfoListener bound to this activity.
-		new com.weibo.sdk.android.a.b(token).a(uid, new SinaUserInfoListener(activity));
+		// The user info result is delivered to a WeiboProfileListener bound to this activity.
+		new com.weibo.sdk.android.a.b(token).a(uid, new WeiboProfileListener(activity));
 	}
 
 	// 获取微博用户 uid
@@ -79,7 +79,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 		// Message 1 is posted before the uid request so the progress dialog is up first. The
 		// handler must already exist, which onCreate ensures.
 		activity.handler.sendEmptyMessage(1);
-		new com.weibo.sdk.android.a.a(token).a(new SinaUidListener(activity, token));
+		new com.weibo.sdk.android.a.a(token).a(new WeiboUidListener(activity, token));
 	}
 
 	@Override

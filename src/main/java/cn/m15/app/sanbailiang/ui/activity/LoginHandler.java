@@ -19,7 +19,7 @@ final class LoginHandler extends Handler {
     public final void handleMessage(Message message) {
         LoginEntryActivity loginEntryActivity = (LoginEntryActivity) activityRef.get();
         if (loginEntryActivity != null) {
-            loginEntryActivity.dispatchMessage(message);
+            LoginEntryActivity.handleLoginMessage(loginEntryActivity, message);
         }
     }
 }

@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
-import cn.m15.app.sanbailiang.api.TemplateApi;
+import cn.m15.app.sanbailiang.api.ItemApi;
 import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.app.sanbailiang.util.ValueConverter;
 import cn.m15.lib.tracking.UbRecorder;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 主界面
@@ -170,7 +170,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		// 模板 tab 的新标记
 		TabWidget tabWidget = getTabWidget();
 		View templateIndicator = tabWidget.getChildTabViewAt(2);
-		if (TemplateApi.getTemplateHasNew(this) == 1) {
+		if (ItemApi.getTemplateHasNew(this) == 1) {
 			templateIndicator.findViewById(R.id.img_new_template).setVisibility(View.VISIBLE);
 		}
 		else {
@@ -208,7 +208,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			EventBuilderFactory.createEventBuilder(this, "Tabbar").addParam("LabelName", "TabPublish").send();
 			UbRecorder.getInstance().newRecord("Tabbar", "TabPublish").commit();
 			// 隐藏模板新标记
-			TemplateApi.saveTemplateHasNew(this, 0);
+			ItemApi.saveTemplateHasNew(this, 0);
 			refreshTabBadges();
 		}
 		else if (tabId.equals(getString(2131361807))) {
@@ -238,13 +238,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.b(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a(this);
+		MobclickAgent.onResume(this);
 		// Badges are recomputed on every resume, so counts changed on other screens show up here.
 		refreshTabBadges();
 	}

@@ -13,13 +13,13 @@ final class MainHandler extends Handler {
     }
 
     /**
-     * Message contents are ignored. Every message triggers onHandleMessage while the activity is
+     * Message contents are ignored. Every message triggers checkFirstRun while the activity is
      * still reachable.
      */
     public final void handleMessage(Message message) {
         MainActivity mainActivity = (MainActivity) activityRef.get();
         if (mainActivity != null) {
-            mainActivity.onHandleMessage();
+            MainActivity.checkFirstRun(mainActivity);
         }
     }
 }

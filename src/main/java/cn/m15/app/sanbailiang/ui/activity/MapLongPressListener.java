@@ -23,7 +23,7 @@ final class MapLongPressListener extends GestureDetector.SimpleOnGestureListener
             .fromPixels((int) e.getX(), (int) e.getY());
         
         if (geoPoint != null) {
-            activity.markPoint(geoPoint);
+            NearbyItemListActivity.markLocation(activity, geoPoint);
         }
     }
     

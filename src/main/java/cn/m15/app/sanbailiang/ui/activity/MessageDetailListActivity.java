@@ -191,6 +191,6 @@ public class MessageDetailListActivity extends BaseActivity implements
 
 		// The row id is set before sending, so later status updates can target this row.
 		message.setId(id);
-		new SendMessageTask(this, (byte) 0).execute(message);
+		new SendMessageTask(this, (byte) 0).execute(new Message[] {message});
 	}
 }

@@ -30,7 +30,7 @@ final class MessageSwipeListener extends a {
 		// "localUid|contactUid", so 12 and 34 give "12|34".
 		for (int j = 0; j < ai.length; j++) {
 			int i = ai[j];
-			Contact contact = activity.contactAdapter.getContact(i);
+			Contact contact = (Contact) activity.contactAdapter.getItem(i);
 			// A database handle is opened and closed for each position.
 			SQLiteDatabase sqlitedatabase = (new DbHelper(activity))
 					.getWritableDatabase();

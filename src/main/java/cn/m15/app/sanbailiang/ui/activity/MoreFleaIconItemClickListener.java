@@ -10,13 +10,14 @@ final class MoreFleaIconItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 
 		PushIcon pushicon = (PushIcon) activity.adapter.getItem(i);
-		// A null item is ignored. Otherwise markClicked(i) runs before moveToTop(i), and
-		// handleIconClick runs last.
+		// A null item is ignored. Otherwise its sort weight is raised before it moves to the top, and
+		// openPushIcon runs last.
 		if (pushicon != null) {
-			activity.adapter.markClicked(i);
-			activity.adapter.moveToTop(i);
+			activity.adapter.increaseSortWeight(i);
+			activity.adapter.getItems().add(0, activity.adapter.getItems().remove(i));
+			activity.adapter.notifyDataSetChanged();
 
-			MoreFleaIconActivity.handleIconClick(activity, pushicon);
+			activity.openPushIcon(pushicon);
 		}
 
 	}

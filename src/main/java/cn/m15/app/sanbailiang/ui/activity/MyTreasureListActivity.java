@@ -62,7 +62,7 @@ public class MyTreasureListActivity
       this.adapter.clear();
     }
     if ((items != null) && (items.size() > 0)) {
-      this.adapter.addItems(items);
+      this.adapter.addTreasures(items);
     } else if (this.page > 0) {
       showToast(getString(2131362320));
     }
@@ -110,7 +110,7 @@ public class MyTreasureListActivity
     EventBuilderFactory.createEventBuilder(this.activity, "MyTreasures").put("LabelName", "Enter").send();
     // Only pulling from the end is enabled, which is used to load further pages.
     this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-    this.listView.a(new TreasureRefreshListener(this));
+    this.listView.setOnRefreshListener(new TreasureRefreshListener(this));
     this.innerListView = ((ListView)this.listView.getRefreshableView());
     this.adapter = new TreasureListAdapter(this.activity);
     this.innerListView.setAdapter(this.adapter);

@@ -23,16 +23,16 @@ public class MyZoneSelectActivity
   ArrayList zonePinyins = new ArrayList();
   
   // Matches the keyword against the upper-case pinyin or the zone name
-  final ZoneSearchResult filterZones(String keyword)
+  final ZoneListHolder filterZones(String keyword)
   {
-    ZoneSearchResult result = new ZoneSearchResult(this);
+    ZoneListHolder result = new ZoneListHolder(this);
     for (int i = 0; i < this.zoneNames.size(); i++) {
       // Only the pinyin side is upper-cased. Zone names are compared against the keyword exactly
       // as typed.
       if ((((String)this.zonePinyins.get(i)).contains(keyword.toUpperCase())) || (((String)this.zoneNames.get(i)).contains(keyword)))
       {
-        result.zonePinyins.add(this.zonePinyins.get(i));
-        result.zoneNames.add(this.zoneNames.get(i));
+        result.values.add(this.zonePinyins.get(i));
+        result.names.add(this.zoneNames.get(i));
       }
     }
     return result;
@@ -40,7 +40,7 @@ public class MyZoneSelectActivity
   
   final void searchZone(String keyword)
   {
-    new ZoneSearchTask(this).execute(new String[] { keyword });
+    new UniversityLoadTask(this, (byte) 0).execute(new String[] { keyword });
   }
   
   protected void onCreate(Bundle savedInstanceState)

@@ -29,7 +29,7 @@ import cn.m15.app.sanbailiang.entity.SearchTreasure;
 import cn.m15.app.sanbailiang.entity.SearchTreasureResult;
 import cn.m15.app.sanbailiang.entity.TaobaoCategory;
 import cn.m15.app.sanbailiang.entity.Treasure;
-import cn.m15.app.sanbailiang.ui.adapter.SimpleTextAdapter;
+import cn.m15.app.sanbailiang.ui.adapter.FooterTextAdapter;
 import cn.m15.app.sanbailiang.ui.anim.FlipAnimator;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
 import cn.m15.app.sanbailiang.util.AppUtils;
@@ -91,7 +91,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
                     break;
                 }
                 Bundle data = message.getData();
-                new SuggestTask(activity, data.getString("keyword")).execute();
+                new KeywordSearchTask(activity, data.getString("keyword")).execute();
                 break;
             default:
                 break;
@@ -111,7 +111,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
                         return;
                     }
                     OverlayItem item = new OverlayItem(point, null, null);
-                    activity.treasureOverlay.addTreasure(item, treasure);
+                    activity.treasureOverlay.addItem(item, treasure);
                 }
                 activity.mapView.invalidate();
                 return;
@@ -158,7 +158,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
             activity.listContainer.setVisibility(View.VISIBLE);
             activity.suggestionList.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
-            SimpleTextAdapter adapter = new SimpleTextAdapter(activity);
+            FooterTextAdapter adapter = new FooterTextAdapter(activity);
             adapter.setItems(list);
             adapter.setFooterEnabled(false);
             activity.suggestionList.setAdapter(adapter);
@@ -182,9 +182,9 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
         Intent intent = new Intent(activity, ItemListContainerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("search", activity.searchTreasure);
-        // The item list starts from ItemListLauncher once the flip-out animation is done.
+        // The item list starts from StartActivityCallback once the flip-out animation is done.
         FlipAnimator.hide(activity.findViewById(R.id.animated_view_wrapper), activity.getWindowManager(),
-                new ItemListLauncher(activity, intent));
+                new StartActivityCallback(activity, intent));
     }
 
     static void openCategoryList(NearbyItemListActivity activity) {
@@ -268,7 +268,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
         myLocationOverlay.runOnFirstFix(new LocateRunnable(this));
         // Long presses on the map reach this detector through onTouch.
         gestureDetector = new GestureDetector(new MapLongPressListener(this));
-        com.umeng.a.a_2.a();
+        com.umeng.analytics.MobclickAgent.a();
         UbRecorder.getInstance().newRecord("MapView", "Enter").save();
         EventBuilderFactory.createEventBuilder(this, "MapView").put("LabelName", "Enter").send();
 
@@ -330,7 +330,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
                 list.add(getString(R.string.activity_clear_history));// 清除搜索记录 显示
                 emptyView.setVisibility(View.GONE);
                 suggestionList.setVisibility(View.VISIBLE);
-                SimpleTextAdapter adapter = new SimpleTextAdapter(this);// 显示搜索记录保存
+                FooterTextAdapter adapter = new FooterTextAdapter(this);// 显示搜索记录保存
                 adapter.setItems(list);
                 adapter.setFooterEnabled(true);
                 suggestionList.setAdapter(adapter);
@@ -512,7 +512,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
 		}
 		TsbApp application = ((TsbApp) getApplication());
 		application.mapManager.start();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		UbRecorder.getInstance().newRecord("MapView", "Show").save();
 		EventBuilderFactory.createEventBuilder(this, "MapView").put("LabelName", "Show").send();
 		if (firstLaunch) {
@@ -528,7 +528,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
 		super.onPause();
 		TsbApp application = ((TsbApp) getApplication());
 		application.mapManager.stop();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		UbRecorder.getInstance().newRecord("MapView", "Hidden").save();
 		EventBuilderFactory.createEventBuilder(this, "MapView").put("LabelName", "Hidden").send();
 		if (firstLaunch) {

@@ -11,7 +11,7 @@ final class PhotoProcessTask extends AsyncTask<Void, Void, Boolean> {
 
       @Override
       protected final Boolean doInBackground(Void[] objects) {
-        return CameraActivity.savePhoto(activity, photoData);
+        return CameraActivity.savePicture(activity, photoData);
       }
 
       @Override
@@ -22,7 +22,7 @@ final class PhotoProcessTask extends AsyncTask<Void, Void, Boolean> {
         }
         activity.updateThumbnails();
         // Runs whether or not the save succeeded. A failed save only skips the tip.
-        CameraActivity.finishPhotoProcessing(activity);
+        CameraActivity.restartPreview(activity);
       }
 
       public PhotoProcessTask(CameraActivity activity, byte[] data) {

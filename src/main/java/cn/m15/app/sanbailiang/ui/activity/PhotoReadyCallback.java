@@ -16,17 +16,17 @@ final class PhotoReadyCallback implements FocusListener {
 
       @Override
       public final void onPhotoReady(byte[] data) {
-        CameraForMeizuActivity.storeRawData(data);
-        Bitmap bitmap = CameraForMeizuActivity.decodeScaledBitmap(600.0F, data);
+        CameraForMeizuActivity.readPictureSize(data);
+        Bitmap bitmap = CameraForMeizuActivity.decodePicture(600.0F, data);
         activity.savePhoto(bitmap);
 
-        Bitmap minBitmap = CameraForMeizuActivity.decodeScaledBitmap(100.0F, data);
+        Bitmap minBitmap = CameraForMeizuActivity.decodePicture(100.0F, data);
         // The thumbnail turns 90° for rotation 180 and 270° for rotation 0. Any other rotation
         // keeps it as decoded.
         if (rotation == 180) {
-          minBitmap = CameraForMeizuActivity.rotateBitmap(minBitmap, 90);
+          minBitmap = CameraForMeizuActivity.rotatePicture(minBitmap, 90);
         } else if (rotation == 0) {
-          minBitmap = CameraForMeizuActivity.rotateBitmap(minBitmap, 270);
+          minBitmap = CameraForMeizuActivity.rotatePicture(minBitmap, 270);
         }
         // Slots fill right to left: count 0 uses index 3 and count 3 uses index 0. Count 4 wraps
         // back to index 3.

@@ -150,7 +150,7 @@ final class PopupOverlay extends ItemizedOverlay {
         // Opens the treasure from the last showTreasure call, if there is one. The tap is consumed
         // either way.
         if (treasure != null) {
-            activity.openTreasure(treasure);
+            NearbyItemListActivity.openTreasureDetail(activity, treasure);
         }
         
         return true;

@@ -114,7 +114,7 @@ final class ProvinceLoadTask extends AsyncTask {
 		activity.showProgressDialog(1, activity.getString(2131362067));
 	}
 
-	private ProvinceLoadTask(MyZoneSelectActivity myZoneSelectActivity1) {
+	ProvinceLoadTask(MyZoneSelectActivity myZoneSelectActivity1) {
 		super();
 		activity = myZoneSelectActivity1;
 	}

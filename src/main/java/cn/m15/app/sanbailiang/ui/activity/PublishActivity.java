@@ -314,8 +314,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         tmp = "附加非淘宝信息 " + fullDesc;
 
         // The area's division id is used when an area is set, and the city's when it is not.
-        int divisionId = TextUtils.isEmpty(areaName) ? CityResolver.getCityDivisionId(activity, cityName)
-                : CityResolver.getAreaDivisionId(activity, areaName, cityName);
+        int divisionId = TextUtils.isEmpty(areaName) ? CityResolver.getCityId(activity, cityName)
+                : CityResolver.getAreaId(activity, cityName, areaName);
         // The first path is the major image. The image check above guarantees at least one path.
         File majorImage = new File((String) imagePaths.get(0));
 
@@ -343,7 +343,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             newForm.setGps(gps);
         }
         newForm.setOrg_price(orgPriceValue);
-        newForm.setProvince(CityResolver.getProvince(activity, cityName));
+        newForm.setProvince(CityResolver.getProvinceByCity(activity, cityName));
         newForm.setCity(cityName);
         newForm.setArea(areaName);
         newForm.setPhone(contact);
@@ -420,22 +420,22 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     void startPrepareTask() {
-        new PublishPrepareTask(this).execute(new Void[0]);
+        new ShareAuthTask(this).execute(new Void[0]);
     }
 
     void startPublishTask() {
-        new PublishTask(this).execute(new PublishForm[]{form});
+        new PublishSubmitTask(this).execute(new PublishForm[]{form});
     }
 
     void startUpdateTask() {
-        new UpdateTask(this).execute(new PublishForm[]{form});
+        new PublishFormTask(this).execute(new PublishForm[]{form});
     }
 
     void showSyncTipDialog() {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.error_dialog_title)
                 .setMessage(getString(R.string.sync_tip_message))
-                .setPositiveButton(R.string.ok_title, new SyncTipClickListener(this))
+                .setPositiveButton(R.string.ok_title, new PublishNoopClickListener(this))
                 .create()
                 .show();
     }
@@ -456,7 +456,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         submitButton = (Button) getLayoutInflater().inflate(R.layout.nav_bar_btn_publish, null);
         submitButton.setText(R.string.button_publish);
         submitButton.setOnClickListener(new PublishClickListener(this));
-        getNavigationBar().addRightView(submitButton);
+        getNavigationBar().setRightPanelView(submitButton);
 
         imageViews[0] = (ImageView) findViewById(R.id.cover_pic);
         imageViews[1] = (ImageView) findViewById(R.id.pic1);
@@ -805,8 +805,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean isDraftInTemplates(Draft draft) {
         try {
-            if (ItemApi.getTemplateGroups(activity) != null) {
-                for (TemplateGroup tg : ((ArrayList<TemplateGroup>) ItemApi.getTemplateGroups(activity).getData())) {
+            if (ItemApi.getCachedTemplates(activity) != null) {
+                for (TemplateGroup tg : ((ArrayList<TemplateGroup>) ItemApi.getCachedTemplates(activity).getData())) {
                     for (final Iterator it = tg.getTemplates().iterator(); it.hasNext(); ) {
                         if (eq(((Template) it.next()).getTemplateId() + "", draft.getTempleteId())) {
                             return true;
@@ -995,7 +995,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private void submitUserEmail() {
         final String phone = phoneInput.getText().toString();
         if (!TextUtils.isEmpty(phone)) {
-            new SavePhoneTask(this).execute(AppUtils.getBasePref(activity, "pref_key_user_email"), phone);
+            new SavePhoneTask(this).execute(new String[] {AppUtils.getBasePref(activity, "pref_key_user_email"), phone});
         }
     }
 
@@ -1004,7 +1004,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     final void startTokenRefresh() {
         final SingleQueryTask sqt = new SingleQueryTask(activity, new TaobaoAuthCallback(this));
-        sqt.execute(getOauthData(32).getRefreshToken());
+        sqt.execute(new String[] {getOauthData(32).getRefreshToken()});
     }
 
     private void logPublishEvent(String tsbId, String itemId) {
@@ -1267,7 +1267,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 tempzone = template.getTemplateId() + "";
             }
             new WeiboShareTask(this, tsbId, taobaoId)
-                    .execute(tsbId, taobaoId, "", "", "1", tempzone, "1");
+                    .execute(new String[] {tsbId, taobaoId, "", "", "1", tempzone, "1"});
         }
     }
 
@@ -1759,8 +1759,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 dialog = new AlertDialog.Builder(activity)
                         .setTitle(R.string.error_dialog_title)
                         .setMessage(R.string.error_publish_message)
-                        .setNegativeButton(R.string.cancel_title, new PublishCancelNotifyListener(this))
-                        .setOnCancelListener(new PublishDismissCancelListener(this))
+                        .setNegativeButton(R.string.cancel_title, new PublishDismissCancelListener(this))
+                        .setOnCancelListener(new PublishCancelNotifyListener(this))
                         .setPositiveButton(R.string.btn_text_edit_only, new PublishShareOffListener(this))
                         .create();
                 break;

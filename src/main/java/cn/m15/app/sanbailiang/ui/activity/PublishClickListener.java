@@ -15,7 +15,7 @@ final class PublishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         publishActivity.hideKeyboard();
-        publishActivity.publishButton.setEnabled(false);
+        publishActivity.submitButton.setEnabled(false);
         publishActivity.handler.sendEmptyMessage(-1);
         // Re-enables the button after 300 ms regardless of the publish outcome. This only absorbs
         // quick repeat taps.

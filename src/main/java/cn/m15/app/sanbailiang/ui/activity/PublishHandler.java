@@ -39,13 +39,13 @@ final class PublishHandler extends Handler {
             case 0:
                 // Entry point that skips the unchanged-edit check. A null form stops the chain
                 // before any field is overwritten.
-                PublishForm publishform = PublishActivity.access$2500(publishActivity);
+                PublishForm publishform = publishActivity.buildPublishForm();
                 if (publishform == null) {
                     return;
                 }
                 publishActivity.form = publishform;
                 int mode = publishActivity.mode;
-                PublishActivity.access$1900(publishActivity, "ClickPublish");
+                publishActivity.logFormEvent("ClickPublish");
                 // fall through
             case 1:
                 // Without an account, the chain stops here until the login dialog resumes it.
@@ -55,10 +55,10 @@ final class PublishHandler extends Handler {
                 }
                 // fall through
             case 4:
-                // When sync is unchecked, a Sina binding is needed only if access$2700 holds. When
+                // When sync is unchecked, a Sina binding is needed only if the sync tip is enabled. When
                 // it is checked, authorization is required.
                 if (!publishActivity.syncWeiboBox.isChecked()) {
-                    if (PublishActivity.access$2700(publishActivity) && !publishActivity.hasSinaBinding()) {
+                    if (publishActivity.isSyncTipEnabled() && !publishActivity.hasSinaBinding()) {
                         publishActivity.showDialog(8);
                         return;
                     }
@@ -70,7 +70,7 @@ final class PublishHandler extends Handler {
             case 2:
                 // Code 3 starts the busy path, so code 5 later chooses the busy variants of its
                 // dialogs.
-                if (PublishActivity.access$2900(publishActivity) &&
+                if (publishActivity.hasTaobaoBinding() &&
                     AppApi.isTaobaoUpdateRequired(publishActivity)) {
                     publishActivity.handler.sendEmptyMessage(3);
                     return;
@@ -112,12 +112,12 @@ final class PublishHandler extends Handler {
                 // fall through
             case 7:
                 if (publishActivity.mode == 2) {
-                    PublishActivity.access$1900(publishActivity, "StartPublish");
-                    PublishActivity.access$3500(publishActivity);
+                    publishActivity.logFormEvent("StartPublish");
+                    publishActivity.startUpdateTask();
                     return;
                 }
-                PublishActivity.access$1900(publishActivity, "StartPublish");
-                PublishActivity.access$3600(publishActivity);
+                publishActivity.logFormEvent("StartPublish");
+                publishActivity.startPublishTask();
                 return;
 
             case 10:
@@ -153,7 +153,7 @@ final class PublishHandler extends Handler {
                         .show();
                 // Marks the busy path. Stage 5 reads this flag to pick its dialog.
                 publishActivity.isBusy = true;
-                PublishActivity.access$3300(publishActivity);
+                publishActivity.startPrepareTask();
                 return;
         }
     }

@@ -14,10 +14,11 @@ final class PublishReloadListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Calls the static reloadTemplate with true, the same call that PublishRetryListener makes.
+	 * Calls startTaobaoLogin with true (a first binding), the same call that PublishRetryListener
+	 * makes.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		PublishActivity.reloadTemplate(activity, true);
+		activity.startTaobaoLogin(true);
 	}
 }

@@ -10,10 +10,11 @@ final class PublishRetryListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Calls reloadTemplate with true, the same call that PublishReloadListener makes.
+	 * Calls startTaobaoLogin with true (a first binding), the same call that PublishReloadListener
+	 * makes.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		PublishActivity.reloadTemplate(activity, true);
+		activity.startTaobaoLogin(true);
 	}
 }

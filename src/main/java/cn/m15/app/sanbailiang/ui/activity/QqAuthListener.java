@@ -23,8 +23,8 @@ final class QqAuthListener implements com.tencent.tauth.c {
     @Override
     public void onComplete(JSONObject json) {
         String message = "qq auth response is " + json.toString();
-        // The whole JSON response goes to qqAuthComplete unchanged.
-        activity.qqAuthComplete(json);
+        // The whole JSON response goes to saveQqToken unchanged.
+        activity.saveQqToken(json);
     }
 
     /**

@@ -21,7 +21,7 @@ final class RecommendAppClickListener
      */
     public final void onClick(View view)
     {
-        TabMeActivity.access$1600(activity, app.getDownUrl());
-        TabMeActivity.access$1700(activity, app.getName());
+        activity.openUrl(app.getDownUrl());
+        activity.trackRecommendAppClick(app.getName());
     }
 }

@@ -3,7 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.view.View;
 
 /**
- * Forwards any click on its view to the activity's refresh.
+ * Forwards any click on its view to the activity's search, run again.
  */
 final class RefreshClickListener implements View.OnClickListener {
     
@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.refresh();
+        activity.applySearch();
     }
     
 }

@@ -1,42 +1,42 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Picks the loader from the search flag: 3 is jobs, 8 is designs, 7 is treasures, and any other
- * value is suggestions.
+ * Picks the loader from the search flag: 3 is jobs, 8 is houses, 7 is roommates, and any other
+ * value is treasures.
  */
-final class RefreshListener implements l {
+final class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final ItemListContainerActivity activity;
 
     RefreshListener(ItemListContainerActivity activity) {
         this.activity= activity;
     }
 
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (activity.search.getFlag() == 3) {
-            activity.searchJobs();
+            activity.refreshJobs();
         } else if (activity.search.getFlag() == 8) {
-            activity.searchDesigns();
+            activity.refreshHouses();
         } else if (activity.search.getFlag() == 7) {
-            activity.searchTreasures();
+            activity.refreshRoommates();
         } else {
-            activity.loadSuggests();
+            activity.refreshTreasures();
         }
         // Runs after the load has started, for every flag.
-        activity.onRefreshStarted();
+        activity.recordRefresh();
     }
 
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (activity.search.getFlag() == 3) {
-            activity.loadMoreJobs();
+            activity.loadNextJobs();
         } else if (activity.search.getFlag() == 8) {
-            activity.loadMoreDesigns();
+            activity.loadNextHouses();
         } else if (activity.search.getFlag() == 7) {
-            activity.loadMoreTreasures();
+            activity.loadNextRoommates();
         } else {
-            activity.loadMoreSuggestions();
+            activity.loadNextTreasures();
         }
-        activity.onLoadMoreStarted();
+        activity.recordNextPage();
     }
 }

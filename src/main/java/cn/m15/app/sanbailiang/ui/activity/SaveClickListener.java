@@ -28,7 +28,7 @@ final class SaveClickListener implements View.OnClickListener {
         
         // An empty phone skips the check. Saving continues either way.
         if (!TextUtils.isEmpty(activity.phone)) {
-            ProfileActivity.checkPhone();
+            ProfileActivity.canSave();
         }
         
         // 保存

@@ -6,10 +6,9 @@ final class SaveIconsRunnable implements Runnable {
 
 	public void run() {
 
-		// Merges the adapter's current icon order into the cached sort, using the application
-		// context.
-		HomeApi.mergeCachedIconSort(activity.getApplicationContext(),
-				activity.adapter.getIcons());
+		// Saves the sort weights of the adapter's current icons, using the application context.
+		HomeApi.saveIconSortWeights(activity.getApplicationContext(),
+				activity.adapter.getItems());
 
 	}
 

@@ -72,8 +72,8 @@ public class SceneActivity extends BaseActivity implements SubSceneListener {
         adapter.setScenes(scenes);
         pager.setAdapter(adapter);
         indicator.setViewPager(pager);
-        indicator.c(Color.parseColor("#50a9f3"));
-        indicator.a();
+        indicator.setFillColor(Color.parseColor("#50a9f3"));
+        indicator.setSnap(true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SceneActivity extends BaseActivity implements SubSceneListener {
         Intent intent = new Intent(this, ItemListContainerActivity.class);
         // The current page index selects the scene from the same list given to the adapter, so
         // page order must match list order.
-        int index = pager.b();
+        int index = pager.getCurrentItem();
         Scene scene = (Scene) scenes.get(index);
         SearchTreasure search = new SearchTreasure();
         search.setAction("get_topic_items");

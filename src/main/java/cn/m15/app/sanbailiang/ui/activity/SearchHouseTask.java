@@ -19,16 +19,15 @@ final class SearchHouseTask extends ContextTask {
     protected final void onPostExecute(Object obj) {
         ApiData searchData = (ApiData) obj;
         super.onPostExecute(searchData);
-        // Both dialogs close before the result is checked, so they close on success, on error and
-        // on a null result. A null result changes nothing else.
+        // The loading dialog closes before the result is checked, so it closes on success, on error
+        // and on a null result. A null result changes nothing else.
         activity.dismissProgressDialog(1);
-        activity.dismissConnErrorDialog();
-        activity.listView.o();
+        activity.listView.onRefreshComplete();
         if (searchData != null) {
             if (searchData.getE() != null) {
                 activity.handleError(searchData.getE());
             } else {
-                activity.onHouseResult((PagableData) searchData.getData());
+                activity.showHouses((PagableData) searchData.getData());
             }
         }
     }

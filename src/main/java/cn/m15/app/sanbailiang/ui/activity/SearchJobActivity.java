@@ -66,9 +66,9 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
                 2130903148, null);
         fakeButton.setImageResource(2130837813);
         fakeButton.setVisibility(View.INVISIBLE);
-        navBar.setTitleView(navTitle);
-        navBar.setLeftView(backButton);
-        navBar.setRightView(fakeButton);
+        navBar.setCenterPanelView(navTitle);
+        navBar.setLeftPanelView(backButton);
+        navBar.setRightPanelView(fakeButton);
 
         keywordInput = (EditText) findViewById(R.id.job_keyword);
         cityInput = (EditText) findViewById(R.id.job_city);
@@ -90,7 +90,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
         }
 
         MyGridView labelListView = (MyGridView) findViewById(R.id.hot_job_list);
-        SearchJobTextAdapter labelAdapter = new SearchJobTextAdapter(this, labels);
+        KeywordGridAdapter labelAdapter = new KeywordGridAdapter(this, labels);
         labelListView.setAdapter(labelAdapter);
         labelListView.setOnItemClickListener(new SearchJobGridItemListener(this));
 
@@ -100,7 +100,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
             TextView jobTagLabel = (TextView) findViewById(R.id.tag_label);
             jobTagGrid.setVisibility(View.VISIBLE);
             jobTagLabel.setVisibility(View.VISIBLE);
-            SearchJobTextAdapter jobTagAdapter = new SearchJobTextAdapter(this, jobTags);
+            KeywordGridAdapter jobTagAdapter = new KeywordGridAdapter(this, jobTags);
             jobTagGrid.setAdapter(jobTagAdapter);
             jobTagGrid.setOnItemClickListener(new SearchJobRecentItemListener(this));
         }
@@ -146,7 +146,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
         } else {
             histories = readHistory("record_fulltime_history.bin");
         }
-        SearchJobListAdapter adapter = new SearchJobListAdapter(this, this, histories);
+        HistoryGridAdapter adapter = new HistoryGridAdapter(this, this, histories);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new SearchJobItemListener(this));
     }

@@ -24,7 +24,7 @@ final class SearchJobGridItemListener implements AdapterView.OnItemClickListener
 		String str = ValueConverter
 				.stringOrDefault(((MyGridView) paramAdapterView)
 						.getAdapter().getItem(paramInt), "");
-		SearchJobActivity.resetSearchState(activity);
+		activity.cacheFlag = 1;
 		// dataModel selects the history file: 2 is intern, 1 is part-time, and any other value is
 		// full-time.
 		if (activity.dataModel == 2) {

@@ -27,7 +27,7 @@ final class SearchJobRecentItemListener implements AdapterView.OnItemClickListen
 						.getAdapter().getItem(paramInt), "");
 		// Resets state and searches; unlike the grid listener, it neither saves nor redraws
 		// history.
-		SearchJobActivity.resetSearchState(activity);
+		activity.cacheFlag = 1;
 		activity.search(str);
 	}
 }

@@ -26,9 +26,9 @@ final class SearchResultCallback implements ResultCallback {
         {
             activity.history = (ArrayList)hashmap.get("result");
             activity.historyAdapter.setItems(activity.history);
-            activity.historyAdapter.setHistoryMode(false);
+            activity.historyAdapter.setFooterEnabled(false);
             activity.historyLabel.setVisibility(8);
-            TabCategoryActivity.access$2700(activity);
+            activity.showingHistory = false;
         }
     }
 }

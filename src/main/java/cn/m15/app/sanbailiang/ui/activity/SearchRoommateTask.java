@@ -19,16 +19,15 @@ final class SearchRoommateTask extends ContextTask {
     protected final void onPostExecute(Object obj) {
         ApiData apiData = (ApiData) obj;
         super.onPostExecute(apiData);
-        // Both dialogs close before the result is checked, so they also close on error or on a
-        // null result. A null result causes nothing further.
+        // The loading dialog closes before the result is checked, so it also closes on error or on
+        // a null result. A null result causes nothing further.
         activity.dismissProgressDialog(1);
-        activity.dismissConnErrorDialog();
-        activity.listView.o();
+        activity.listView.onRefreshComplete();
         if (apiData != null) {
             if (apiData.getE() != null) {
                 activity.handleError(apiData.getE());
             } else {
-                activity.onRoommateResult((PagableData) apiData.getData());
+                activity.showRoommates((PagableData) apiData.getData());
             }
         }
     }

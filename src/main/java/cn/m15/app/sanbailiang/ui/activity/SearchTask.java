@@ -36,7 +36,7 @@ final class SearchTask extends ContextTask {
         // Results are shown only for a response without an error. A null or failed response
         // changes nothing here.
         if (data != null && data.getE() == null) {
-            activity.showSearchResult((SearchTreasureResult) data.getData());
+            NearbyItemListActivity.showNearbyTreasures(activity, (SearchTreasureResult) data.getData());
         }
     }
 

@@ -26,16 +26,15 @@ final class SearchTreasureTask extends ContextTask {
     protected final void onPostExecute(Object obj) {
         ApiData apiData = (ApiData) obj;
         super.onPostExecute(apiData);
-        // Both dialogs close before the result is checked, whatever the outcome. A null result
-        // causes nothing further.
+        // The loading dialog closes before the result is checked, whatever the outcome. A null
+        // result causes nothing further.
         activity.dismissProgressDialog(1);
-        activity.dismissConnErrorDialog();
-        activity.listView.o();
+        activity.listView.onRefreshComplete();
         if (apiData != null) {
             if (apiData.getE() != null) {
                 activity.handleError(apiData.getE());
             } else {
-                activity.onTreasureResult((SearchTreasureResult) apiData.getData());
+                activity.showTreasures((SearchTreasureResult) apiData.getData());
             }
         }
     }

@@ -63,9 +63,9 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
         emptyView = (ImageView) findViewById(R.id.seller_empty_view);
         refreshList = (PullToRefreshListView) findViewById(R.id.seller_list_view);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshList.a(new SellerShowRefreshListener(this));
+        refreshList.setOnRefreshListener(new SellerShowRefreshListener(this));
 
-        sellerList = (ListView) refreshList.i();
+        sellerList = (ListView) refreshList.getRefreshableView();
         sellerAdapter = new SellerShowAdapter(activity, screenWidth);
         sellerList.setAdapter(sellerAdapter);
         loadSellers();
@@ -74,7 +74,7 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
     final void loadSellers() {
         // Passes page, page size 14 and category as strings, e.g. page 2 of category 1 sends "2",
         // "14", "1".
-        new SellerShowLoadTask(this).execute("" + page, "" + 14, "" + category);
+        new SellerShowLoadTask(this).execute(new String[] {"" + page, "" + 14, "" + category});
     }
 
     final void loadNextPage() {
@@ -91,7 +91,7 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
     final void onSellersLoaded(PagableData data) {
         ArrayList sellers = data.getData();
         if (refreshing) {
-            sellerAdapter.clear();
+            sellerAdapter.clearSellers();
         }
         if (sellers != null && sellers.size() > 0) {
             sellerAdapter.addSellers(sellers);
@@ -122,7 +122,7 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
 
         // reload from the top for the chosen category
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshList.q();
+        refreshList.setRefreshing();
         // Scrolls back to the top so the new category starts at its first item.
         sellerList.setSelection(0);
         // Restores pulling from both ends after the narrower mode set above.

@@ -13,7 +13,7 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class SellerShowLoadTask extends ContextTask {
 	final SellerShowActivity activity;
 
-	private SellerShowLoadTask(SellerShowActivity paramSellerShowActivity) {
+	SellerShowLoadTask(SellerShowActivity paramSellerShowActivity) {
 		this.activity = paramSellerShowActivity;
 	}
 
@@ -34,15 +34,14 @@ final class SellerShowLoadTask extends ContextTask {
 		// The dialog and loading state are cleared first, even when the result is null or carries
 		// an error.
 		activity.dismissProgressDialog(1);
-		activity.refreshList.o();
-		SellerShowActivity.stopLoading(activity);
+		activity.refreshList.onRefreshComplete();
+		activity.loading = false;
 		if (localApiData != null) {
 			// An error goes to handleError; otherwise the data must be PagableData.
 			if (localApiData.getE() != null)
 				activity.handleError(localApiData.getE());
 			else
-				SellerShowActivity.populateSellers(activity,
-						(PagableData) localApiData.getData());
+				activity.onSellersLoaded((PagableData) localApiData.getData());
 		}
 	}
 

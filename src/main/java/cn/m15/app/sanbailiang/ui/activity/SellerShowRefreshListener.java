@@ -1,12 +1,12 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 商家展示刷新列表监听
  * 
  */
-final class SellerShowRefreshListener implements l {
+final class SellerShowRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SellerShowActivity activity;
 
 	SellerShowRefreshListener(SellerShowActivity paramSellerShowActivity) {
@@ -14,16 +14,15 @@ final class SellerShowRefreshListener implements l {
 	}
 
 	/**
-	 * Resets page state and clears the list before loadSellers, so loading starts again from
-	 * empty.
+	 * Resets the page and marks a refresh before loadSellers, so the result replaces the list.
 	 */
-	public final void a() {
-		SellerShowActivity.resetSellerPage(activity);
-		SellerShowActivity.clearSellerList(activity);
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		activity.page = 0;
+		activity.refreshing = true;
 		activity.loadSellers();
 	}
 
-	public final void b() {
-		SellerShowActivity.loadMoreSellers(activity);
+	public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		activity.loadNextPage();
 	}
 }

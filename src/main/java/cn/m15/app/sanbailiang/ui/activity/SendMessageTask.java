@@ -21,15 +21,15 @@ final class SendMessageTask extends AsyncTask {
 		super.onPostExecute(apidata);
 		// A null result and an error result both set status 2. Only success sets 0.
 		if (apidata == null)
-			MessageDetailListActivity.setMessageStatus(activity, message, 2);
+			MessageDetailListActivity.updateMessageStatus(activity, message, 2);
 		else if (apidata.getE() != null) {
-			MessageDetailListActivity.setMessageStatus(activity, message, 2);
+			MessageDetailListActivity.updateMessageStatus(activity, message, 2);
 			activity.handleError(apidata.getE());
 		} else {
 			// On success the returned Integer replaces the message date. Any other data type
 			// throws ClassCastException.
 			message.setDate((Integer) apidata.getData());
-			MessageDetailListActivity.setMessageStatus(activity, message, 0);
+			MessageDetailListActivity.updateMessageStatus(activity, message, 0);
 		}
 	}
 

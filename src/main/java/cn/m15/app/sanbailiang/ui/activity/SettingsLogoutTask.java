@@ -22,7 +22,7 @@ final class SettingsLogoutTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return AccountApi.isNetworkAvailable(activity.activity);
+		return AccountApi.logout(activity.activity);
 	}
 
 	/**

@@ -36,7 +36,7 @@ final class ShareAuthTask extends ContextTask {
             // sharing off and resumes at stage 5.
             if (!(data.getE() instanceof ErrorCodeException) || ((ErrorCodeException) data.getE()).getErrorCode() != 1300) {
                 publishActivity.form.setShare(0);
-                publishActivity.showPublishError(data.getE());
+                publishActivity.handleError(data.getE());
                 publishActivity.handler.sendEmptyMessage(5);
             } else {
                 publishActivity.startTokenRefresh();

@@ -12,18 +12,18 @@ import android.os.Bundle;
 import android.os.Message;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.api.AuthApi;
+import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.OauthData;
 import cn.m15.app.sanbailiang.entity.ServerVersion;
 import cn.m15.app.sanbailiang.service.TsbService;
-import cn.m15.app.sanbailiang.ui.task.RefreshTokenTask;
+import cn.m15.app.sanbailiang.ui.task.SingleQueryTask;
 import cn.m15.app.sanbailiang.ui.task.ResultCallback;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.app.sanbailiang.util.FileStorage;
-import cn.m15.app.sanbailiang.util.NetworkMode;
-import cn.m15.app.sanbailiang.util.StartupHelper;
+import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
+import cn.m15.app.sanbailiang.util.LocationHelper;
 import cn.m15.lib.tracking.UbRecorder;
 
 /**
@@ -32,7 +32,7 @@ import cn.m15.lib.tracking.UbRecorder;
  */
 public class SplashActivity extends BaseActivity {
 
-	ResultCallback serverCallback = new SplashServerCallback(this);
+	ResultCallback serverCallback = new TaobaoAuthCallback2(this);
 
 	SplashHandler handler;
 
@@ -45,8 +45,8 @@ public class SplashActivity extends BaseActivity {
 		switch (msg.what) {
 		case 1:
 			startService(new Intent(this, TsbService.class));
-			StartupHelper.init(activity);
-			StartupHelper.start();
+			LocationHelper.getInstance(activity);
+			LocationHelper.startLocate();
 			// 继续执行下一步
 		case 2:
 			new SplashInitThread(this).start();
@@ -54,16 +54,16 @@ public class SplashActivity extends BaseActivity {
 		case 3:
 			// Steps 3 and 5 break out of the chain. Without a network it skips the token refresh
 			// and version check and jumps to step 5. In flow mode the dialog stops the chain, and
-			// nothing here resumes it.
+			// its buttons resume it at step 4.
 			if (!isNetworkConnected()) {
 				showToast(getString(R.string.network_unavailable));
 				handler.sendEmptyMessage(5);
 				break;
 			}
-			new NotificationSwitchTask(this).execute("",
-					String.valueOf(getBooleanPreference("notification_switch", true) ? 1 : 0));
-			if (AuthApi.isAuthorized(activity) && getOauthData(32) != null) {
-				new RefreshTokenTask(activity, serverCallback).execute(getOauthData(32).getRefreshToken());
+			new SplashConfigTask(this).execute(new String[] {"",
+					String.valueOf(getBooleanPreference("notification_switch", true) ? 1 : 0)});
+			if (AccountApi.isLoggedIn(activity) && getOauthData(32) != null) {
+				new SingleQueryTask(activity, serverCallback).execute(new String[] {getOauthData(32).getRefreshToken()});
 			}
 			NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
@@ -79,11 +79,11 @@ public class SplashActivity extends BaseActivity {
 			}
 			if ("WIFI".equals(typeName)) {
 				AppUtils.setFlowMode(activity, false);
-				NetworkMode.setFlowMode(false);
+				ImageLoaderHelper.setMini(false);
 			} else if (!AppUtils.isFlowMode(activity)) {
 				new AlertDialog.Builder(this).setTitle(R.string.dialog_title).setMessage(R.string.flow_mode_message)
-						.setPositiveButton(R.string.confirm, new FlowModeConfirmListener(this))
-						.setNegativeButton(R.string.flow_mode_cancel, new FlowModeCancelListener(this)).show();
+						.setPositiveButton(R.string.confirm, new AgreeClickListener(this))
+						.setNegativeButton(R.string.flow_mode_cancel, new DismissClickListener(this)).show();
 				break;
 			}
 			// 继续执行下一步
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
 
 		// The runnable is posted without delay, so it runs before step 1, which is delayed by 100
 		// ms.
-		handler.post(new SplashPostRunnable(this));
+		handler.post(new SplashPushRunnable(this));
 		handler.sendEmptyMessageDelayed(1, 100);
 	}
 

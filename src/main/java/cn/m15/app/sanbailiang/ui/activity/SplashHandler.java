@@ -22,7 +22,7 @@ final class SplashHandler extends Handler {
         SplashActivity splashactivity = (SplashActivity)activityRef.get();
         if(splashactivity != null)
         {
-            SplashActivity.access$1700(splashactivity, message);
+            splashactivity.processMessage(message);
             return;
         } else
         {

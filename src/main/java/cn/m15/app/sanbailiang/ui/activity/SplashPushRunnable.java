@@ -1,6 +1,7 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
-import com.baidu.android.pushservice.c_2;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 
 final class SplashPushRunnable implements Runnable {
 	final SplashActivity activity;
@@ -11,6 +12,6 @@ final class SplashPushRunnable implements Runnable {
 
 	public final void run() {
 		// Passes the application context, which outlives this activity, together with its API key.
-		c_2.a(activity.getApplicationContext(), activity.getApiKey());
+		PushManager.startWork(activity.getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, activity.getApiKey());
 	}
 }

@@ -44,7 +44,7 @@ public class SubscribIconActivity extends BaseActivity {
         doneButton = (Button) getLayoutInflater().inflate(R.layout.tsb_common_button_white, null);
         doneButton.setText(R.string.done);
         doneButton.setOnClickListener(new DoneButtonClickListener(this));
-        navigationBar.addRightView(doneButton);
+        navigationBar.setRightPanelView(doneButton);
 
         iconGridView = (GridView) findViewById(R.id.gv_icons);
         iconAdapter = new SubscribeIconAdapter(context);

@@ -39,7 +39,7 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 		View.OnTouchListener {
 	ArrayList categories;
 
-	private Handler handler = new SearchHandler(this);
+	private Handler handler = new TabCategoryHandler(this);
 	private String keyword;
 
 	private View emptyView;
@@ -57,7 +57,7 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 	boolean showingHistory;
 	ArrayList history = new ArrayList<String>();
 
-	ResultCallback hotwordCallback = new HotwordCallback(this);
+	ResultCallback hotwordCallback = new SearchResultCallback(this);
 
 	/**
 	 * 统计点击的关键字来自搜索记录还是搜索提示
@@ -99,11 +99,11 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 		historyList.setAdapter(historyAdapter);
 		categoryList.setAdapter(categoryAdapter);
 
-		historyList.setOnItemClickListener(new HistoryItemClickListener2(this));
+		historyList.setOnItemClickListener(new TabCategoryItemClickListener(this));
 		loadCategories();
-		categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
+		categoryList.setOnItemClickListener(new TsbCategoryItemClickListener(this));
 
-		emptyView.setOnClickListener(new SearchHeaderClickListener(this));
+		emptyView.setOnClickListener(new TabCategoryRetryListener(this));
 		
 		EventBuilderFactory.createEventBuilder(activity, "Categories").add("LabelName", "Enter").send();
 
@@ -122,8 +122,8 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 	protected void onResume() {
 		super.onResume();
 		String token = AppUtils.getCity(activity);
-		// History reloads only when the city is non-empty and isTokenChanged reports a change. The
-		// cached value is stored first, so the next resume does not reload again.
+		// The category numbers reload only when the city is non-empty and isTokenChanged reports a
+		// change. The cached value is stored first, so the next resume does not reload again.
 		if (!TextUtils.isEmpty(token) && isTokenChanged()) {
 
 			// 目前各城市不做区别处理
@@ -133,7 +133,7 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 			}
 
 			setCachedToken(token);
-			new HistoryLoadTask(this).execute();
+			new TsbCategoryDetailTask(this, (byte) 0).execute();
 
 		}
 
@@ -155,7 +155,7 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 		// With no cached categories, the load is started and nothing is shown from here.
 		if (categories == null || categories.size() == 0) {
 			// 本地没有则从网络加载
-			new CategoryLoadTask(this).execute();
+			new TsbCategoryLoadTask(this, (byte) 0).execute();
 			return;
 		}
 		// 如果存在，显示上面列表
@@ -385,7 +385,7 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 	 * "a,b,c" plus "b" becomes "b,a,c". Twelve stored keywords plus a new "x" keep "x" and the
 	 * first nine old ones. A keyword containing a comma reads back as separate entries.
 	 */
-	private void saveSearchKeyword(String keyword) {
+	void saveSearchKeyword(String keyword) {
 		String oldkeyword = AppUtils.getSearchHint(activity);
 		if (TextUtils.isEmpty(oldkeyword)) {
 			AppUtils.setSearchHint(activity, keyword);

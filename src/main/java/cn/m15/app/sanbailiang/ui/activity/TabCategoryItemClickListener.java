@@ -31,8 +31,8 @@ final class TabCategoryItemClickListener
             return;
         } else
         {
-            TabCategoryActivity.access$1700(activity, s);
-            TabCategoryActivity.access$2000(activity, s);
+            activity.trackSearchKeyword(s);
+            activity.saveSearchKeyword(s);
             return;
         }
     }

@@ -16,8 +16,8 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Position 0 pairs with jobAdapter and loadItems, and 1 with treasureAdapter and the async
-        // scanned load. An id matching neither radio changes nothing.
+        // Position 0 pairs with jobAdapter and loadItems, and 1 with treasureAdapter and the viewed
+        // jobs load. An id matching neither radio changes nothing.
         if (checkedId == activity.contactedRadio.getId()) {
             activity.position = 0;
             activity.listView.setAdapter(activity.jobAdapter);
@@ -25,7 +25,7 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
         } else if (checkedId == activity.scanedRadio.getId()) {
             activity.position = 1;
             activity.listView.setAdapter(activity.treasureAdapter);
-            activity.loadScanedTreasuresAsync();
+            ContactedOrScanedTreasureListActivity.loadScannedJobs(activity);
         }
     }
 }

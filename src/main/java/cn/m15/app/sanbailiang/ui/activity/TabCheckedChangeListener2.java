@@ -19,13 +19,13 @@ final class TabCheckedChangeListener2
     public final void onCheckedChanged(RadioGroup radiogroup, int i)
     {
         if(i == activity.tabTreasure.getId())
-            TsbUserActivity.selectTreasureTab(activity);
+            activity.showTreasureTab();
         else
         if(i == activity.tabTimeline.getId())
-            TsbUserActivity.selectTimelineTab(activity);
+            activity.showTimelineTab();
         else
         if(i == activity.tabFavorite.getId())
-            TsbUserActivity.selectFavoriteTab(activity);
+            activity.showFavoriteTab();
     }
 
     final TsbUserActivity activity;

@@ -156,7 +156,7 @@ public class TabMeActivity extends BaseActivity implements View.OnClickListener 
 				R.layout.button_top_bar, null);
 		btnSettings.setImageResource(R.drawable.ic_settings);
 		btnSettings.setOnClickListener(new SettingsClickListener(this));
-		getNavigationBar().addRightView(btnSettings);
+		getNavigationBar().setRightPanelView(btnSettings);
 
 		// Registered once per instance, for the notification refresh broadcast.
 		registerReceiver(tabMeReceiver, new IntentFilter("cn.m15.refresh_notification"));
@@ -548,11 +548,11 @@ public class TabMeActivity extends BaseActivity implements View.OnClickListener 
 			if (getStringPref("univ_name", "").equals("")) {
 				new CustomDialogBuilder(this).hideTitle()
 						.setMessage(R.string.univ_not_selected)
-						.setOnCancelListener(new UniversityDialogCancelListener(this))
+						.setOnCancelListener(new TabMeCancelListener(this))
 						.setNegativeButton(R.string.cancel,
-								new UniversityCancelClickListener(this))
+								new TabMeCancelDialogListener(this))
 						.setPositiveButton(R.string.select_university,
-								new UniversitySelectClickListener(this))
+								new ZoneSelectDialogListener(this))
 						.create().show();
 			} else {
 				// Request code 1 must match the university check in onActivityResult, which reads
@@ -704,9 +704,9 @@ public class TabMeActivity extends BaseActivity implements View.OnClickListener 
 			recommendLayout.setVisibility(View.GONE);
 		} else {
 			// One options object is built and shared by every logo in the list.
-			DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.ic_thumbnail_loading)
-					.b(R.drawable.ic_thumbnail_loading).c()
-					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).d().build();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_thumbnail_loading)
+					.showImageForEmptyUri(R.drawable.ic_thumbnail_loading).cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
 
 			for (int i = 0; i < apps.size(); i++) {
 				final RecommendApp app = apps.get(i);

@@ -95,14 +95,14 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 				// The position wraps to the first page once it reaches the count. With 3 pages,
 				// position 2 becomes 3 and is reset to 0.
 				currentBannerPosition++;
-				int count = bannerPager.a().a();
+				int count = bannerPager.getAdapter().getCount();
 				if (currentBannerPosition >= count) {
 					currentBannerPosition = 0;
 				}
 				// With zero pages nothing moves, and the position stays at 0.
 				if (bannerPager != null && count > 0) {
-					bannerPager.b(currentBannerPosition);
-					pageIndicator.d(currentBannerPosition);
+					bannerPager.setCurrentItem(currentBannerPosition, true);
+					pageIndicator.setCurrentItem(currentBannerPosition);
 				}
 			}
 			break;
@@ -205,7 +205,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		setupNavigationBar(2131099788);
 		hintView = (TextView) getLayoutInflater().inflate(2130903150, null);
 		hintView.setText(getResources().getString(2131361800).trim());
-		getNavigationBar().setCustomView(hintView);
+		getNavigationBar().setCenterPanelView(hintView);
 		hintView.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 		hintView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,2130837531);	
 		
@@ -235,10 +235,10 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		
 		iconAdapter = new PushIconAdapter(this);
 		bannerAdapter = new BannerAdapter(this);
-		bannerPager.a(bannerAdapter);
-		pageIndicator.a(bannerPager);
-		pageIndicator.c(Color.parseColor("#50a9f3"));
-		pageIndicator.a();
+		bannerPager.setAdapter(bannerAdapter);
+		pageIndicator.setViewPager(bannerPager);
+		pageIndicator.setFillColor(Color.parseColor("#50a9f3"));
+		pageIndicator.setSnap(true);
 		
 		hintView.setOnClickListener(new TabOnSaleRetryClickListener(this));
 		
@@ -249,13 +249,13 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		
 		drawerHandle.setOnClickListener(new TabOnSaleRefreshListener(this));
 		
-		bannerPager.a(new TabOnSalePageListener(this));
+		bannerPager.setOnPageChangeListener(new TabOnSalePageListener(this));
 		
 		iconGrid.setAdapter(iconAdapter);
 		iconGrid.setOnItemClickListener(new TabOnSaleItemClickListener2(this));
-		ArrayList<PushBanner> banners =  HomeApi.getBanners(this);
+		ArrayList<PushBanner> banners =  HomeApi.getBannersForPages(this);
 		
-		ArrayList<PushIcon> icons = HomeApi.getIcons(this);
+		ArrayList<PushIcon> icons = HomeApi.getHomeIcons(this);
 		// The empty view appears only when both lookups return null. An empty list still counts as
 		// content and only hides its own section.
 		if(banners==null && icons==null){
@@ -271,8 +271,8 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 			// Banners start on the first page. The first auto-advance message fires after 5 * 1000
 			// = 5000 ms.
 			currentBannerPosition = 0;
-			bannerPager.a(currentBannerPosition);
-			pageIndicator.d(currentBannerPosition);
+			bannerPager.setCurrentItem(currentBannerPosition);
+			pageIndicator.setCurrentItem(currentBannerPosition);
 			pageIndicator.invalidate();
 			bannerHandler.sendEmptyMessageDelayed(200, 5 * 1000);
 		} else {

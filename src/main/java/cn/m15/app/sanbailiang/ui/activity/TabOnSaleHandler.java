@@ -20,7 +20,7 @@ final class TabOnSaleHandler extends Handler {
 	public final void handleMessage(Message message) {
 		TabOnSaleActivity tabonsaleactivity = (TabOnSaleActivity) activityRef.get();
 		if (tabonsaleactivity != null) {
-			tabonsaleactivity.processMessage(message);
+			tabonsaleactivity.handleBannerMessage(message);
 		}
 	}
 }

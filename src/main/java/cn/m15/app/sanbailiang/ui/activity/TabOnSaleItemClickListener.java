@@ -20,9 +20,9 @@ final class TabOnSaleItemClickListener
      */
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        TabOnSaleActivity.access$1600(activity);
+        activity.toggleDrawer();
         Intent intent = new Intent(activity, ItemListContainerActivity.class);
-        intent.putExtra("search", TabOnSaleActivity.access$2100(activity.categoryNames[i], i == 0 ? "" : (new StringBuilder()).append(i).toString()));
+        intent.putExtra("search", TabOnSaleActivity.createCategorySearch(activity.categoryNames[i], i == 0 ? "" : (new StringBuilder()).append(i).toString()));
         activity.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ final class TabOnSalePageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.pageIndicator.setCurrentPage(position);
+		activity.pageIndicator.onPageSelected(position);
 		activity.currentBannerPosition = position;
 		activity.bannerHandler.removeMessages(200);
 		activity.bannerHandler.sendEmptyMessageDelayed(200, 5000);

@@ -17,6 +17,6 @@ final class TabOnSaleRefreshListener
      */
     public final void onClick(View view)
     {
-        TabOnSaleActivity.access$1600(activity);
+        activity.toggleDrawer();
     }
 }

@@ -14,6 +14,6 @@ final class TabOnSaleSaveIconsRunnable implements Runnable {
 	public final void run() {
 		// Saves the sort weights of the adapter's current icons using the application context.
 		HomeApi.saveIconSortWeights(activity.getApplicationContext(), activity.iconAdapter
-				.getIcons());
+				.getItems());
 	}
 }

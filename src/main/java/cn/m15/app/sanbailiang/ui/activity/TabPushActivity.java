@@ -28,7 +28,7 @@ import cn.m15.app.sanbailiang.TsbApp;
 import cn.m15.app.sanbailiang.api.AppApi;
 import cn.m15.app.sanbailiang.api.HomeApi;
 import cn.m15.app.sanbailiang.api.TreasureApi2;
-import cn.m15.app.sanbailiang.city.CityData;
+import cn.m15.app.sanbailiang.city.CityResolver;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.LocationInfo;
 import cn.m15.app.sanbailiang.entity.PushBanner;
@@ -182,12 +182,12 @@ public class TabPushActivity extends BaseActivity implements
 		// init info
 		iconAdapter = new PushIconAdapter(this);
 		bannerAdapter = new BannerAdapter(this);
-		bannerPager.a(bannerAdapter);
-		bannerIndicator.a(bannerPager);
-		bannerIndicator.c(Color.parseColor("#50a9f3"));
-		bannerIndicator.a();
+		bannerPager.setAdapter(bannerAdapter);
+		bannerIndicator.setViewPager(bannerPager);
+		bannerIndicator.setFillColor(Color.parseColor("#50a9f3"));
+		bannerIndicator.setSnap(true);
 
-		bannerPager.a(new TabPushPageListener(this));
+		bannerPager.setOnPageChangeListener(new TabPushPageListener(this));
 		
 		iconGrid.setAdapter(iconAdapter);
 		
@@ -257,8 +257,8 @@ public class TabPushActivity extends BaseActivity implements
 			bannerPager.setVisibility(View.VISIBLE);
 			bannerIndicator.setVisibility(View.VISIBLE);
 			bannerIndex = 0;
-			bannerPager.a(bannerIndex);
-			bannerIndicator.d(bannerIndex);
+			bannerPager.setCurrentItem(bannerIndex);
+			bannerIndicator.setCurrentItem(bannerIndex);
 			bannerIndicator.invalidate();
 			// Starts auto paging 5 s after the banners are shown.
 			uiHandler.sendEmptyMessageDelayed(MSG_REFRESH_BANNER,5000L);// 开启banner自动翻页
@@ -295,7 +295,7 @@ public class TabPushActivity extends BaseActivity implements
 
 		// With neither banners nor icons the empty layout is shown. Tapping it calls
 		// loadPushContent again.
-		if (bannerAdapter.a() == 0 // 没有Banner
+		if (bannerAdapter.getCount() == 0 // 没有Banner
 				&& iconAdapter.getCount() == 0) {
 			// 也没有图标，显示无数据页面
 			scrollView.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class TabPushActivity extends BaseActivity implements
 			// The adapters redraw only when flow mode has just been turned off.
 			if(!AppUtils.isFlowMode(activity)){
 				if (bannerAdapter!=null) {
-					bannerAdapter.refresh();
+					bannerAdapter.notifyDataSetChanged();
 				}
 				if(iconAdapter!=null)iconAdapter.notifyDataSetChanged();
 			}
@@ -623,22 +623,22 @@ public class TabPushActivity extends BaseActivity implements
 		switch(msg.what){
 			case MSG_SEARCH_AUTOCOMPLETE:{
 				Bundle data=msg.getData();
-				new TabPushAutocompleteTask(this, data.getString("keyword")).execute();
+				new TabPushSearchTask(this, data.getString("keyword")).execute();
 				break;
 			}
 			case MSG_REFRESH_BANNER:
 				// banner自动翻页，手动滑动时不翻
 				if(!bannerTouched){
 					bannerIndex++;
-					int count=bannerPager.a().a();
+					int count=bannerPager.getAdapter().getCount();
 					// Wrap back to the first page. Example: with 3 pages, index 2 becomes 3, which
 					// resets to 0. With 0 pages the index stays 0 and no page change is made.
 					if(bannerIndex>=count){
 						bannerIndex=0;
 					}
 					if(bannerPager!=null&&count>0){
-						bannerPager.b(bannerIndex);
-						bannerIndicator.d(bannerIndex);
+						bannerPager.setCurrentItem(bannerIndex, true);
+						bannerIndicator.setCurrentItem(bannerIndex);
 					}
 				}
 				break;
@@ -651,9 +651,9 @@ public class TabPushActivity extends BaseActivity implements
 				}
 				new AlertDialog.Builder(this).setTitle(2131361837)
 						.setMessage(getString(2131362334, city)).setCancelable(false)
-						.setPositiveButton(2131362336, new TabPushLocateCityPositiveListener(this))
-						.setNegativeButton(2131362335, new TabPushLocateCityNegativeListener(this, city))
-						.setOnCancelListener(new TabPushLocateCityCancelListener(this))
+						.setPositiveButton(2131362336, new TabPushDismissListener(this))
+						.setNegativeButton(2131362335, new TabPushCityConfirmListener(this, city))
+						.setOnCancelListener(new TabPushCancelListener(this))
 						.create().show();
 				break;
 			}
@@ -681,9 +681,9 @@ public class TabPushActivity extends BaseActivity implements
 			if(getPrefInt("univ_id")==0&&icon.getFlag()==5){
 				// 未选择学校时提示
 				new CommonDialogBuilder(this).hideTitle().setMessage(2131362354)
-						.setOnCancelListener(new TabPushZoneDialogCancelListener(this))
-						.setNegativeButton(2131361810, new TabPushZoneDialogNegativeListener(this))
-						.setPositiveButton(2131362355, new TabPushZoneDialogPositiveListener(this))
+						.setOnCancelListener(new TabPushCancelDialogListener(this))
+						.setNegativeButton(2131361810, new TabPushDismissDialogListener(this))
+						.setPositiveButton(2131362355, new TabPushZoneSelectListener(this))
 						.create().show();
 			}else if(icon.getFlag()==3){
 				int dataModel=icon.getDataModel();
@@ -810,7 +810,7 @@ public class TabPushActivity extends BaseActivity implements
 	 */
 	final boolean isLocateCityMatched(){
 		String city=AppUtils.getCity(activity);
-		String locateCity=LocationHelper.getInstance(this).getCity();
+		String locateCity=LocationHelper.getInstance(this).getLocatedCity();
 		String message="locate city is "+locateCity;
 		// Returns true when either city is unknown or the city list cannot be read. A located city
 		// missing from the list returns false; otherwise the two names are compared.
@@ -818,7 +818,7 @@ public class TabPushActivity extends BaseActivity implements
 			if(locateCity.endsWith(getString(2131361823))){
 				locateCity=locateCity.substring(0, locateCity.length()-1);
 			}
-			ArrayList cities=CityData.getCities(activity);
+			ArrayList cities=CityResolver.listCities(activity);
 			if(cities!=null){
 				for(Object item:cities){
 					if(((String)((Pair)item).first).equals(locateCity)){

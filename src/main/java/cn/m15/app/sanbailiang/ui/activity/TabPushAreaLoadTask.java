@@ -9,13 +9,13 @@ import cn.m15.app.sanbailiang.util.FileStorage;
 final class TabPushAreaLoadTask extends AsyncTask {
 	final TabPushActivity activity;
 
-	private TabPushAreaLoadTask(TabPushActivity tabpushactivity) {
+	TabPushAreaLoadTask(TabPushActivity tabpushactivity) {
 		super();
 		activity = tabpushactivity;
 	}
 
 	/**
-	 * The byte argument is unused; it only separates this from the private constructor.
+	 * The byte argument is unused; it only separates this from the one-argument constructor.
 	 */
 	TabPushAreaLoadTask(TabPushActivity tabpushactivity, byte byte0) {
 		this(tabpushactivity);

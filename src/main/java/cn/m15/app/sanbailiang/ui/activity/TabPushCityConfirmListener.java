@@ -20,8 +20,8 @@ final class TabPushCityConfirmListener implements android.content.DialogInterfac
 		// The label is set from getCity after setCity, not from cityName, so it shows whatever was
 		// saved.
 		activity.cityText.setText(AppUtils.getCity(activity.activity));
-		activity.onCitySelected(cityName);
-		activity.resetPage();
-		activity.reloadData();
+		activity.setCachedToken(cityName);
+		activity.fetchBanners();
+		activity.fetchRecommendations();
 	}
 }

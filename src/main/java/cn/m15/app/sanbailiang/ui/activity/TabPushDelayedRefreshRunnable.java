@@ -10,9 +10,10 @@ final class TabPushDelayedRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posts message 300 only if icons still aren't loaded when this runs.
-		if (!activity.isIconsLoaded()) {
-			activity.handler.sendEmptyMessage(300);
+		// Posts message 300, the located-city prompt, only if the located city differs from the
+		// chosen one.
+		if (!activity.isLocateCityMatched()) {
+			activity.uiHandler.sendEmptyMessage(300);
 		}
 	}
 }

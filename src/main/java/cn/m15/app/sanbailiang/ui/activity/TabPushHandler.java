@@ -20,7 +20,7 @@ final class TabPushHandler extends Handler {
 	public final void handleMessage(Message message) {
 		TabPushActivity tabpushactivity = (TabPushActivity) activityRef.get();
 		if (tabpushactivity != null) {
-			tabpushactivity.processMessage(message);
+			tabpushactivity.handleUiMessage(message);
 		}
 	}
 }

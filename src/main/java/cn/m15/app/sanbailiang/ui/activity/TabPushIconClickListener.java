@@ -19,8 +19,8 @@ final class TabPushIconClickListener implements AdapterView.OnItemClickListener 
 		// A null item is ignored; otherwise the click is recorded and its row refreshed before the
 		// icon is handled.
 		if (pushicon != null) {
-			activity.iconAdapter.recordClick(i);
-			activity.iconAdapter.updateItem(i);
+			activity.iconAdapter.increaseSortWeight(i);
+			activity.iconAdapter.markAsRead(i);
 			activity.onIconClick(pushicon);
 		}
 	}

@@ -21,13 +21,13 @@ final class TabPushLoadIconsTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute((ApiData) obj);
-		activity.bindIcons();
+		activity.showCachedContent();
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		// Message 400 is posted here unconditionally; TabPushRefreshTask posts it only while icons
-		// are not yet loaded.
-		activity.handler.sendEmptyMessage(400);
+		// are not loading.
+		activity.uiHandler.sendEmptyMessage(400);
 	}
 }

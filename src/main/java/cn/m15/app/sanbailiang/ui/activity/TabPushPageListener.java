@@ -21,11 +21,11 @@ final class TabPushPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.pageIndicator.setCurrentPage(position);
-		activity.currentPosition = position;
+		activity.bannerIndicator.onPageSelected(position);
+		activity.bannerIndex = position;
 		// Cancelling the pending 200 before posting it again restarts the five-second wait after
 		// every page change.
-		activity.handler.removeMessages(200);
-		activity.handler.sendEmptyMessageDelayed(200, 5000);
+		activity.uiHandler.removeMessages(200);
+		activity.uiHandler.sendEmptyMessageDelayed(200, 5000);
 	}
 }

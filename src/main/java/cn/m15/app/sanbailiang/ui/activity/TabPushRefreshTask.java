@@ -21,15 +21,15 @@ final class TabPushRefreshTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute((ApiData) obj);
-		activity.onRefreshed();
+		activity.showCachedIcons();
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		// Message 400 is skipped once icons are loaded, so refreshing an already shown grid
-		// doesn't post it.
-		if (!activity.iconsLoaded) {
-			activity.handler.sendEmptyMessage(400);
+		// Message 400 is skipped while icons are loading, so a loading dialog already shown isn't
+		// posted again.
+		if (!activity.iconLoading) {
+			activity.uiHandler.sendEmptyMessage(400);
 		}
 	}
 }

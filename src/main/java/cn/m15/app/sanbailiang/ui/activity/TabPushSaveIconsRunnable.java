@@ -13,6 +13,6 @@ final class TabPushSaveIconsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Saves the sort weights of the adapter's current icons using the application context.
-		HomeApi.saveIconSortWeights(activity.getApplicationContext(), activity.iconAdapter.getIcons());
+		HomeApi.saveIconSortWeights(activity.getApplicationContext(), activity.iconAdapter.getItems());
 	}
 }

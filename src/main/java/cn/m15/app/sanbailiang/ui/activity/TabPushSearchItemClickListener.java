@@ -18,18 +18,18 @@ final class TabPushSearchItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		String s = (String) activity.history.get(i);
+		String s = (String) activity.historyList.get(i);
 		// The entry equal to the clear-history string is a command, not a keyword: it empties the
 		// saved hint and the list.
 		if (s.equals(activity.getString(R.string.search_history_clear))) {
 			AppUtils.setSearchHint(activity.activity, "");
-			activity.history.clear();
-			activity.historyAdapter.setData(activity.history);
-			activity.historyEmpty.setVisibility(View.VISIBLE);
+			activity.historyList.clear();
+			activity.historyAdapter.setItems(activity.historyList);
+			activity.historyHint.setVisibility(View.VISIBLE);
 		} else {
-			activity.saveSearchKeyword(s);
-			activity.recordSearch(s);
-			activity.hideSearchPanel();
+			activity.saveSearchHistory(s);
+			activity.trackKeywordClick(s);
+			activity.hideKeyboard();
 			Intent intent = new Intent(activity.activity, ItemListContainerActivity.class);
 			SearchTreasure searchtreasure = new SearchTreasure();
 			// searchType 0 sends action search with model and flag 0; any other value sends

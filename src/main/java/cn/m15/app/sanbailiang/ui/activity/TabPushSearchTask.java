@@ -28,7 +28,7 @@ final class TabPushSearchTask extends ContextTask {
 		// Suggestions are shown only for a result without an error; null or failed results are
 		// silently ignored.
 		if (apidata != null && apidata.getE() == null) {
-			activity.showSearchSuggestions((ArrayList) apidata.getData());
+			activity.showAutocomplete((ArrayList) apidata.getData());
 		}
 	}
 

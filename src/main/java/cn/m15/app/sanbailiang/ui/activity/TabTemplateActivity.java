@@ -136,7 +136,7 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
      * untouched. If the cache holds no list, only publishButton is shown.
      */
     final void showTemplates() {
-        ApiData local = ItemApi.loadCachedTemplates(this.activity);
+        ApiData local = ItemApi.getCachedTemplates(this.activity);
         if (local != null) {
             this.templateGroups = (ArrayList) local.getData();
             if (this.templateGroups != null) {
@@ -176,8 +176,8 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
                     TemplatePagerAdapter pagerAdapter = new TemplatePagerAdapter(this);
                     pagerAdapter.setTemplates(group.getTemplates());
                     contentPager.setAdapter(pagerAdapter);
-                    pagerIndicator.c(Color.parseColor("#50a9f3"));
-                    pagerIndicator.a();
+                    pagerIndicator.setFillColor(Color.parseColor("#50a9f3"));
+                    pagerIndicator.setSnap(true);
                     pagerIndicator.setViewPager(contentPager);
 
                     container.addView(rootView);

@@ -12,7 +12,7 @@ import cn.m15.app.sanbailiang.util.AppUtils;
 final class TabTemplateLoadTask extends ContextTask {
 	final TabTemplateActivity activity;
 
-	private TabTemplateLoadTask(TabTemplateActivity tabtemplateactivity) {
+	TabTemplateLoadTask(TabTemplateActivity tabtemplateactivity) {
 		super();
 		activity = tabtemplateactivity;
 	}
@@ -37,13 +37,13 @@ final class TabTemplateLoadTask extends ContextTask {
 		if (apidata != null) {
 			if (apidata.getE() != null) {
 				activity.handleError(apidata.getE());
-				// On error the publish button is made visible again; on success the city label is
-				// refreshed after the broadcast.
+				// On error the publish button is made visible again; on success the loaded city is
+				// cached after the broadcast.
 				activity.publishButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.showTemplates();
 				activity.sendBroadcast(new Intent("cn.m15.refresh_notification"));
-				activity.showCity(AppUtils.getCity(activity.activity));
+				activity.setCachedToken(AppUtils.getCity(activity.activity));
 			}
 		}
 	}

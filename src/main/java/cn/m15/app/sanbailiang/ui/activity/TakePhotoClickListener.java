@@ -9,7 +9,7 @@ final class TakePhotoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
     // Disabled first so repeated taps cannot start overlapping captures.
     v.setClickable(false);
-		CameraActivity.takePhoto(activity);
+		CameraActivity.startAutoFocus(activity);
 	}
 
 	TakePhotoClickListener(CameraActivity activity) {

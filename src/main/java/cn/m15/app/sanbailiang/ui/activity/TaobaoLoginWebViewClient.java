@@ -16,7 +16,7 @@ final class TaobaoLoginWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView webview, String s) {
 		// Uses the WebView's current URL rather than the callback's argument, which can differ
 		// after redirects.
-		activity.onPageLoaded(activity.webView.getUrl());
+		TaobaoLoginWebviewActivity.access$1600(activity, activity.webView.getUrl());
 		super.onPageFinished(webview, s);
 	}
 

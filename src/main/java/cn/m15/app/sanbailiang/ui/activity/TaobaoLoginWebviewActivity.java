@@ -207,7 +207,7 @@ public class TaobaoLoginWebviewActivity extends BaseActivity {
      * as "1" or "0".
      */
     static void access$2000(TaobaoLoginWebviewActivity instance) {
-        new NotificationSwitchTask(instance).execute("",
-                "" + (instance.getBooleanPreference("notification_switch", true) ? 1 : 0));
+        new TaobaoLoginTask2(instance).execute(new String[] {"",
+                "" + (instance.getBooleanPreference("notification_switch", true) ? 1 : 0)});
     }
 }

@@ -53,7 +53,7 @@ public class TaobaoUserActivity extends BaseActivity implements TreasureListener
     static void access$1600(TaobaoUserActivity instance, PagableData data) {
         ArrayList list = data.getData();
         if (list != null && list.size() > 0) {
-            instance.treasureAdapter.addItems(list);
+            instance.treasureAdapter.addTreasures(list);
             instance.countText.setText(data.getTotal() + instance.getString(R.string.text_treasure_count_suffix));
         } else if (instance.page > 0) {
             instance.showToast(instance.getString(R.string.message_no_more_data));
@@ -80,7 +80,7 @@ public class TaobaoUserActivity extends BaseActivity implements TreasureListener
         nickText = (TextView) findViewById(R.id.ui_tab_star_rank_nick_text);
         countText = (TextView) findViewById(R.id.ui_tab_star_rank_total_text);
         refreshListView.setMode(Mode.PULL_FROM_END);
-        refreshListView.a(new TaobaoUserRefreshListener(this));
+        refreshListView.setOnRefreshListener(new TaobaoUserRefreshListener(this));
         listView = refreshListView.getRefreshableView();
 
         // onCreate requires an extras bundle with "nick".
@@ -101,7 +101,7 @@ public class TaobaoUserActivity extends BaseActivity implements TreasureListener
     final void requestTreasures() {
         TaobaoUserLoadTask loader = new TaobaoUserLoadTask(this);
         // Arguments are the nick, the page number and the page size of 15.
-        loader.execute(nick, "" + page, "15");
+        loader.execute(new String[] {nick, "" + page, "15"});
     }
 
     @Override

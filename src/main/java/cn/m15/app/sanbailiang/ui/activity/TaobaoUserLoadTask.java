@@ -12,7 +12,7 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TaobaoUserLoadTask extends ContextTask
 {
 
-    private TaobaoUserLoadTask(TaobaoUserActivity taobaouseractivity)
+    TaobaoUserLoadTask(TaobaoUserActivity taobaouseractivity)
     {
         super();
         activity = taobaouseractivity;
@@ -38,13 +38,13 @@ final class TaobaoUserLoadTask extends ContextTask
         ApiData apidata = (ApiData)obj;
         super.onPostExecute(apidata);
         activity.dismissProgressDialog(1);
-        activity.refreshListView.o();
-        TaobaoUserActivity.finishTreasureLoad(activity);
+        activity.refreshListView.onRefreshComplete();
+        TaobaoUserActivity.access$1900(activity);
         if(apidata != null)
             if(apidata.getE() != null)
                 activity.handleError(apidata.getE());
             else
-                TaobaoUserActivity.showTreasures(activity, (PagableData)apidata.getData());
+                TaobaoUserActivity.access$1600(activity, (PagableData)apidata.getData());
     }
 
     protected final void onPreExecute()

@@ -1,13 +1,14 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
- * Pull-to-refresh callback that reloads the treasures through TaobaoUserActivity.refreshTreasures.
+ * Pull-to-refresh callback that loads the next page of treasures through
+ * TaobaoUserActivity.access$1000.
  */
 final class TaobaoUserRefreshListener
-    implements k
+    implements OnRefreshListener
 {
 
     TaobaoUserRefreshListener(TaobaoUserActivity taobaouseractivity)
@@ -16,9 +17,9 @@ final class TaobaoUserRefreshListener
         activity = taobaouseractivity;
     }
 
-    public final void a(PullToRefreshBase pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase pulltorefreshbase)
     {
-        TaobaoUserActivity.refreshTreasures(activity);
+        TaobaoUserActivity.access$1000(activity);
     }
 
     final TaobaoUserActivity activity;

@@ -94,7 +94,7 @@ public class TimelineActivity extends BaseActivity {
         this.emptyView = (ImageView) findViewById(R.id.ui_tab_star_empty_view);
 
         refreshListView.setMode(Mode.BOTH);
-        refreshListView.a(new TimelineRefreshListener(this));
+        refreshListView.setOnRefreshListener(new TimelineRefreshListener(this));
 
         this.listView = refreshListView.getRefreshableView();
         this.timelineAdapter = new TimelineAdapter(this.activity);
@@ -111,7 +111,7 @@ public class TimelineActivity extends BaseActivity {
     private void loadTimeline(boolean refreshing) {
         this.refreshing = refreshing;
         TimelineLoadTask timelineLoadTask = new TimelineLoadTask(this);
-        timelineLoadTask.execute("", "" + page, "10");
+        timelineLoadTask.execute(new String[] {"", "" + page, "10"});
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TimelineActivity extends BaseActivity {
         // After a new intent only pull-from-start stays enabled, so loading more from the end is
         // no longer offered.
         refreshListView.setMode(Mode.PULL_FROM_START);
-        refreshListView.q();
+        refreshListView.setRefreshing();
         this.listView.setSelection(0);
 
         this.refreshTimeline();

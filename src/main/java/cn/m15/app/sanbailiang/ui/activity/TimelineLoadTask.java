@@ -12,7 +12,7 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TimelineLoadTask extends ContextTask
 {
 
-    private TimelineLoadTask(TimelineActivity timelineactivity)
+    TimelineLoadTask(TimelineActivity timelineactivity)
     {
         super();
         activity = timelineactivity;
@@ -37,7 +37,7 @@ final class TimelineLoadTask extends ContextTask
     {
         obj = (ApiData)obj;
         super.onPostExecute(obj);
-        activity.refreshListView.o();
+        activity.refreshListView.onRefreshComplete();
         activity.dismissProgressDialog(1);
         if(obj != null)
             if(((ApiData) (obj)).getE() != null)
@@ -46,7 +46,7 @@ final class TimelineLoadTask extends ContextTask
             if(((ApiData) (obj)).getData() != null)
             {
                 PagableData pagabledata = (PagableData)((ApiData) (obj)).getData();
-                TimelineActivity.setTimelineItems(activity, pagabledata.getData());
+                TimelineActivity.access$1700(activity, pagabledata.getData());
             }
     }
 

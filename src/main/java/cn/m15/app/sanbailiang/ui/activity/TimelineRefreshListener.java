@@ -1,9 +1,9 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class TimelineRefreshListener
-    implements l
+    implements PullToRefreshBase.OnRefreshListener2
 {
 
     TimelineRefreshListener(TimelineActivity timelineactivity)
@@ -13,16 +13,16 @@ final class TimelineRefreshListener
     }
 
     /**
-     * a() refreshes the timeline and b() loads the next page.
+     * onPullDownToRefresh refreshes the timeline and onPullUpToRefresh loads the next page.
      */
-    public final void a()
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         activity.refreshTimeline();
     }
 
-    public final void b()
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView)
     {
-        TimelineActivity.loadNextPage(activity);
+        TimelineActivity.access$1800(activity);
     }
 
     final TimelineActivity activity;

@@ -29,7 +29,7 @@ public class TreasureDetailContainerActivity extends BaseActivity {
         setTitle(R.string.title_product_details);
 
         Button button = (Button) getLayoutInflater().inflate(R.layout.ui_navigation_bar_button_right, null);
-        getNavigationBar().setRightButton(button);
+        getNavigationBar().setRightPanelView(button);
 
         Treasure treasure = null;
         Intent intent = this.getIntent();
@@ -88,7 +88,7 @@ public class TreasureDetailContainerActivity extends BaseActivity {
         fragment.setArguments(arguments);
 
 
-        transaction.a(fragment);
+        transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
     }
 }

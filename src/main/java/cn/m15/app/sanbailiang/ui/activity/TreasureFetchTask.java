@@ -5,7 +5,7 @@ import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
 
 final class TreasureFetchTask extends ContextTask {
-	private TreasureFetchTask(MyTreasureListActivity mytreasurelistactivity) {
+	TreasureFetchTask(MyTreasureListActivity mytreasurelistactivity) {
 		super();
 		activity = mytreasurelistactivity;
 	}
@@ -20,17 +20,17 @@ final class TreasureFetchTask extends ContextTask {
 	protected final void onPostExecute(Object obj) {
 		ApiData apidata = (ApiData) obj;
 		super.onPostExecute(apidata);
-		// The dialog, listView.o() and onLoadFinished run before the result is checked, so they
-		// also run on failure.
+		// The dialog, the refresh completion and clearing needReload run before the result is
+		// checked, so they also run on failure.
 		activity.dismissProgressDialog(1);
-		activity.listView.o();
-		MyTreasureListActivity.onLoadFinished(activity);
+		activity.listView.onRefreshComplete();
+		activity.needReload = false;
 		// A null result shows nothing, and an error goes to handleError.
 		if (apidata != null)
 			if (apidata.getE() != null)
 				activity.handleError(apidata.getE());
 			else
-				activity.showTreasures(apidata);
+				activity.onTreasuresLoaded(apidata);
 	}
 
 	protected final void onPreExecute() {

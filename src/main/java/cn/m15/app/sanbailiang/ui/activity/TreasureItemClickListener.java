@@ -18,11 +18,11 @@ final class TreasureItemClickListener implements AdapterView.OnItemClickListener
 		// depend on activity.position.
 		if (activity.position == 1) {
 			Job job = (Job)activity.treasureAdapter.getItem(i - 1);
-			activity.openJobDetail(job);
+			ContactedOrScanedTreasureListActivity.openJob(activity, job);
 		}
         else {
 			Treasure treasure = (Treasure)activity.jobAdapter.getItem(i - 1);
-			activity.openTreasureDetail(treasure);
+			ContactedOrScanedTreasureListActivity.openTreasureDetail(activity, treasure);
 		}
 	}
 

@@ -15,7 +15,7 @@ final class TreasureItemClickListener2 implements AdapterView.OnItemClickListene
 		// Positions run one ahead of the adapter: clicking position 1 opens item 0, so the top row
 		// maps to no item.
 		Treasure treasure = (Treasure) activity.adapter.getItem(i - 1);
-		MyTreasureListActivity.openTreasureDetail(activity, treasure);
+		activity.openTreasureDetail(treasure);
 	}
 
 	TreasureItemClickListener2(MyTreasureListActivity myTreasurelistactivity) {

@@ -13,7 +13,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.TsbApp;
 import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBar;
-import cn.m15.app.sanbailiang.util.LocationUtil;
+import cn.m15.app.sanbailiang.util.LocationHelper;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.GeoPoint;
@@ -122,7 +122,7 @@ public class TreasureLocationMapActivity extends MapActivity {
 			}
 
 			if (gps != null) {
-				TreasureLocationMapOverlay itemOverlay = new TreasureLocationMapOverlay(
+				LocationOverlay itemOverlay = new LocationOverlay(
 						TreasureLocationMapActivity.this, mark, gps);
 				mapView.getOverlays().add(itemOverlay);
 
@@ -227,12 +227,12 @@ public class TreasureLocationMapActivity extends MapActivity {
 				});
 
 		navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
-		navigationBar.hideTitle();
+		navigationBar.hideContentView();
 		navigationBar.hideTabOne();
 		navigationBar.hideTabTwo();
-		navigationBar.setTabThreeDefault();
-		navigationBar.setTabFiveDefault();
-		navigationBar.setTabFourDefault();
+		navigationBar.showTabThree();
+		navigationBar.showTabFive();
+		navigationBar.showTabFour();
 		// Tabs three, four and five all call searchRoute. The clicked view's id decides walking,
 		// transit or driving.
 		navigationBar.setTabFourListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public class TreasureLocationMapActivity extends MapActivity {
 	/**
 	 * 按所点按钮规划步行、公交或驾车路线
 	 */
-	private void searchRoute(View view) {
+	void searchRoute(View view) {
 		// Every overlay is removed before a new search, including the my-location overlay and the
 		// treasure marker.
 		mapView.getOverlays().clear();
@@ -291,8 +291,8 @@ public class TreasureLocationMapActivity extends MapActivity {
 				search.walkingSearch(null, start, null, end);
 			} else if (view.getId() == R.id.route_transit) {
 				search.setTransitPolicy(3);
-				// A transit search also needs a city name, which comes from LocationUtil.
-				search.transitSearch(LocationUtil.getCityName(this), start, end);
+				// A transit search also needs a city name: the city of the last location fix.
+				search.transitSearch(LocationHelper.getInstance(this).getLocatedCity(), start, end);
 			} else if (view.getId() == R.id.route_driving) {
 				search.setDrivingPolicy(0);
 				search.drivingSearch(null, start, null, end);

@@ -1,13 +1,13 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-final class TreasureRefreshListener implements k {
+final class TreasureRefreshListener implements OnRefreshListener {
 	/**
 	 * Every call reloads the treasures; the passed view is not consulted.
 	 */
-	public void a(PullToRefreshBase recyclerview) {
+	public void onRefresh(PullToRefreshBase recyclerview) {
 		activity.loadTreasures();
 	}
 

@@ -40,7 +40,7 @@ public class TsbLoginActivity extends BaseActivity {
 				R.layout.tsb_common_button_white, null);
 		loginButton.setText(R.string.login_now);
 		loginButton.setOnClickListener(new LoginButtonClickListener(this));
-		getNavigationBar().addRightView(loginButton);
+		getNavigationBar().setRightPanelView(loginButton);
 
 		StatisticsAgent.onEvent(context, "Login", "Enter");
 		EventTrackerBuilder.create(context, "Login").put("LabelName", "Enter").commit();

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.entity.Category;
+import cn.m15.app.sanbailiang.entity.SearchTreasure;
+import cn.m15.app.sanbailiang.entity.TsbSubCategory;
 import cn.m15.app.sanbailiang.ui.adapter.TsbSubCategoryAdapter;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 
@@ -26,7 +27,7 @@ public class TsbSubCategoryActivity extends BaseActivity {
 	private ListView listView;
 	
 	/**
-	 * Row taps read the Category from each row view's tag, so the adapter's rows must carry it.
+	 * Row taps read the TsbSubCategory at the tapped position of subCategories.
 	 */
 	private TsbSubCategoryAdapter subCategoryAdapter;
 	
@@ -75,11 +76,16 @@ public class TsbSubCategoryActivity extends BaseActivity {
 		subCategoryAdapter.setSubCategories(subCategories);
 		listView.setOnItemClickListener(new OnItemClickListener(){
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-				Category category = (Category) view.getTag();
+				TsbSubCategory category = (TsbSubCategory) subCategories.get(position);
 
-				Intent intent = new Intent(activity, CategoryActivity.class);
-				// Only the category name is passed on to CategoryActivity.
-				intent.putExtra("category", category.getName());
+				// The items of the sub-category, listed as a search by its cid.
+				SearchTreasure search = new SearchTreasure();
+				search.setAction("search");
+				search.setCid(category.getCid());
+				search.setDefaultKeyword(category.getName());
+				search.setPreId("");
+				Intent intent = new Intent(activity, ItemListContainerActivity.class);
+				intent.putExtra("search", search);
 
 				startActivity(intent);
 			}

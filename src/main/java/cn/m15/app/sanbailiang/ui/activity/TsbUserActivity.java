@@ -26,9 +26,9 @@ import cn.m15.app.sanbailiang.entity.UserInfo;
 import cn.m15.app.sanbailiang.ui.adapter.TimelineAdapter;
 import cn.m15.app.sanbailiang.ui.adapter.TreasureListAdapter;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
-import cn.m15.app.sanbailiang.util.ImageUtil;
+import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -93,7 +93,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * -1 means the timeline tab is showing. 0 is the treasure tab and 2 the favorite tab; these
-	 * two values are sent as the sort argument of RefreshTreasureTask.
+	 * two values are sent as the sort argument of TsbUserTreasureLoadTask.
 	 */
 	int sortType = -1;
 
@@ -198,7 +198,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		followersButton.setOnClickListener(this);
 		weiboButton.setOnClickListener(this);
 		messageButton.setOnClickListener(this);
-		navigationBar4.setRightView(followButton);
+		navigationBar4.setRightPanelView(followButton);
 
 		listView.setAdapter(treasureAdapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -223,7 +223,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 			userId = id;
 		}
 		if (!TextUtils.isEmpty(userId)) {
-			new RefreshTask(this).execute(userId);
+			new TsbUserInfoLoadTask(this, (byte) 0).execute(new String[] {userId});
         }
 		
 		// On the user's own profile, the follow button is only made invisible so the navigation
@@ -243,7 +243,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 关注或取消关注该用户，未登录时跳转登录
 	 */
-	private void toggleFollow() {
+	void toggleFollow() {
 		if (userInfo != null) {
 			if (!isLoggedIn()) {
 				showToast(getString(R.string.please_login));
@@ -262,7 +262,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 				else {
 					followAction = "follow";
 				}
-				new FollowAsyncTask(this, followAction).execute(followAction, userInfo.getTsbUid());
+				new FollowToggleTask(this, followAction).execute(new String[] {followAction, userInfo.getTsbUid()});
 			}
 		}
 	}
@@ -273,7 +273,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	void showBadges(int badge1, int badge2, int badge3, int badge4) {
 		// The credit level is computed from the four badges, with zeros passed for the two middle
 		// inputs.
-		int creditLevel = AccountApi.getCreditLevel(badge1, badge2, 0, 0, badge3, badge4);
+		int creditLevel = AccountApi.getSecurityScore(badge1, badge2, 0, 0, badge3, badge4);
 		if (badge1 == 1) {
 			badgeIcon1.setImageResource(R.drawable.badge_one_on);
 		}
@@ -298,7 +298,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		else {
 			badgeIcon4.setImageResource(R.drawable.badge_four_off);
 		}
-		AccountApi.showCreditLevel(creditIcon, creditText, creditLevel);
+		AccountApi.setCreditLevel(creditIcon, creditText, creditLevel);
 	}
 
 	void showTreasures(ApiData data) {
@@ -306,10 +306,10 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		// refreshing marks the first page of a newly selected tab, so the old rows are dropped
 		// before adding. An empty page after page 0 shows the no-more-data toast instead.
 		if (refreshing) {
-			timelineAdapter.clearItems();
+			timelineAdapter.clear();
 		}
 		if (list != null && list.size() > 0) {
-			timelineAdapter.addItems(list);
+			timelineAdapter.addTreasures(list);
 		}
 		else if (page > 0) {
 			showToast(getString(R.string.no_more_data));
@@ -326,7 +326,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		refreshing = false;
 	}
 
-	private void openTimeline(Timeline timeline) {
+	void openTimeline(Timeline timeline) {
 		// The detail screen expects a Treasure, so one is built from the timeline row's ids,
 		// picture and flag.
 		Treasure treasure = new Treasure();
@@ -340,7 +340,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		startActivity(intent);
 	}
 
-	private void openTreasure(Treasure treasure) {
+	void openTreasure(Treasure treasure) {
 		Intent intent = new Intent(activity, TreasureDetailContainerActivity.class);
 		intent.putExtra("get_taobao_details", treasure);
 		intent.putExtra("page_id", "MyPublishView");
@@ -380,29 +380,29 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 			}
 			showTruncatedName(info.getUsername());
 			if (!TextUtils.isEmpty(info.getAvatar())) {
-				ImageUtil.displayImage(avatarImage, info.getAvatar(), (b_2) null);
+				ImageLoaderHelper.displayImage(avatarImage, info.getAvatar(), (DisplayImageOptions) null);
 			}
 			friendCount = info.getFriendCount();
 			followerCount = info.getFollowerCount();
 			friendsButton.setText(getString(R.string.friends_count_label) + friendCount);
 			followersButton.setText(getString(R.string.followers_count_label) + followerCount);
-			AccountApi.showSellerBadge(sellerBadge, "" + info.getSellerType(), "" + info.getVerified(),
+			AccountApi.setUserBadge(sellerBadge, "" + info.getSellerType(), "" + info.getVerified(),
 					"" + info.getVerifyType());
 		}
 	}
 
-	private void loadMoreTimeline() {
+	void loadMoreTimeline() {
 		// page starts at 0 when a tab is selected and is incremented before each further load.
 		page++;
 		loadTimeline();
 	}
 
-	private void loadMoreTreasures() {
+	void loadMoreTreasures() {
 		page++;
 		loadTreasures();
 	}
 
-	private void showTimelineTab() {
+	void showTimelineTab() {
 		// The timeline tab needs a login. Without one, the user is sent to log in, and sortType,
 		// page and the adapter stay as they were.
 		if (!isLoggedIn()) {
@@ -419,7 +419,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void showTreasureTab() {
+	void showTreasureTab() {
 		sortType = 0;
 		page = 0;
 		useTimelineAdapter();
@@ -428,7 +428,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		loadTreasures();
 	}
 
-	private void showFavoriteTab() {
+	void showFavoriteTab() {
 		sortType = 2;
 		page = 0;
 		useTimelineAdapter();
@@ -463,13 +463,13 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	final void loadTimeline() {
 		if (!TextUtils.isEmpty(userId)) {
         	// The arguments are user id, page and a page size of 10, all as strings.
-        	new RefreshTimelineTask(this).execute(userId, page+"", 10+"");
+        	new TsbUserPagedLoadTask(this, (byte) 0).execute(new String[] {userId, page+"", 10+""});
 		}
 	}
 
 	final void loadTreasures() {
 		// The arguments are user id, sortType, page and a page size of 10, all as strings.
-		new RefreshTreasureTask(this).execute(userId, sortType+"", page+"", 10+"");
+		new TsbUserTreasureLoadTask(this, (byte) 0).execute(new String[] {userId, sortType+"", page+"", 10+""});
 	}
 
 	final void useTimelineAdapter() {

@@ -17,7 +17,7 @@ final class TsbUserCommandClickListener
 
     public final void onClick(View view)
     {
-        TsbUserActivity.onCommandClick(activity);
+        activity.toggleFollow();
     }
 
     final TsbUserActivity activity;

@@ -42,7 +42,7 @@ final class TsbUserInfoLoadTask extends ContextTask
                 activity.userInfo = (UserInfo)((ApiData) (obj)).getData();
                 if(activity.userInfo != null)
                 {
-                    TsbUserActivity.showUserInfo(activity, activity.userInfo);
+                    activity.showUserInfo(activity.userInfo);
                     // A bindSina of 0 hides the weibo button while keeping its space; any other
                     // value shows it.
                     if(activity.userInfo.getBindSina() == 0)
@@ -55,7 +55,7 @@ final class TsbUserInfoLoadTask extends ContextTask
                         activity.tabFavorite.setChecked(true);
                     else
                         activity.loadTimeline();
-                    TsbUserActivity.updateBindings(activity, activity.userInfo.getBindSina(), activity.userInfo.getBindTaobao(), activity.userInfo.getBindPhone(), activity.userInfo.getBindEmail());
+                    activity.showBadges(activity.userInfo.getBindSina(), activity.userInfo.getBindTaobao(), activity.userInfo.getBindPhone(), activity.userInfo.getBindEmail());
                 }
             }
     }

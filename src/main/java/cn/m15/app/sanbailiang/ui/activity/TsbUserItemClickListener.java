@@ -25,12 +25,12 @@ final class TsbUserItemClickListener
         if(activity.sortType == -1)
         {
             Timeline timeline = (Timeline)activity.treasureAdapter.getItem(i - 1);
-            TsbUserActivity.openTimelineItem(activity, timeline);
+            activity.openTimeline(timeline);
             return;
         } else
         {
             Treasure treasure = (Treasure)activity.timelineAdapter.getItem(i - 1);
-            TsbUserActivity.openTreasureItem(activity, treasure);
+            activity.openTreasure(treasure);
             return;
         }
     }

@@ -30,7 +30,7 @@ final class TsbUserPagedLoadTask extends ContextTask
     }
 
     /**
-     * Cleanup, including onLoadFinished, runs before the result check, so it happens on null and
+     * Cleanup, including clearing loading, runs before the result check, so it happens on null and
      * error results too.
      */
     protected final void onPostExecute(Object obj)
@@ -38,8 +38,8 @@ final class TsbUserPagedLoadTask extends ContextTask
         obj = (ApiData)obj;
         super.onPostExecute(obj);
         activity.dismissProgressDialog(1);
-        TsbUserActivity.onLoadFinished(activity);
-        activity.refreshList.o();
+        activity.loading = false;
+        activity.refreshList.onRefreshComplete();
         if(obj != null)
             if(((ApiData) (obj)).getE() != null)
                 activity.handleError(((ApiData) (obj)).getE());
@@ -49,7 +49,7 @@ final class TsbUserPagedLoadTask extends ContextTask
                 PagableData pagabledata = (PagableData)((ApiData) (obj)).getData();
                 pagabledata.getPageIndex();
                 pagabledata.getTotal();
-                TsbUserActivity.showTimelineItems(activity, pagabledata.getData());
+                activity.showTimeline(pagabledata.getData());
             }
     }
 

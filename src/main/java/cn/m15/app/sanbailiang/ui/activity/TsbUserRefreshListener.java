@@ -1,10 +1,10 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 final class TsbUserRefreshListener
-    implements k
+    implements OnRefreshListener
 {
 
     TsbUserRefreshListener(TsbUserActivity tsbuseractivity)
@@ -14,17 +14,17 @@ final class TsbUserRefreshListener
     }
 
     /**
-     * A sortType of -1 refreshes the timeline page; every other value refreshes the treasure page.
+     * A sortType of -1 loads the next timeline page; every other value the next treasure page.
      */
-    public final void a(PullToRefreshBase pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase pulltorefreshbase)
     {
         if(activity.sortType == -1)
         {
-            TsbUserActivity.refreshTimelinePage(activity);
+            activity.loadMoreTimeline();
             return;
         } else
         {
-            TsbUserActivity.refreshTreasurePage(activity);
+            activity.loadMoreTreasures();
             return;
         }
     }

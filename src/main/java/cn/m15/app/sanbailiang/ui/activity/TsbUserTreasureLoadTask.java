@@ -36,13 +36,13 @@ final class TsbUserTreasureLoadTask extends ContextTask
         obj = (ApiData)obj;
         super.onPostExecute(obj);
         activity.dismissProgressDialog(1);
-        activity.refreshList.o();
-        TsbUserActivity.onLoadFinished(activity);
+        activity.refreshList.onRefreshComplete();
+        activity.loading = false;
         if(obj != null)
             if(((ApiData) (obj)).getE() != null)
                 activity.handleError(((ApiData) (obj)).getE());
             else
-                TsbUserActivity.showTreasures(activity, ((ApiData) (obj)));
+                activity.showTreasures(((ApiData) (obj)));
     }
 
     protected final void onPreExecute()

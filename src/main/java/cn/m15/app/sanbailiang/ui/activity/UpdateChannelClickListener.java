@@ -21,11 +21,11 @@ final class UpdateChannelClickListener
         // opens the default link.
         if("1089".equals(TsbApp.getUserAgent()))
         {
-            UpdateVersionActivity.openChannelLink(activity, action);
+            activity.openMarket(action);
             return;
         } else
         {
-            UpdateVersionActivity.openDefaultLink(activity, action);
+            activity.openLink(action);
             return;
         }
     }

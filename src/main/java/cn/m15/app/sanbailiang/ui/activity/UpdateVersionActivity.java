@@ -76,7 +76,7 @@ public class UpdateVersionActivity extends BaseActivity {
     /**
      * 优先在应用商店中打开，没有可处理的应用时打开下载链接
      */
-    private void openMarket(String url) {
+    void openMarket(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?asin=YOUR_APP_ASIN"));
         // The store intent is started only when some activity resolves it, since starting an
         // unresolvable intent throws. Otherwise the download URL opens in a chooser.
@@ -93,7 +93,7 @@ public class UpdateVersionActivity extends BaseActivity {
         return true;
     }
 
-    private void openLink(String url) {
+    void openLink(String url) {
         Uri uri = Uri.parse(url);
         // The chooser is given an empty title.
         startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri),""));

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.util.Preferences;
+import cn.m15.app.sanbailiang.util.AppUtils;
 
 import com.common.lang.text.StringUtils;
 
@@ -63,7 +63,7 @@ public class UserGuideActivity extends BaseActivity {
 
     // Without a stored city the user picks one first, otherwise the guide ends
     void openCitySelectOrFinish() {
-        if (StringUtils.isEmpty(Preferences.getCity(activity))) {
+        if (StringUtils.isEmpty(AppUtils.getCity(activity))) {
             Intent intent = new Intent(activity, CitySelectActivity.class);
             intent.putExtra("from_welcome", true);
             startActivityForResult(intent, 0);
@@ -73,7 +73,7 @@ public class UserGuideActivity extends BaseActivity {
         }
     }
 
-    void slideForward() {
+    void animateNext() {
         cloudLeft.setVisibility(View.VISIBLE);
         cloudCenter.setVisibility(View.VISIBLE);
         cloudRight.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class UserGuideActivity extends BaseActivity {
         animateView(birdRight, 2.5f, 0, 1200);
     }
 
-    void slideBackward() {
+    void animatePrevious() {
         // Birds start left of their place (-1.2 to -4.2 widths) and slide back in, while the
         // clouds move one width to the right.
         animateView(birdLeft, -1.2f, 0, 700);

@@ -9,12 +9,12 @@ import android.view.MotionEvent;
  */
 final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureListener {
     final UserGuideActivity activity;
-    private UserGuideGestureListener(UserGuideActivity activity)
+    UserGuideGestureListener(UserGuideActivity activity)
     {
         this.activity = activity;
     }
 
-    // The byte argument only tells this overload apart from the private constructor.
+    // The byte argument only tells this overload apart from the one-argument constructor.
     UserGuideGestureListener(UserGuideActivity activity, byte unused)
     {
         this(activity);
@@ -70,10 +70,10 @@ final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureList
                     activity.guideStep = 4;
                     activity.animateNext();
                     break;
-                // On the last page a further forward fling opens the main screen instead of
+                // On the last page a further forward fling ends the guide instead of
                 // advancing, so guideStep stays at 4.
                 case 4:
-                    activity.startMainActivity();
+                    activity.openCitySelectOrFinish();
             }
         } else if ((Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) && (e2.getX() - e1.getX() >= activity.stepWidth) && (Math.abs(velocityX) > UserGuideActivity.pageSize)) {
             switch (activity.guideStep) {

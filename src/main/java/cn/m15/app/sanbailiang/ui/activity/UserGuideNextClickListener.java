@@ -16,7 +16,7 @@ final class UserGuideNextClickListener
     {
         // Only a click on step 4 ends the guide; clicks on earlier steps do nothing here.
         if(activity.guideStep == 4)
-            UserGuideActivity.finishGuide(activity);
+            activity.openCitySelectOrFinish();
     }
 
     final UserGuideActivity activity;

@@ -22,7 +22,7 @@ final class UserInfoTask extends AsyncTask {
 
     protected final Object doInBackground(Object aobj[])
     {
-        return TreasureApi.isNetworkAvailable(activity.getApplicationContext());
+        return TreasureApi.getShareTemplates(activity.getApplicationContext());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.account.AccountStore;
+import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.AccountInfo;
 import cn.m15.app.sanbailiang.entity.PagableData;
 import cn.m15.app.sanbailiang.entity.User;
@@ -20,7 +20,7 @@ import cn.m15.app.sanbailiang.util.FileStorage;
 import cn.m15.lib.tracking.UbRecorder;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 
@@ -72,10 +72,10 @@ public class UserListActivity extends BaseActivity implements FollowListener {
         emptyFollowersImage = (ImageView) findViewById(R.id.empty_followers);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_list);
-        refreshListView.b(h.PULL_FROM_END);
-        refreshListView.a(new UserListRefreshListener(this));
+        refreshListView.setMode(Mode.PULL_FROM_END);
+        refreshListView.setOnRefreshListener(new UserListRefreshListener(this));
 
-        listView = refreshListView.i();
+        listView = refreshListView.getRefreshableView();
         adapter = new UserListAdapter(activity);
         adapter.setFollowListener(this);
         listView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class UserListActivity extends BaseActivity implements FollowListener {
         // The first page carries the total count, which is cached in the stored account info
         if (firstPage) {
             int total = data.getTotal();
-            AccountInfo info = AccountStore.getAccountInfo(this);
+            AccountInfo info = AccountApi.loadAccountInfo(this);
             if (info != null) {
                 if ("friends".equals(action)) {
                     info.setFriendCount(total);
@@ -139,8 +139,8 @@ public class UserListActivity extends BaseActivity implements FollowListener {
         // With no user id no request is sent, so onUsersLoaded never runs.
         if (!TextUtils.isEmpty(userId)) {
             // Page and size are sent as strings, e.g. page 2 gives "2" and "10".
-            new UserListPageTask(this).execute(action, userId, page + "",
-                    pageSize + "");
+            new UserListPageTask(this).execute(new String[] {action, userId, page + "",
+                    pageSize + ""});
         }
     }
 
@@ -166,7 +166,7 @@ public class UserListActivity extends BaseActivity implements FollowListener {
 
     private void followUser(String action, String tsbUid) {
         new UserListFetchTask(this, action)
-                .execute(action, tsbUid);
+                .execute(new String[] {action, tsbUid});
     }
 
     @Override

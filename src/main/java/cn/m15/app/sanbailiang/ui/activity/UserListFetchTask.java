@@ -40,7 +40,7 @@ final class UserListFetchTask extends AsyncTask {
                 this.activity.handleError(apiData.getE());
             }
             else {
-                this.activity.adapter.updateItem(this.keyword, this.activity.clickedPosition);
+                this.activity.adapter.updateFollowState(this.keyword, this.activity.clickedPosition);
             }
         }
     }

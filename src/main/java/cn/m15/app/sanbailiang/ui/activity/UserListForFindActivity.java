@@ -14,7 +14,7 @@ import cn.m15.app.sanbailiang.ui.adapter.FollowListener;
 import cn.m15.app.sanbailiang.ui.adapter.UserListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 
@@ -59,14 +59,14 @@ public class UserListForFindActivity extends BaseActivity implements FollowListe
         if ("search_weibo_friend".equals(action)) {
             setTitle(R.string.find_weibo_friends);
             searchLayout.setVisibility(View.GONE);
-            pullToRefreshList.b(h.DISABLED);
+            pullToRefreshList.setMode(Mode.DISABLED);
         } else {
             setTitle(R.string.find_friends);
-            pullToRefreshList.b(h.PULL_FROM_END);
+            pullToRefreshList.setMode(Mode.PULL_FROM_END);
         }
-        pullToRefreshList.a(new FindUserListRefreshListener(this));
+        pullToRefreshList.setOnRefreshListener(new FindUserListRefreshListener(this));
 
-        listView = pullToRefreshList.i();
+        listView = pullToRefreshList.getRefreshableView();
         searchButton.setOnClickListener(new FindUserSearchClickListener(this));
 
         adapter = new UserListAdapter(activity);
@@ -133,24 +133,24 @@ public class UserListForFindActivity extends BaseActivity implements FollowListe
         }
     }
 
-    private void loadUsers(boolean refresh) {
+    void loadUsers(boolean refresh) {
         // Weibo mode ignores refresh and page, always marks the load as a refresh, and sends empty
         // arguments.
         if ("search_weibo_friend".equals(action)) {
             isRefresh = true;
-            new FindUserPageTask(this).execute("search_weibo_friend", "", "", "");
+            new FindUserPageTask(this).execute(new String[] {"search_weibo_friend", "", "", ""});
         } else {
             isRefresh = refresh;
             // Arguments are type, page, size and keyword, e.g. "search_friend", "1", "10",
             // keyword. The size is fixed at 10 here, and keyword is whatever the last search set.
-            new FindUserPageTask(this).execute("search_friend", page + "",
-                    10 + "", keyword);
+            new FindUserPageTask(this).execute(new String[] {"search_friend", page + "",
+                    10 + "", keyword});
         }
     }
 
     private void followUser(String action, String tsbUid) {
         new FindUserSearchTask(this, action)
-                .execute(action, tsbUid);
+                .execute(new String[] {action, tsbUid});
     }
 
     @Override

@@ -8,17 +8,17 @@ import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.PagableData;
 
 /**
- * Loads one page of friends through FriendApi.getFriends and hands it to showPage.
+ * Loads one page of friends through FriendApi.getFriends and hands it to onUsersLoaded.
  */
 final class UserListPageTask extends AsyncTask {
 
     final UserListActivity activity;
 
-    private UserListPageTask(UserListActivity activity) {
+    UserListPageTask(UserListActivity activity) {
         this.activity = activity;
     }
 
-    // The byte argument only tells this overload apart from the private constructor.
+    // The byte argument only tells this overload apart from the one-argument constructor.
     UserListPageTask(UserListActivity activity, byte unused) {
         this(activity);
     }
@@ -38,13 +38,13 @@ final class UserListPageTask extends AsyncTask {
         // These two calls run before the result is checked, so they also happen on null or error
         // results.
         this.activity.dismissProgressDialog(0);
-        this.activity.refreshListView.o();
+        this.activity.refreshListView.onRefreshComplete();
         if (apiData != null) {
             if (apiData.getE() != null) {
                 this.activity.handleError(apiData.getE());
             }
             else {
-                this.activity.showPage((PagableData) apiData.getData());
+                this.activity.onUsersLoaded((PagableData) apiData.getData());
             }
 
         }

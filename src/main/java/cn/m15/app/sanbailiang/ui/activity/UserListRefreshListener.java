@@ -3,9 +3,9 @@ package cn.m15.app.sanbailiang.ui.activity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback: every pull reloads the user list through the activity.
+ * Pull-to-refresh callback: every pull loads the next page of users through the activity.
  */
-final class UserListRefreshListener implements com.handmark.pulltorefresh.library.k {
+final class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final UserListActivity activity;
 
@@ -14,7 +14,7 @@ final class UserListRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public final void a(PullToRefreshBase refreshView) {
-        this.activity.loadUsers();
+    public final void onRefresh(PullToRefreshBase refreshView) {
+        this.activity.loadNextPage();
     }
 }

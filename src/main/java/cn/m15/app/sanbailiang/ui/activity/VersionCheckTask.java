@@ -16,7 +16,7 @@ final class VersionCheckTask extends ContextTask {
 
     final SplashActivity activity;
 
-    private VersionCheckTask(SplashActivity splashactivity)
+    VersionCheckTask(SplashActivity splashactivity)
     {
         super();
         activity = splashactivity;
@@ -51,19 +51,19 @@ final class VersionCheckTask extends ContextTask {
         } else
         {
             ServerVersion serverversion = (ServerVersion)apidata.getData();
-            if(SplashActivity.access$1800(activity, serverversion))
+            if(activity.isShareTemplateOutdated(serverversion))
                 (new UserInfoTask(activity, (byte)0)).execute(new Void[0]);
-            if(SplashActivity.access$2000(activity, serverversion))
+            if(activity.isCategoryOutdated(serverversion))
                 (new ConfigFetchTask(activity, (byte)0)).execute(new String[0]);
             // Arguments are strings: "30" then "0", read as as[0] and as[1] by the task.
-            if(SplashActivity.access$2100(activity, serverversion))
+            if(activity.isTaobaoCategoryOutdated(serverversion))
                 (new PagedCategoryTask(activity, (byte)0)).execute(new String[] {
                     "30", "0"
                 });
-            if(SplashActivity.access$2200(activity, serverversion))
+            if(activity.isRecommendAppOutdated(serverversion))
                 (new PrefetchTask(activity, (byte)0)).execute(new Void[0]);
             String s = serverversion.getVersion();
-            if(SplashActivity.access$2300(s))
+            if(SplashActivity.isNewerVersion(s))
             {
                 String s1 = serverversion.getUrl();
                 String s2 = (new StringBuilder()).append(serverversion.getUpgrade()).toString();

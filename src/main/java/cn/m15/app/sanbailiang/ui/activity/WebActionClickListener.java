@@ -10,8 +10,8 @@ final class WebActionClickListener implements View.OnClickListener {
 
 	public final void onClick(View view)
 	{
-		// All handling is in the activity's handleAction method.
-		activity.handleAction();
+		// Shares the job shown.
+		CommonWebviewActivity.shareJob(activity);
 	}
 
 	WebActionClickListener(CommonWebviewActivity commonwebviewactivity) {

@@ -55,13 +55,13 @@ final class WeiboAuthListener implements com.tencent.weibo.sdk.android.component
         // Stored in whole seconds, so 1234567 ms becomes "1234".
         com.tencent.weibo.sdk.android.a.a.c.a(context, "AUTHORIZETIME", String.valueOf(System
                 .currentTimeMillis() / 1000l));
-        // The Bundle is built apart from the stored values and handed to oauthLogin.
+        // The Bundle is built apart from the stored values and handed to saveTencentWeiboToken.
         Bundle info = new Bundle();
         info.putString("ACCESS_TOKEN", wbAuthResult.a);
         info.putString("EXPIRES_IN", wbAuthResult.b + "");
         info.putString("OPEN_ID", wbAuthResult.d);
         info.putString("REFRESH_TOKEN", wbAuthResult.c);
         info.putString("NICK", wbAuthResult.f);
-        activity.oauthLogin(info);
+        activity.saveTencentWeiboToken(info);
     }
 }

@@ -46,12 +46,12 @@ final class WeiboAuthListener2 implements d {
             Context context = activity.activity;
             a_2 token = activity.accessToken;
             // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the values are
-            // stored before showUserInfo runs.
+            // stored before requestUid runs.
             SharedPreferences.Editor editor = context.getSharedPreferences("sina_pref", 0).edit();
             editor.putString("token", token.b());
             editor.putLong("expiresTime", token.d());
             editor.commit();
-            activity.showUserInfo(activity.accessToken);
+            LoginEntryActivity.requestUid(activity, activity.accessToken);
         }
     }
 }

@@ -12,11 +12,11 @@ final class WeiboFriendsLoadTask extends AsyncTask {
 
     final WeiboShareActivity activity;
 
-    private WeiboFriendsLoadTask(WeiboShareActivity weiboShareActivity) {
+    WeiboFriendsLoadTask(WeiboShareActivity weiboShareActivity) {
         this.activity = weiboShareActivity;
     }
 
-    // The byte argument only tells this overload apart from the private constructor.
+    // The byte argument only tells this overload apart from the one-argument constructor.
     WeiboFriendsLoadTask(WeiboShareActivity weiboShareActivity, byte unused) {
         this(weiboShareActivity);
     }
@@ -24,7 +24,7 @@ final class WeiboFriendsLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // onPostExecute casts this result to ApiData, so it must be an ApiData or null.
-        return TreasureApi.isNetworkAvailable(this.activity.getApplicationContext());
+        return TreasureApi.getShareTemplates(this.activity.getApplicationContext());
     }
 
     @Override

@@ -134,7 +134,7 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
      * and 3 matches hides buttons 3 and 4. The first match replaces the input text; with no match
      * the text is left alone.
      */
-    private void showTemplates(ArrayList apiData) {
+    void showTemplates(ArrayList apiData) {
         templates = new ArrayList();
         ArrayList ad = apiData;
         Iterator iterator = ad.iterator();

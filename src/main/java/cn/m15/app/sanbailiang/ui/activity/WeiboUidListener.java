@@ -37,7 +37,7 @@ final class WeiboUidListener implements g {
             } else {
                 // The uid is saved before the profile is requested.
                 activity.putStringPref("sina_uid", uid + "");
-                activity.getProfile(authRequest, uid);
+                LoginEntryActivity.requestUserInfo(activity, authRequest, uid);
             }
         } catch (JSONException jsonexception) {
             // A parse failure is only logged, and no handler message is sent.

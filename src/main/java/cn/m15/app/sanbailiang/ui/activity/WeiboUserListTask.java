@@ -48,7 +48,7 @@ final class WeiboUserListTask extends ContextTask<String, Void, ApiData<PagableD
         PagableData<WeiboFriend,String> data = apiData.getData();
         // Keeps the page index from this response so the next request can continue from it.
         activity.nextCursor = data.getPageIndex();
-        WeiboUserListActivity.showUsers(activity,data.getData());
+        WeiboUserListActivity.onContactsLoaded(activity,data.getData());
       }
     }
   }

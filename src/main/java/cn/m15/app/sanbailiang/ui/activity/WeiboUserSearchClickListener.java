@@ -25,7 +25,7 @@ final class WeiboUserSearchClickListener implements AdapterView.OnItemClickListe
     {
         Intent intent = new Intent();
         Map<String,WeiboFriend> user = new HashMap<String,WeiboFriend>();
-        user.put(activity.results.get(i).getScreenName(),activity.results.get(i));
+        user.put(((WeiboFriend) activity.results.get(i)).getScreenName(),(WeiboFriend) activity.results.get(i));
         // The receiver must read the extra under "at_user". The cast selects the Serializable
         // putExtra overload.
         intent.putExtra("at_user",(HashMap<String,WeiboFriend>) user);

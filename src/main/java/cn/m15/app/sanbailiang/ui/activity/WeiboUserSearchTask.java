@@ -33,7 +33,7 @@ final class WeiboUserSearchTask extends ContextTask<String, Void, ApiData<List<W
   }
   @Override
   protected ApiData<List<WeiboFriend>> doInBackground(String... params) {
-    return FriendApi.searchWeiboFriends(activity.activity2,params[0],params[1]);
+    return FriendApi.searchWeiboFriends(activity.activity,params[0],params[1]);
   }
   @Override
   protected void onPostExecute(ApiData<List<WeiboFriend>> apiData) {
@@ -47,7 +47,7 @@ final class WeiboUserSearchTask extends ContextTask<String, Void, ApiData<List<W
         }
       }else if (apiData.getData() != null){
         // This cast throws ClassCastException if the API returns a List that is not an ArrayList.
-        activity.displayResults((ArrayList<WeiboFriend>) apiData.getData());
+        WeiboUserSearchActivity.onSearchResults(activity, (ArrayList<WeiboFriend>) apiData.getData());
       }
     }
   }

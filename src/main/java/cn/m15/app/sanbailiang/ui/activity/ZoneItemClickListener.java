@@ -21,10 +21,10 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 			// Removes the "*" that ProvinceLoadTask puts before the five pinned provinces, so
 			// "*北京" becomes "北京".
 			s1 = s1.replace("*", "");
-			MyZoneSelectActivity.selectProvince(activity, s1);
+			activity.loading = false;
 			activity.setTitle(2131362350);
 			activity.searchInput.setHint(2131362352);
-			activity.loadUniversities();
+			activity.searchZone(s1);
 		} else {
 			s1 = (String) activity.resultList.getAdapter().getItem(i);
 			// The university id is looked up by name at MYZONE_URI + "/univ_id/" + name.

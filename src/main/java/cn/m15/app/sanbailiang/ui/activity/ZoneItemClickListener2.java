@@ -25,14 +25,14 @@ final class ZoneItemClickListener2
     public final void onClick(View view)
     {
         if(position == 0)
-            outer.activity.search.setZone(null);
+            outer.activity.searchHouse.setZone(null);
         else
-            outer.activity.search.setZone(zoneView.getText().toString());
+            outer.activity.searchHouse.setZone(zoneView.getText().toString());
         Intent intent;
         if(position != 0)
             zoneView.getText().toString();
         intent = new Intent(outer.activity, ItemListContainerActivity.class);
-        intent.putExtra("search", outer.activity.search);
+        intent.putExtra("search", outer.activity.searchHouse);
         outer.activity.startActivity(intent);
         outer.activity.finish();
     }

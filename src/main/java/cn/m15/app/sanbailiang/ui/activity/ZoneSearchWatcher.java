@@ -16,8 +16,8 @@ final class ZoneSearchWatcher implements TextWatcher {
 		SectionedListAdapter sectionedlistadapter = new SectionedListAdapter(
 				activity);
 		if (!TextUtils.isEmpty(editable.toString())) {
-			ZoneListHolder zonelistholder = MyZoneSelectActivity.filterZones(
-					activity, activity.searchInput.getText().toString());
+			ZoneListHolder zonelistholder = activity.filterZones(
+					activity.searchInput.getText().toString());
 			sectionedlistadapter.setItems(zonelistholder.names);
 			sectionedlistadapter.setLetters(zonelistholder.values);
 		} else {

@@ -10,47 +10,46 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.PushBanner;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
 /**
  * Pager of banner images. Each page is a bare ImageView, and its clicks go to the context.
  */
-public final class BannerAdapter extends android.support.v4.view.i {
+public final class BannerAdapter extends android.support.v4.view.PagerAdapter {
 
 	Context context;
 	private ArrayList banners;
 	
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public BannerAdapter(Context context) {
 		// context must implement BannerListener, because clicks cast it.
 		this.context = context;
 		this.banners = new ArrayList();
-		this.imageOptions = new c_2()
-			.a(R.drawable.empty_photo)
-			.b(R.drawable.empty_photo)
-			.b()
-			.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-			.d()
-			.e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.empty_photo)
+			.showImageForEmptyUri(R.drawable.empty_photo)
+			.cacheInMemory(true)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.considerExifParams(true)
+			.build();
 	}
 	
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return banners == null ? 0 : banners.size();
 	}
 	
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		// The page object returned below is the view itself, so identity is the match.
 		return view == (View) obj;
 	}
 	
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		PushBanner banner = (PushBanner) banners.get(position);
 		
 		ImageView imageView = new ImageView(this.context);
@@ -68,7 +67,7 @@ public final class BannerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object obj) {
+	public final void destroyItem(ViewGroup container, int position, Object obj) {
 		((ViewPager) container).removeView((View) obj);
 	}
 
@@ -79,7 +78,7 @@ public final class BannerAdapter extends android.support.v4.view.i {
 	public final void setBanners(ArrayList data) {
 		banners.clear();
 		banners.addAll(data);
-		c();
+		notifyDataSetChanged();
 	}
 	
 }

@@ -15,8 +15,7 @@ import cn.m15.app.sanbailiang.entity.WeiboFriend;
 import cn.m15.app.sanbailiang.ui.widget.LoaderMoreView;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,7 +33,7 @@ public final class CheckableFriendAdapter extends BaseAdapter {
      * the same screen name share one check.
      */
     public HashSet checkedNames = new HashSet();
-    private b_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     private LayoutInflater inflater;
     private boolean showLoader = false;
 
@@ -42,7 +41,7 @@ public final class CheckableFriendAdapter extends BaseAdapter {
         this.context = context2;
         this.inflater = LayoutInflater.from(context2);
         this.friends = new ArrayList();
-        this.avatarOptions = new c_2().a((int) R.drawable.default_avatar).b((int) R.drawable.default_avatar).b().d().c().e();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((int) R.drawable.default_avatar).showImageForEmptyUri((int) R.drawable.default_avatar).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build();
     }
 
     /**

@@ -14,8 +14,7 @@ import cn.m15.app.sanbailiang.ui.widget.LoaderMoreView;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  */
 public final class ContactAdapter extends BaseAdapter {
     MessageListActivity activity;
-    private b_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     private ArrayList contacts;
     private LayoutInflater inflater;
 
@@ -33,7 +32,7 @@ public final class ContactAdapter extends BaseAdapter {
         this.activity = messageListActivity;
         this.inflater = LayoutInflater.from(messageListActivity);
         this.contacts = new ArrayList();
-        this.avatarOptions = new c_2().b((int) R.drawable.default_avatar).b().c().d().e();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri((int) R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     public final int getCount() {

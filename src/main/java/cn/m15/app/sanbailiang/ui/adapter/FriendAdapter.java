@@ -13,7 +13,7 @@ import cn.m15.app.sanbailiang.entity.WeiboFriend;
 import cn.m15.app.sanbailiang.ui.widget.LoaderMoreView;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -80,7 +80,7 @@ public final class FriendAdapter extends BaseAdapter {
             WeiboFriend weiboFriend = (WeiboFriend) this.friends.get(position);
             viewHolder.nameView.setText(weiboFriend.getScreenName());
             // The avatar is requested with no display options.
-            ImageLoaderHelper.displayImage(viewHolder.avatarView, weiboFriend.getAvatar(), (b_2) null);
+            ImageLoaderHelper.displayImage(viewHolder.avatarView, weiboFriend.getAvatar(), (DisplayImageOptions) null);
             return view;
         } else if (convertView == null || !(convertView instanceof LoaderMoreView)) {
             loaderMoreView = (LoaderMoreView) this.inflater.inflate((int) R.layout.item_loader, null);

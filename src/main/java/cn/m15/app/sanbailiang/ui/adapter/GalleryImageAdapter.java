@@ -11,8 +11,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.TreasureImage;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -22,19 +21,19 @@ import java.util.ArrayList;
 public final class GalleryImageAdapter extends BaseAdapter {	
 	private Context context;
 	private ArrayList images;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	public GalleryImageAdapter(Context context, ArrayList images) {
 		this.context = context;
 		this.images = images;
-		imageOptions = new c_2()
-	        .a(R.drawable.slide_show_default)
-	        .b(R.drawable.slide_show_default)
-	        .b()
-	        .c()
-	        .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-	        .d()
-	        .e();
+		imageOptions = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.slide_show_default)
+	        .showImageForEmptyUri(R.drawable.slide_show_default)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+	        .considerExifParams(true)
+	        .build();
 	}
 	
 	@Override

@@ -13,8 +13,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.House;
 import cn.m15.app.sanbailiang.util.AppUtils;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -25,13 +24,13 @@ public final class HouseAdapter extends BaseAdapter {
     private Context context;
     private ArrayList houses;
     private LayoutInflater inflater;
-    private b_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public HouseAdapter(Context context2) {
         this.context = context2;
         this.inflater = LayoutInflater.from(context2);
         this.houses = new ArrayList();
-        this.imageOptions = new c_2().a((int) R.drawable.default_house).b((int) R.drawable.default_house).b().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).c().d().e();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((int) R.drawable.default_house).showImageForEmptyUri((int) R.drawable.default_house).cacheInMemory(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     public final int getCount() {
@@ -86,7 +85,7 @@ public final class HouseAdapter extends BaseAdapter {
         // The thumbnails value is used as a single image address. When empty, the placeholder is
         // set as the background.
         if (!TextUtils.isEmpty(house.getThumbnails())) {
-            com.b.a.b.e.a().a(house.getThumbnails(), holder.thumbnailView, this.imageOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(house.getThumbnails(), holder.thumbnailView, this.imageOptions);
         } else {
             holder.thumbnailView.setBackgroundResource(R.drawable.default_house);
         }

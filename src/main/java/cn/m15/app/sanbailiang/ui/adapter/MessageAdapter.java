@@ -19,8 +19,7 @@ import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.entity.TreasureImage;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import java.util.Date;
  */
 public final class MessageAdapter extends BaseAdapter {
 	ArrayList messages;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private String peerAvatar;
 	private String selfAvatar;
 	private LayoutInflater inflater;
@@ -43,8 +42,8 @@ public final class MessageAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(this.activity);
 		this.messages = new ArrayList();
-		this.imageOptions = new c_2()
-				.c().d().e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisk(true).considerExifParams(true).build();
 		this.inflater = LayoutInflater.from(activity);
 		String uid = AccountApi.getTsbUid(this.activity);
 		// Integer.parseInt throws NumberFormatException when the stored uid is null or not
@@ -353,6 +352,24 @@ public final class MessageAdapter extends BaseAdapter {
 	public final void addMessages(ArrayList messages) {
 		this.messages.addAll(messages);
 		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Shows the given list itself (not a copy), with both avatars.
+	 */
+	public final void setMessages(ArrayList messages, String peerAvatar, String selfAvatar) {
+		this.messages = messages;
+		this.peerAvatar = peerAvatar;
+		this.selfAvatar = selfAvatar;
+		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Shows a stored message (status 1) and sends it; the task updates its status.
+	 */
+	public final void sendMessage(Message message) {
+		addMessage(message);
+		new SendMessageTask(this).execute(new Message[] { message });
 	}
 
 	/**

@@ -12,8 +12,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.PushIcon;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -24,17 +23,17 @@ import java.util.ArrayList;
 public final class PushIconAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();
 	private LayoutInflater inflater;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public PushIconAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
-		imageOptions = new c_2()
-				.a(R.drawable.banner_loading)
-				.b(R.drawable.banner_loading)
-				.b()
-				.c()
-				.d()
-				.e();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.banner_loading)
+				.showImageForEmptyUri(R.drawable.banner_loading)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 	}
 
 	public final int getCount() {

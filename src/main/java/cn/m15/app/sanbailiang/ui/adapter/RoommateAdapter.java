@@ -12,8 +12,7 @@ import android.widget.TextView;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.Roommate;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -21,20 +20,20 @@ public final class RoommateAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList roommates;
-    private b_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public RoommateAdapter (Context context){
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         roommates = new ArrayList();
-        displayOptions = new c_2()
-                .a(R.drawable.avatar)
-                .b(R.drawable.avatar)
-                .b()
-                .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                .a(new com.b.a.b.b.c())
-                .c().d()
-                .e();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.avatar)
+                .showImageForEmptyUri(R.drawable.avatar)
+                .cacheInMemory(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .cacheOnDisk(true).considerExifParams(true)
+                .build();
     }
 
     @Override
@@ -99,7 +98,7 @@ public final class RoommateAdapter extends BaseAdapter {
             holder.rentTypeIcon.setBackgroundDrawable(null);
         }
         if (!TextUtils.isEmpty(roommate.getAvatar())) {
-            com.b.a.b.e.a().a(roommate.getAvatar(), holder.avatarView, displayOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(roommate.getAvatar(), holder.avatarView, displayOptions);
         } else {
             holder.avatarView.setBackgroundResource(R.drawable.avatar);
         }

@@ -15,20 +15,19 @@ import cn.m15.app.sanbailiang.entity.SubScene;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 import cn.m15.app.sanbailiang.util.ValueConverter;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
 /**
  * Pager of scenes. Each page is a coloured name bar over seven sub-scene images.
  */
-public final class SceneAdapter extends android.support.v4.view.i {
+public final class SceneAdapter extends android.support.v4.view.PagerAdapter {
 
 	Context context;
 	private ArrayList scenes;
 	
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * Read only when a page is built, so changing it leaves existing pages as they are.
@@ -37,11 +36,11 @@ public final class SceneAdapter extends android.support.v4.view.i {
 	
 	public SceneAdapter(Context context) {
 		this.context = context;
-		this.imageOptions = new c_2()
-			.b()
-			.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-			.d()
-			.e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.considerExifParams(true)
+			.build();
 	}
 	
 	/**
@@ -49,7 +48,7 @@ public final class SceneAdapter extends android.support.v4.view.i {
 	 */
 	public void setScenes(ArrayList data) {
 		this.scenes = data;
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void setGridMode(boolean b) {
@@ -57,12 +56,12 @@ public final class SceneAdapter extends android.support.v4.view.i {
 	}
 	
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return scenes == null ? 0 : scenes.size();
 	}
 	
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		View layout = LayoutInflater.from(context).inflate(gridMode ? R.layout.item_scene_grid : R.layout.item_scene, null);
 		
 		TextView sceneNameView = (TextView) layout.findViewById(R.id.scene_name);
@@ -112,12 +111,12 @@ public final class SceneAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		return view == (View) obj;
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object obj) {
+	public final void destroyItem(ViewGroup container, int position, Object obj) {
 		((ViewPager) container).removeView((View) obj);
 	}
 	

@@ -12,8 +12,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.SellerShow;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ public final class SellerShowAdapter extends BaseAdapter implements View.OnClick
 
 	private ArrayList sellerShows;
 
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private int screenWidth;
 
@@ -47,8 +46,8 @@ public final class SellerShowAdapter extends BaseAdapter implements View.OnClick
 		this.screenWidth = screenWidth;
 		inflater = LayoutInflater.from(this.context);
 		sellerShows = new ArrayList();
-		imageOptions = new c_2().a(R.drawable.slide_show_default).b(R.drawable.slide_show_default)
-				.c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).d().e();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.slide_show_default).showImageForEmptyUri(R.drawable.slide_show_default)
+				.cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
 		titleLabel = context.getString(R.string.small_slide_big_pic_type);
 		countLabel = context.getString(R.string.small_slide_middle_pic_type);
 		fallbackLabel = context.getString(R.string.small_slide_small_pic_type);

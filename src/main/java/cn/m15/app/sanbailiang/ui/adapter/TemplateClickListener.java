@@ -26,7 +26,7 @@ final class TemplateClickListener implements View.OnClickListener {
         // Login is checked at tap time, so logging in later works without rebuilding the pages.
         if (AccountApi.isLoggedIn(this.pager.context)) {
             EventBuilderFactory.createEventBuilder(this.pager.context, "模板展示页面")
-                    .a("进入模板名称", template.getTitle()).a();
+                    .addParam("进入模板名称", template.getTitle()).send();
             Intent intent = new Intent(this.pager.context, PublishActivity.class);
             // The receiving screen must read the template under the same "tsb_template" key.
             intent.putExtra("tsb_template", template);

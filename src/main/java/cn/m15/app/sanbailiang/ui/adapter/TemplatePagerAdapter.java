@@ -11,8 +11,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.Template;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -20,9 +19,9 @@ import java.util.ArrayList;
  * Pages of template cards for a ViewPager. Each page is built new when asked for, and the page
  * object handed back is the page's FrameLayout itself.
  */
-public final class TemplatePagerAdapter extends android.support.v4.view.i {
+public final class TemplatePagerAdapter extends android.support.v4.view.PagerAdapter {
     Context context;
-    private b_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ArrayList templates;
 
     /**
@@ -30,7 +29,7 @@ public final class TemplatePagerAdapter extends android.support.v4.view.i {
      */
     public TemplatePagerAdapter(Context context2) {
         this.context = context2;
-        imageOptions = new c_2().b().a((int) R.drawable.noconnection).b((int) R.drawable.noconnection).a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).d().e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading((int) R.drawable.noconnection).showImageForEmptyUri((int) R.drawable.noconnection).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
     }
 
     /**
@@ -39,29 +38,29 @@ public final class TemplatePagerAdapter extends android.support.v4.view.i {
      */
     public final void setTemplates(ArrayList templates2) {
         this.templates = templates2;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // A null list gives zero pages, so the pager can be attached before any templates arrive.
         return this.templates == null ? 0 : this.templates.size();
     }
 
     @Override
-    public final boolean a(View v, Object o) {
+    public final boolean isViewFromObject(View v, Object o) {
         // Pages match views only by identity, which works because the object returned for a page
         // is the view that was added.
         return v == ((View) o);
     }
 
     @Override
-    public final int b() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // position must be a valid index into templates. A null or shorter list throws here.
         Template template = (Template) this.templates.get(position);
         FrameLayout frameLayout = new FrameLayout(this.context);
@@ -86,7 +85,7 @@ public final class TemplatePagerAdapter extends android.support.v4.view.i {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

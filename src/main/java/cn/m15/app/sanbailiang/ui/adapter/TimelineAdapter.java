@@ -15,8 +15,7 @@ import cn.m15.app.sanbailiang.entity.UserInfo;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 public final class TimelineAdapter extends BaseAdapter {
     private ArrayList items;
 
-    private b_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private LayoutInflater inflater;
 
@@ -111,8 +110,8 @@ public final class TimelineAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         items = new ArrayList();
-        imageOptions = new c_2().b().d()
-                .c().e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true)
+                .cacheOnDisk(true).build();
     }
 
     /**

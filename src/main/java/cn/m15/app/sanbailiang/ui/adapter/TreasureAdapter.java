@@ -12,8 +12,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 public final class TreasureAdapter extends BaseAdapter {
     private ArrayList items;
 
-    private b_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private int rowCount;
 
@@ -37,8 +36,8 @@ public final class TreasureAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         items = new ArrayList();
-        imageOptions = new c_2().b().d()
-                .c().e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true)
+                .cacheOnDisk(true).build();
     }
 
     @Override

@@ -16,8 +16,7 @@ import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,7 @@ public final class TreasureListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private ArrayList treasures;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 1 shows province and city in the area and distance views. Any other value shows area and
@@ -45,15 +44,15 @@ public final class TreasureListAdapter extends BaseAdapter {
 		
 		this.treasures = new ArrayList();
 		
-		this.imageOptions = new c_2()
-			.a(R.drawable.default_avatar)
-			.b(R.drawable.default_avatar)
-			.b()
-			.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-			.a(new com.b.a.b.b.c())
-			.c()
-			.d()
-			.e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_avatar)
+			.showImageForEmptyUri(R.drawable.default_avatar)
+			.cacheInMemory(true)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.build();
 	}
 
 	@Override

@@ -12,8 +12,7 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.TsbCategory;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public final class TsbCategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	
 	private ArrayList categories;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public TsbCategoryAdapter(Context context) {
 		this.context = context;
@@ -35,11 +34,11 @@ public final class TsbCategoryAdapter extends BaseAdapter {
 		
 		this.categories = new ArrayList();
 		
-		this.imageOptions = new c_2()
-			.b()
-			.d()
-			.c()
-			.e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.considerExifParams(true)
+			.cacheOnDisk(true)
+			.build();
 	}
 	
 	@Override

@@ -14,8 +14,7 @@ import cn.m15.app.sanbailiang.entity.TsbSubCategory;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ public final class TsbSubCategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	
 	private ArrayList subCategories;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public TsbSubCategoryAdapter(Context context) {
 		this.context = context;
@@ -36,11 +35,11 @@ public final class TsbSubCategoryAdapter extends BaseAdapter {
 		
 		this.subCategories = new ArrayList();
 		
-		this.imageOptions = new c_2()
-			.b()
-			.d()
-			.c()
-			.e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.considerExifParams(true)
+			.cacheOnDisk(true)
+			.build();
 	}
 	
 	@Override

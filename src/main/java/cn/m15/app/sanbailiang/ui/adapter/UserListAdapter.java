@@ -16,8 +16,7 @@ import cn.m15.app.sanbailiang.entity.User;
 import cn.m15.app.sanbailiang.ui.widget.LoaderMoreView;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,7 @@ public final class UserListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private ArrayList users;
-	private b_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public UserListAdapter(Context context) {
 		this.context = context;
@@ -39,14 +38,14 @@ public final class UserListAdapter extends BaseAdapter {
 
 		this.users = new ArrayList();
 
-		this.imageOptions = new c_2()
-			.a(R.drawable.avatar_small_default)
-			.b(R.drawable.avatar_small_default)
-			.a()
-			.b()
-			.d()
-			.c()
-			.e();
+		this.imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.avatar_small_default)
+			.showImageForEmptyUri(R.drawable.avatar_small_default)
+			.resetViewBeforeLoading(true)
+			.cacheInMemory(true)
+			.considerExifParams(true)
+			.cacheOnDisk(true)
+			.build();
 	}
 
 	public final void setUsers(ArrayList data) {

@@ -25,14 +25,14 @@ final class ActionChoiceListener implements DialogInterface.OnClickListener {
 		TreasureApi.markContacted(owner.getActivity(), owner.treasure);
 		// Matching is by label text, so the labels must come from the same string resources. Any
 		// other label takes the last branch.
-		if (choices[which].equals(owner.getString(R.string.label_buy_online))) {
-			TreasureDetailFragment2.access$2900(owner);
-		} else if (choices[which].equals(owner.getString(R.string.label_call_seller))) {
+		if (choices[which].equals(owner.getString(R.string.contact_menu_go_taobao))) {
+			owner.contactByMessage();
+		} else if (choices[which].equals(owner.getString(R.string.contact_menu_call))) {
 			owner.callSeller();
-		} else if (choices[which].equals(owner.getString(R.string.label_send_message))) {
+		} else if (choices[which].equals(owner.getString(R.string.contact_menu_sms))) {
 			owner.smsSeller();
 		} else {
-			TreasureDetailFragment2.access$3200(owner);
+			owner.showPhoneImageDialog();
 		}
 	}
 

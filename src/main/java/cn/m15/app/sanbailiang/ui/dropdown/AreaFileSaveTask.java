@@ -18,7 +18,7 @@ final class AreaFileSaveTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] as) {
-        return AreaApi.fetchAreaData(owner.d());
+        return AreaApi.isNetworkAvailable(owner.getActivity());
     }
 
     @Override
@@ -28,7 +28,7 @@ final class AreaFileSaveTask extends AsyncTask {
         // The file is removed only when both the response and getE() are non-null, so a failed
         // fetch keeps it.
         if (data != null && data.getE() != null)
-            FileStorage.removeFile(owner.d(), "area.bin");
+            FileStorage.removeFile(owner.getActivity(), "area.bin");
     }
 
     /**

@@ -22,23 +22,23 @@ final class AreaLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] as) {
-        return RoomApi.getAreas(owner.d());
+        return RoomApi.getAreas(owner.getActivity());
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
         ArrayList areaList = (ArrayList)obj;
         super.onPostExecute(areaList);
-        // A null result only reports the failure and leaves areas, areaMap and the adapters as
+        // A null result (no area.bin yet) starts the fetch and leaves areas, areaMap and the adapters as
         // they were.
         if (areaList == null) {
-            owner.onAreaLoadFailed();
+            owner.startBackgroundLoad();
             return;
         }
         // areaMap is replaced on every load, but areas and the adapters are appended to.
         owner.areaMap = new HashMap();
         ArrayList zoneList = new ArrayList();
-        zoneList.add(owner.b(R.string.district));
+        zoneList.add(owner.getString(R.string.district));
         owner.areas.add(owner.searchHouse.getCity());
         // The city entry maps to a list holding only the district placeholder.
         owner.areaMap.put(owner.searchHouse.getCity(), zoneList);
@@ -50,7 +50,7 @@ final class AreaLoadTask extends AsyncTask {
                 arraylist2 = new ArrayList();
             // Every zone list starts with the district placeholder, so zone index 0 is never a
             // real zone.
-            arraylist2.add(0, owner.b(R.string.district));
+            arraylist2.add(0, owner.getString(R.string.district));
             owner.areaMap.put(area.getName(), arraylist2);
         }
 

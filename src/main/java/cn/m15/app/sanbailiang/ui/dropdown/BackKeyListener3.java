@@ -14,7 +14,7 @@ final class BackKeyListener3 implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			TreasureDetailFragment2.access$1900(owner, "Back");
+			owner.trackPageEvent("Back");
 		}
 		return false;
 	}

@@ -21,7 +21,7 @@ final class BackKeyListener4 implements View.OnKeyListener {
          if(this.houseFragment.openPopupIndex != -1) {
             this.houseFragment.dismissPopups();
          } else {
-            this.houseFragment.d().finish();
+            this.houseFragment.getActivity().finish();
          }
       }
 

@@ -51,6 +51,8 @@ public class BaseFragment extends Fragment {
         return AccountApi.isOauthValid(getActivity(), oauth);
     }
 
+    protected final boolean isOauthValid(int oauth) { return hasOauth(oauth); }
+
     protected final OauthData getOauthData(int oauth) {
         return AccountApi.findOauthData(getActivity(), oauth);
     }

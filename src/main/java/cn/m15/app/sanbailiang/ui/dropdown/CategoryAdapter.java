@@ -53,7 +53,7 @@ final class CategoryAdapter extends BaseAdapter {
     // tsbCid is read on every call, so the highlight follows the current params. A tsbCid of "3"
     // highlights row 3, and -1 is the fallback passed when parsing fails.
     if (position == ValueConverter.parseInt(fragment.searchParams.getTsbCid(), -1)) {
-      categoryText.setTextColor(fragment.e().getColor(R.color.orange));
+      categoryText.setTextColor(fragment.getResources().getColor(R.color.orange));
     }
 
     return itemContent;

@@ -27,7 +27,7 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
     UbRecorder.getInstance().newRecord(fragment.eventId, "SelectCategory")
         .append(fragment.searchKey).append(fragment.preId).append(category).save();
 
-    EventBuilderFactory.createEventBuilder(fragment.d(), fragment.eventId)
+    EventBuilderFactory.createEventBuilder(fragment.getActivity(), fragment.eventId)
         .put("LabelName", "SelectCategory").put("title", fragment.searchKey)
         .put("preids", fragment.preId).put("类目名称", category).send();
 

@@ -24,6 +24,6 @@ final class CityItemClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         adapter.owner.unusedState = position;
         // Receives the row text even for row 0, where the district itself was set to null.
-        adapter.owner.onDistrictSelected(item);
+        adapter.owner.showSubAreas(item);
     }
 }

@@ -28,7 +28,7 @@ final class CityToggleListener implements View.OnClickListener {
       toggleTextView.setText(R.string.togglebutton_localsearch);
       toggleTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alltreasure, 0, 0, 0);
       toggleTextView.setPadding(0, 0, 10, 0);
-      fragment.searchParams.setCity(AppUtils.getCity(fragment.d()));
+      fragment.searchParams.setCity(AppUtils.getCity(fragment.getActivity()));
     } else {
       toggleTextView.setChecked(true);
       toggleTextView.setText(R.string.togglebutton_alltreasure);

@@ -13,7 +13,7 @@ final class ConfirmDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		TreasureDetailFragment2.access$3300(owner);
+		owner.deleteTreasure();
 	}
 
 }

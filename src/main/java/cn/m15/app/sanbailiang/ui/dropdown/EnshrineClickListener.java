@@ -26,13 +26,13 @@ final class EnshrineClickListener implements View.OnClickListener {
 				// favoriteState 1 means already favourited, so a tap removes it. An offline
 				// treasure (getOnline() == 0) cannot be added.
 				if (owner.favoriteState == 1) {
-					TreasureDetailFragment2.access$2700(owner);
+					owner.unfavorite();
 				} else {
 					if (owner.treasure.getOnline() == 0) {
 						owner.showShortToast(owner.getString(R.string.toast_treasure_offline));
 					} else {
-						TreasureDetailFragment2.access$2800(owner);
-						TreasureDetailFragment2.access$2200(owner, "Enshrine");
+						owner.favorite();
+						owner.trackClickEvent("Enshrine");
 					}
 				}
 			} else {

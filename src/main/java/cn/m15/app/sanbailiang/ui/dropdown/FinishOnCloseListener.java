@@ -15,6 +15,6 @@ final class FinishOnCloseListener implements FlipCallback {
 
    @Override
    public final void onFlipEnd() {
-      this.parent.sortFragment.d().finish();
+      this.parent.sortFragment.getActivity().finish();
    }
 }

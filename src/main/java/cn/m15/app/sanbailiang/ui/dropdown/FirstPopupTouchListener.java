@@ -18,7 +18,7 @@ final class FirstPopupTouchListener implements View.OnTouchListener {
 
         if (owner.zonePopup.isShowing()) {
             owner.zonePopup.dismiss();
-            owner.onPopupDismissed();
+            owner.dismissPopups();
         }
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;

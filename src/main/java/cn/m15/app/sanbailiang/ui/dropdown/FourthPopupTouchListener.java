@@ -15,9 +15,9 @@ final class FourthPopupTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent e) {
-        if (owner.fourthPopup.isShowing()) {
-            owner.fourthPopup.dismiss();
-            owner.onPopupDismissed();
+        if (owner.filterPopup.isShowing()) {
+            owner.filterPopup.dismiss();
+            owner.dismissPopups();
         }
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;

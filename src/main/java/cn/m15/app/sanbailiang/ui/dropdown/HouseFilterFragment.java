@@ -89,7 +89,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
     */
    final void showSubAreas(String area) {
       this.subAreas = (ArrayList)this.areaMap.get(area);
-      this.subAreaAdapter.clearItems();
+      this.subAreaAdapter.clear();
       this.subAreaAdapter.addItems(this.subAreas);
       this.subAreaListView.setSelection(0);
    }
@@ -141,15 +141,15 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
    }
 
    final void startBackgroundLoad() {
-      new BackgroundLoadTask(this).execute(new Void[0]);
+      new AreaFileSaveTask(this, (byte) 0).execute(new Void[0]);
    }
 
    /**
     * The hosting activity receives every search. A failed cast is only printed.
     */
    @Override
-   public final void a(Activity activity) {
-      super.a(activity);
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       try {
          this.resultListener = (cn.m15.app.sanbailiang.ui.dropdown.SearchCallback)activity;
       } catch (ClassCastException e) {
@@ -159,22 +159,22 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
    }
 
    @Override
-   public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Object layout = null;
       View view;
       if(savedInstanceState != null) {
          view = (View)layout;
       } else {
-         this.searchHouse = (SearchHouse)this.c().getSerializable("search");
+         this.searchHouse = (SearchHouse)this.getArguments().getSerializable("search");
          view = inflater.inflate(2130903096, (ViewGroup)layout);
          NavigationBarEx navigationBar = (NavigationBarEx)view.findViewById(2131099788);
-         View roommate = this.d().getLayoutInflater().inflate(2130903150, (ViewGroup)layout);
-         ((TextView)roommate.findViewById(2131100155)).setText(this.b(2131362356));
+         View roommate = this.getActivity().getLayoutInflater().inflate(2130903150, (ViewGroup)layout);
+         ((TextView)roommate.findViewById(2131100155)).setText(this.getString(2131362356));
          navigationBar.setCenterPanelView(roommate);
-         ImageButton roommateBtn = (ImageButton)this.d().getLayoutInflater().inflate(2130903148, (ViewGroup)layout);
+         ImageButton roommateBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(2130903148, (ViewGroup)layout);
          roommateBtn.setImageResource(2130837791);
          roommateBtn.setOnClickListener(new RoommateClickListener(this));
-         ImageButton homeBtn = (ImageButton)this.d().getLayoutInflater().inflate(2130903148, (ViewGroup)layout);
+         ImageButton homeBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(2130903148, (ViewGroup)layout);
          homeBtn.setImageResource(2130837791);
          // Visibility 4 is View.INVISIBLE: the left button takes its space but is not shown.
          homeBtn.setVisibility(4);
@@ -184,7 +184,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          this.typeRow = (LinearLayout)view.findViewById(2131099953);
          this.priceText = (TextView)view.findViewById(2131099952);
          this.filterText = (TextView)view.findViewById(2131099954);
-         this.priceLabels = this.e().getStringArray(2131558406);
+         this.priceLabels = this.getResources().getStringArray(2131558406);
          // Search type 0 shows the zone row, and any other type shows the distance row. Only the
          // shown row's text view is set, and only that row's click opens the popup using it.
          if(this.searchHouse.getSearchType() == 0) {
@@ -230,7 +230,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
     */
    private void showTypeList() {
       if(this.typePopup == null) {
-         LayoutInflater arrayList = (LayoutInflater)this.d().getSystemService("layout_inflater");
+         LayoutInflater arrayList = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
          View to = arrayList.inflate(2130903158, (ViewGroup)null);
          this.typePopupContent = (LinearLayout)to.findViewById(2131100197);
          this.typeListView = (ListView)to.findViewById(2131100196);
@@ -242,7 +242,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             types.add(listAdapter[index]);
          }
 
-         ZoneListAdapter adapter = new ZoneListAdapter(this, this.d(), types);
+         ZoneListAdapter adapter = new ZoneListAdapter(this, this.getActivity(), types);
          this.typeListView.setAdapter(adapter);
          this.typePopup = this.createPopup(to);
       }
@@ -282,7 +282,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          case 0:
             // Each popup is inflated once and reused, so its selections persist between showings.
             if(this.distancePopup == null) {
-               LayoutInflater layoutInflater = (LayoutInflater)this.d().getSystemService("layout_inflater");
+               LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
                content = layoutInflater.inflate(2130903156, (ViewGroup)null);
                this.distanceGroup = (RadioGroup)content.findViewById(2131100168);
                this.distancePopupContent = (LinearLayout)content.findViewById(2131100174);
@@ -304,7 +304,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             break;
          case 2:
             if(this.filterPopup == null) {
-               LayoutInflater layoutInflater = (LayoutInflater)this.d().getSystemService("layout_inflater");
+               LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
                content = layoutInflater.inflate(2130903157, (ViewGroup)null);
                this.agencyGroup = (RadioGroup)content.findViewById(2131100175);
                this.rentTypeGroup = (RadioGroup)content.findViewById(2131100179);
@@ -345,15 +345,15 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             break;
          case 3:
             if(this.zonePopup == null) {
-               LayoutInflater layoutInflater = (LayoutInflater)this.d().getSystemService("layout_inflater");
+               LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
                content = layoutInflater.inflate(2130903155, (ViewGroup)null);
                this.zonePopupContent = (LinearLayout)content.findViewById(2131100167);
                this.areaListView = (ListView)content.findViewById(2131099676);
                this.subAreaListView = (ListView)content.findViewById(2131099678);
                this.areas = new ArrayList();
                this.subAreas = new ArrayList();
-               this.areaAdapter = new CityListAdapter(this, this.d());
-               this.subAreaAdapter = new ClearableListAdapter(this, this.d());
+               this.areaAdapter = new CityListAdapter(this, this.getActivity());
+               this.subAreaAdapter = new ClearableListAdapter(this, this.getActivity());
                this.areaListView.setAdapter(this.areaAdapter);
                this.subAreaListView.setAdapter(this.subAreaAdapter);
                // Areas load only when the zone popup is first built.
@@ -387,7 +387,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
     * Popups take the full display width and height.
     */
    private PopupWindow createPopup(View content) {
-      WindowManager windowManager = (WindowManager)this.d().getSystemService("window");
+      WindowManager windowManager = (WindowManager)this.getActivity().getSystemService("window");
       int width = windowManager.getDefaultDisplay().getWidth();
       int height = windowManager.getDefaultDisplay().getHeight();
       return new PopupWindow(content, width, height);
@@ -510,6 +510,6 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
     */
    final void applyFilters() {
       this.searchHouse.setPageIndex(0);
-      this.resultListener.onHouseSearch(this.searchHouse);
+      this.resultListener.onSearchRefresh(this.searchHouse);
    }
 }

@@ -28,8 +28,8 @@ public final class JobSearchFragment extends TreasureDetailPage implements View.
   private String preId;
 
   @Override
-  public final void a(Activity activity) {
-    super.a(activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     try {
       // The host activity must implement SearchCallback, since refreshSearch calls it.
       callback = (SearchCallback) activity;
@@ -39,27 +39,27 @@ public final class JobSearchFragment extends TreasureDetailPage implements View.
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // No view is built when restoring from saved state.
     if (savedInstanceState != null) return null;
 
-    Bundle bundle = c();
+    Bundle bundle = getArguments();
     searchParams = (SearchJob) bundle.getSerializable("search");
     searchKey = bundle.getString("search_key");
     preId = bundle.getString("pre_id");
     // Without search parameters the host is finished and no view is returned.
     if (searchParams == null) {
-      d().finish();
+      getActivity().finish();
       return null;
     }
     View contentView = inflater.inflate(R.layout.course_list_content, null);
     NavigationBarEx navigationBarEx = (NavigationBarEx) contentView.findViewById(R.id.search_navigation);
 
-    View titleView = d().getLayoutInflater().inflate(R.layout.job_search_title, null);
+    View titleView = getActivity().getLayoutInflater().inflate(R.layout.job_search_title, null);
     TextView keywordView = (TextView) titleView.findViewById(R.id.job_title);
     // The title reads "<keyword>--<city>", using the all-regions string when the city is null or
     // empty.
-    String city = b(R.string.togglebutton_alltreasure);
+    String city = getString(R.string.togglebutton_alltreasure);
     if (!TextUtils.isEmpty(searchParams.getCity())) {
       city = searchParams.getCity();
     }
@@ -70,13 +70,13 @@ public final class JobSearchFragment extends TreasureDetailPage implements View.
     navigationBarEx.setCenterPanelView(titleView);
 
     // Set right button layout
-    ImageButton rightButtonLayout = (ImageButton) d().getLayoutInflater()
+    ImageButton rightButtonLayout = (ImageButton) getActivity().getLayoutInflater()
         .inflate(R.layout.navigation_btmenu, null);
     rightButtonLayout.setImageResource(R.drawable.left_menu_indeed);
     rightButtonLayout.setOnClickListener(new OpenWebsiteListener(this));
     
     // Set left button layout
-    ImageButton leftButtonLayout = (ImageButton) d().getLayoutInflater()
+    ImageButton leftButtonLayout = (ImageButton) getActivity().getLayoutInflater()
     .inflate(R.layout.navigation_btmenu, null);
     leftButtonLayout.setImageResource(R.drawable.left_menu_indeed);
     // INVISIBLE rather than GONE, so the button still takes its space in the bar.
@@ -124,7 +124,7 @@ public final class JobSearchFragment extends TreasureDetailPage implements View.
     UbRecorder.getInstance().newRecord("SearchJobResult", "SwitchSortType")
         .append(searchKey).append(preId).append("" + searchParams.getIsNew()).save();
 
-    EventBuilderFactory.createEventBuilder(d(), "SearchJobResult").put("LabelName", "SwitchSortType")
+    EventBuilderFactory.createEventBuilder(getActivity(), "SearchJobResult").put("LabelName", "SwitchSortType")
         .put("title", searchKey).put("preids", preId)
         .put("排序方式", "" + searchParams.getIsNew()).send();
   }
@@ -139,11 +139,11 @@ public final class JobSearchFragment extends TreasureDetailPage implements View.
 
   /**
    * Fills the count string with the total and the shown range, e.g. 120, 1, 20. Does nothing while
-   * d() returns null.
+   * getActivity() returns null.
    */
   public final void showResultCount(int jobCount, int firstIndex, int lastIndex) {
-    if (d() != null) {
-      resultCountView.setText(d().getString(R.string.job_search_count, jobCount, firstIndex, lastIndex));
+    if (getActivity() != null) {
+      resultCountView.setText(getActivity().getString(R.string.job_search_count, jobCount, firstIndex, lastIndex));
     }
   }
 }

@@ -19,14 +19,14 @@ final class OpenFilterListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Intent intent = new Intent(fragment.d(), FilterActivity.class);
+    Intent intent = new Intent(fragment.getActivity(), FilterActivity.class);
     intent.putExtra("search", fragment.searchParams);
     // TreasureSearchFragment handles the result only when it comes back with this request code 1.
-    fragment.a(intent, 1);
+    fragment.startActivityForResult(intent, 1);
     UbRecorder.getInstance().newRecord(fragment.eventId, "Filter")
         .append(fragment.searchKey).append(fragment.preId).save();
 
-    EventBuilderFactory.createEventBuilder(fragment.d(), fragment.eventId)
+    EventBuilderFactory.createEventBuilder(fragment.getActivity(), fragment.eventId)
         .put("LabelName", "Filter").put("title", fragment.searchKey)
         .put("preids", fragment.preId).send();
   }

@@ -19,9 +19,9 @@ final class OpenWebsiteListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Intent intent = new Intent(fragment.d(), CommonWebviewActivity.class);
+    Intent intent = new Intent(fragment.getActivity(), CommonWebviewActivity.class);
     intent.setData(Uri.parse("http://cn.indeed.com"));
     intent.putExtra("allow_override", true);
-    fragment.a(intent);
+    fragment.startActivity(intent);
   }
 }

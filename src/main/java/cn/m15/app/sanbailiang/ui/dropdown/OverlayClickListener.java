@@ -18,6 +18,6 @@ final class OverlayClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Finishing waits for the animation's end callback, not the click.
-      FlipAnimator.hide(sortFragment.d().findViewById(2131099772), sortFragment.d().getWindowManager(), new FinishOnCloseListener(this));
+      FlipAnimator.hide(sortFragment.getActivity().findViewById(2131099772), sortFragment.getActivity().getWindowManager(), new FinishOnCloseListener(this));
    }
 }

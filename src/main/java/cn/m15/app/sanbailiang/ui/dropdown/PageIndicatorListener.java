@@ -24,9 +24,9 @@ final class PageIndicatorListener implements AdapterView.OnItemSelectedListener 
 		} else {
 			for(int j=0; j<length; j++) {
 				if(j == i) {
-					owner.indicators[j].setImageResource(R.drawable.indicator_green);
+					owner.imageIndicators[j].setImageResource(R.drawable.indicator_green);
 				} else {
-					owner.indicators[j].setImageResource(R.drawable.indicator_gray);
+					owner.imageIndicators[j].setImageResource(R.drawable.indicator_gray);
 				}
 			}
 		}

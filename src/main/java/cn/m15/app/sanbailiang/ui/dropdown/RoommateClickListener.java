@@ -19,11 +19,11 @@ final class RoommateClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      Intent intent = new Intent(this.houseFragment.d(), CommonWebviewActivity.class);
+      Intent intent = new Intent(this.houseFragment.getActivity(), CommonWebviewActivity.class);
       intent.setData(Uri.parse("http://m.99fang.com/roommate/?from_id=taoshenbian"));
       intent.putExtra("allow_override", true);
       // Open popups are closed first, so none is still showing when this screen returns.
       this.houseFragment.dismissPopups();
-      this.houseFragment.a(intent);
+      this.houseFragment.startActivity(intent);
    }
 }

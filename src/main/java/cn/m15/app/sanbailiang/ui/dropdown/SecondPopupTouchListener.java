@@ -17,7 +17,7 @@ final class SecondPopupTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent e) {
         if (owner.distancePopup.isShowing()) {
             owner.distancePopup.dismiss();
-            owner.onPopupDismissed();
+            owner.dismissPopups();
         }
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;

@@ -33,11 +33,11 @@ final class ShareTreasureTask extends ContextTask {
 		if (apiData != null) {
 			if (apiData.getE() == null) {
 				owner.showShortToast(owner.getString(R.string.toast_share_delete_succeed));
-				TreasureDetailFragment2.access$3500(owner);
+				owner.deleteWeiboOrFinish();
 			} else if (apiData.getE() instanceof ErrorCodeException) {
 				int errorCode = ((ErrorCodeException) apiData.getE()).getErrorCode();
 				if (errorCode == 1300) {
-					TreasureDetailFragment2.access$3400(owner);
+					owner.showHintDialog();
 				}
 			}
 		}

@@ -38,8 +38,8 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
     * The hosting activity receives every search. A failed cast is only printed.
     */
    @Override
-   public final void a(Activity activity) {
-      super.a(activity);
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       try {
          this.resultListener = (cn.m15.app.sanbailiang.ui.dropdown.SearchCallback)activity;
       } catch (ClassCastException e) {
@@ -49,25 +49,25 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
    }
 
    @Override
-   public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Object layout = null;
       View view;
       if(savedInstanceState != null) {
          view = (View)layout;
       } else {
          // Without a search request under "search", finish is called and no view is returned.
-         this.searchTreasure = (SearchTreasure)this.c().getSerializable("search");
+         this.searchTreasure = (SearchTreasure)this.getArguments().getSerializable("search");
          if(this.searchTreasure == null) {
-            this.d().finish();
+            this.getActivity().finish();
             return null;
          }
 
          // Kept so the nearby option can restore the position after "all" or "city" cleared it.
          this.position = this.searchTreasure.getPositon();
-         this.city = LocationHelper.getInstance(this.d()).getLocatedCity();
+         this.city = LocationHelper.getInstance(this.getActivity()).getLocatedCity();
          // When the located city ends with that string resource, its last character is dropped
          // before use.
-         if(this.city.endsWith(this.b(2131361823))) {
+         if(this.city.endsWith(this.getString(2131361823))) {
             this.city = this.city.substring(0, this.city.length() - 1);
          }
 
@@ -75,7 +75,7 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          // is set and the located city is empty.
          this.searchTreasure.setCity(this.city);
          // Starts with the same label the nearby option sets.
-         this.regionLabel = this.b(2131362151);
+         this.regionLabel = this.getString(2131362151);
          view = inflater.inflate(2130903101, (ViewGroup)layout);
          NavigationBarEx panelRight = (NavigationBarEx)view.findViewById(2131099788);
          View panelLeft = inflater.inflate(2130903142, null);
@@ -170,7 +170,7 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.searchTreasure.setPositon("");
          this.searchTreasure.setDistance(0);
          // The label is set before tracking, which reports it.
-         this.regionLabel = this.b(2131362149);
+         this.regionLabel = this.getString(2131362149);
          this.trackRegionSwitch();
          this.reloadResults();
          return;
@@ -182,7 +182,7 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.searchTreasure.setCity(this.city);
          this.searchTreasure.setPositon("");
          this.searchTreasure.setDistance(0);
-         this.regionLabel = this.b(2131362150);
+         this.regionLabel = this.getString(2131362150);
          this.trackRegionSwitch();
          this.reloadResults();
          return;
@@ -194,7 +194,7 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.searchTreasure.setPositon(this.position);
          this.searchTreasure.setDistance(3000);
          this.searchTreasure.setCity(this.city);
-         this.regionLabel = this.b(2131362151);
+         this.regionLabel = this.getString(2131362151);
          this.trackRegionSwitch();
          this.reloadResults();
          return;
@@ -205,14 +205,14 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
       }
 
       // only a changed sort order is tracked here
-      String pre = this.c().getString("pre_id");
+      String pre = this.getArguments().getString("pre_id");
       // A null or empty pre_id is sent as an empty string.
       if(TextUtils.isEmpty(pre)) {
          pre = "";
       }
 
       UbRecorder.getInstance().newRecord("Maplist", "SwitchSortType").append(this.searchTreasure.getKeyword()).append(pre).append("" + this.searchTreasure.getSortType()).save();
-      EventBuilderFactory.createEventBuilder(this.d(), "Maplist").put("LabelName", "SwitchSortType").put("title", this.searchTreasure.getKeyword()).put("preids", pre).put("排序方式", "" + this.searchTreasure.getSortType()).send();
+      EventBuilderFactory.createEventBuilder(this.getActivity(), "Maplist").put("LabelName", "SwitchSortType").put("title", this.searchTreasure.getKeyword()).put("preids", pre).put("排序方式", "" + this.searchTreasure.getSortType()).send();
       this.reloadResults();
    }
 
@@ -228,13 +228,13 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
     * Reads regionLabel, so callers must set it first.
     */
    private void trackRegionSwitch() {
-      String pre = this.c().getString("pre_id");
+      String pre = this.getArguments().getString("pre_id");
       if(TextUtils.isEmpty(pre)) {
          pre = "";
       }
 
       UbRecorder.getInstance().newRecord("Maplist", "SwitchRegion").append(this.searchTreasure.getKeyword()).append(pre).append(this.regionLabel).save();
-      EventBuilderFactory.createEventBuilder(this.d(), "Maplist").put("LabelName", "SwitchRegion").put("title", this.searchTreasure.getKeyword()).put("preids", pre).put("排序方式", this.regionLabel).send();
+      EventBuilderFactory.createEventBuilder(this.getActivity(), "Maplist").put("LabelName", "SwitchRegion").put("title", this.searchTreasure.getKeyword()).put("preids", pre).put("排序方式", this.regionLabel).send();
    }
 
 }

@@ -36,7 +36,7 @@ final class SubmitCommentTask extends ContextTask {
 		if (apiData != null) {
 			if (apiData.getE() == null) {
 				owner.messageSent = true;
-				TreasureDetailFragment2.access$2500(owner, owner
+				owner.showIconToast(owner
 						.getString(R.string.toast_report_treasure_succeed));
 			} else {
 				owner.messageSent = false;

@@ -17,7 +17,7 @@ final class ThirdPopupTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent e) {
         if (owner.typePopup.isShowing()) {
             owner.typePopup.dismiss();
-            owner.onPopupDismissed();
+            owner.dismissPopups();
         }
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;

@@ -55,14 +55,14 @@ public final class TreasureDetailFragment extends BaseFragment implements View.O
 	 * Shared by the preview, the detail images and the related thumbnails.
 	 */
 	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-	        .a(R.drawable.preview_loading)
-	        .b(R.drawable.preview_loading)
-	        .b()
-	        .a(ImageScaleType.EXACTLY_STRETCHED)
-	        .d()
-	        .e();
+	        .showImageOnLoading(R.drawable.preview_loading)
+	        .showImageForEmptyUri(R.drawable.preview_loading)
+	        .cacheInMemory(true)
+	        .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+	        .considerExifParams(true)
+	        .build();
 
-	private com.tencent.mm.sdk.openapi.e shareApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI shareApi;
 
 	private String preId;
 	private String treasureId;
@@ -224,14 +224,14 @@ public final class TreasureDetailFragment extends BaseFragment implements View.O
 	}
 	
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onResume() {
+		super.onResume();
 		trackViewEvent("Show");
 	}
 	
 	@Override
-	public void onHidden() {
-		super.onHidden();
+	public void onPause() {
+		super.onPause();
 		trackViewEvent("Hidden");
 	}
 	

@@ -62,7 +62,7 @@ import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 import cn.m15.app.sanbailiang.util.WeChatShare;
 import cn.m15.lib.tracking.UbRecorder;
 
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.File;
@@ -130,8 +130,8 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     private String weiboId;
 
     void onTreasureLoaded(Treasure loaded) {
-        if (d() != null) {
-            TreasureApi.saveTreasure(d(), loaded);
+        if (getActivity() != null) {
+            TreasureApi.saveTrackScan(getActivity(), loaded);
             // parseDouble throws NumberFormatException for a non-numeric org price, and nothing
             // here catches it. Numeric zeros such as "0" or "0.0" skip this block.
             if (!TextUtils.isEmpty(loaded.getOrgPrice()) && Double.parseDouble(loaded.getOrgPrice()) != 0.0) {
@@ -156,9 +156,9 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // This view is never attached to a layout. Its 10x10 params only give the loader a
             // size, so the image is fetched into the cache before the phone image dialog asks for
             // it.
-            ImageView preloadView = new ImageView(d());
+            ImageView preloadView = new ImageView(getActivity());
             preloadView.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
-            ImageLoaderHelper.displayImage(preloadView, phoneImgUrl, (b_2) null);
+            ImageLoaderHelper.displayImage(preloadView, phoneImgUrl, (DisplayImageOptions) null);
             
             // An empty user id, the literal "null" or "0" all mean the seller has no account here.
             // That seller is labelled as a Taobao user, and the verified icon stays invisible.
@@ -168,7 +168,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
                 String userId = loaded.getUserId();
                 // userInfo stays null until the seller's user is loaded. The profile and message
                 // handlers check for that case.
-                new LoadUserTask(this, (byte) 0).execute(userId);
+                new UserInfoLoadTask(this, (byte) 0).execute(new String[] {userId});
             }
             else {
                 sellerIsTsbUser = false;
@@ -181,8 +181,8 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
 
     void onUserLoaded(UserInfo info) {
         userInfo = info;
-        ImageLoaderHelper.displayImage(avatarView, info.getAvatar(), (b_2) null);
-        String verifyLabel = AccountApi.getVerifyLabel("" + info.getSellerType(), "" + info.getVerified(),
+        ImageLoaderHelper.displayImage(avatarView, info.getAvatar(), (DisplayImageOptions) null);
+        String verifyLabel = AccountApi.getUserTypeLabel("" + info.getSellerType(), "" + info.getVerified(),
                 "" + info.getVerifyType());
         // For a Weibo V user with a description, the description is shown in place of the label.
         // The label itself is still what gets saved below.
@@ -190,21 +190,21 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             medalText.setText(info.getVDesc());
         else
             medalText.setText(verifyLabel);
-        AccountApi.setVerifyIcon(verifiedIcon, "" + info.getSellerType(), "" + info.getVerified(),
+        AccountApi.setUserBadge(verifiedIcon, "" + info.getSellerType(), "" + info.getVerified(),
                 "" + info.getVerifyType());
-        TreasureApi.saveUserVerifyLabel(d(), info.getTsbUid(), verifyLabel);
+        TreasureApi.setUserMedal(getActivity(), info.getTsbUid(), verifyLabel);
         nickText.setText(info.getUsername());
     }
 
     void unfavoriteWithDialog(String firstId, String secondId) {
         // The unfavorite request starts before the dialog is built, so it runs whatever the user
-        // does with the notice. If d() returns null, the builder throws NullPointerException. That
+        // does with the notice. If getActivity() returns null, the builder throws NullPointerException. That
         // exception is swallowed, and the request keeps running.
-        new UnfavoriteTask(this).execute(firstId, secondId);
+        new CancelEnshrineTask(this).execute(new String[] {firstId, secondId});
         try {
-            new AlertDialog.Builder(d()).setTitle(R.string.title_favorite_notice)
-                    .setNegativeButton(R.string.ok, new UnfavoriteDialogCloseListener(this))
-                    .setOnCancelListener(new UnfavoriteDialogCancelListener(this)).create().show();
+            new AlertDialog.Builder(getActivity()).setTitle(R.string.title_favorite_notice)
+                    .setNegativeButton(R.string.ok, new FinishOnClickListener(this))
+                    .setOnCancelListener(new FinishOnCancelListener(this)).create().show();
         }
         catch (NullPointerException e) {
             e.printStackTrace();
@@ -212,8 +212,8 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     }
 
     void showIconToast(String text) {
-        View toastView = d().getLayoutInflater().inflate(R.layout.toast_with_icon, null);
-        Toast toast = new Toast(d());
+        View toastView = getActivity().getLayoutInflater().inflate(R.layout.toast_with_icon, null);
+        Toast toast = new Toast(getActivity());
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(toastView);
         TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
@@ -224,23 +224,23 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     }
 
     void unfavorite() {
-        new UnfavoriteTask(this).execute(treasure.getTsbId(), treasure.getTbId());
+        new CancelEnshrineTask(this).execute(new String[] {treasure.getTsbId(), treasure.getTbId()});
     }
 
     void favorite() {
-        new FavoriteTask(this).execute(treasure.getTsbId(), treasure.getTbId(), treasure.getSellerId(),
-                "" + treasure.getFlag());
+        new EnshrineTask(this).execute(new String[] {treasure.getTsbId(), treasure.getTbId(), treasure.getSellerId(),
+                "" + treasure.getFlag()});
     }
 
     void contactByMessage() {
         if (!isLoggedIn()) {
-            // Request code 2 comes back to a(int, int, Intent), which refreshes the action buttons
+            // Request code 2 comes back to onActivityResult, which refreshes the action buttons
             // on RESULT_OK.
-            a(new Intent(d(), LoginEntryActivity.class), 2);
+            startActivityForResult(new Intent(getActivity(), LoginEntryActivity.class), 2);
         }
         else if (treasure != null) {
             trackClickEvent("ContactByConversation");
-            Intent intent = new Intent(d(), MessageDetailListActivity.class);
+            Intent intent = new Intent(getActivity(), MessageDetailListActivity.class);
             Message message = new Message();
             // parseInt requires a numeric seller user id, or it throws NumberFormatException.
             // userInfo is read without a null check, so it must already be loaded.
@@ -251,40 +251,40 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             intent.putExtra("message", message);
             intent.putExtra("treasure", treasure);
             intent.putExtra("activity", TreasureDetailFragment2.class.getName());
-            a(intent);
+            startActivity(intent);
         }
     }
 
     void showPhoneImageDialog() {
-        new TextInputDialog(d(), phoneImg, this).showDialog();
+        new TextInputDialog(getActivity(), phoneImg, this).show();
     }
 
     void deleteTreasure() {
-        new DeleteTreasureTask(this).execute(treasure.getTbId(), treasure.getTsbId());
+        new ShareTreasureTask(this).execute(new String[] {treasure.getTbId(), treasure.getTsbId()});
     }
 
     void showHintDialog() {
-        new AlertDialog.Builder(d()).setTitle(R.string.hint).setMessage(R.string.msg_hint_dialog)
-                .setPositiveButton(R.string.hint_confirm, new HintDialogConfirmListener(this))
-                .setNegativeButton(R.string.close, new HintDialogCloseListener(this)).show();
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.hint).setMessage(R.string.msg_hint_dialog)
+                .setPositiveButton(R.string.hint_confirm, new TaobaoLoginListener(this))
+                .setNegativeButton(R.string.close, new DialogDismissListener(this)).show();
     }
 
     void deleteWeiboOrFinish() {
         // A Weibo id that is empty or "0" means there is no linked post, so the activity finishes
         // at once. Otherwise finishing is left to what follows DeleteWeiboTask.
         if (!TextUtils.isEmpty(treasure.getWeiboId()) && !"0".equals(treasure.getWeiboId()))
-            new DeleteWeiboTask(this).execute(treasure.getWeiboId());
+            new CloseTreasureTask(this).execute(new String[] {treasure.getWeiboId()});
         else
-            d().finish();
+            getActivity().finish();
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When the fragment is recreated from saved state, no view is built and null is returned.
         if (savedInstanceState != null)
             return null;
 
-        wxApi = WeChatShare.createWxApi(d());
+        wxApi = WeChatShare.createWxApi(getActivity());
         
         View v = inflater.inflate(R.layout.fragment_treasure_detail2, null);
         
@@ -320,11 +320,11 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         buyerGuideLayout = (RelativeLayout) v.findViewById(R.id.buyer_guide_layout);
         messageButton = (Button) v.findViewById(R.id.message_button);
 
-        NavigationBarEx navBar = (NavigationBarEx) d().findViewById(R.id.navigation_bar);
+        NavigationBarEx navBar = (NavigationBarEx) getActivity().findViewById(R.id.navigation_bar);
         // The favorite toggle belongs to the activity's navigation bar, not to this layout. The
         // activity must have navigation_bar, and its right panel must be a Button.
         favoriteToggleButton = (Button) navBar.getRightPanelView();
-        favoriteToggleButton.setOnClickListener(new FavoriteClickListener(this));
+        favoriteToggleButton.setOnClickListener(new EnshrineClickListener(this));
         
         shareButton.setOnClickListener(this);
         mapButton.setOnClickListener(this);
@@ -339,10 +339,10 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         buyerGuideLayout.setOnClickListener(this);
         messageButton.setOnClickListener(this);
         
-        imageGallery.setOnItemSelectedListener(new ImageSelectedListener(this));
-        imageGallery.setOnItemClickListener(new ImageClickListener(this));
+        imageGallery.setOnItemSelectedListener(new PageIndicatorListener(this));
+        imageGallery.setOnItemClickListener(new TreasureImageClickListener(this));
 
-        Bundle b = c();
+        Bundle b = getArguments();
         // The "treasure" argument is required; without it, the getUserName call below throws.
         Treasure initialTreasure = (Treasure) b.getSerializable("treasure");
         String initialNick = initialTreasure.getUserName();
@@ -351,7 +351,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             nickText.setText(initialNick);
 
         if (!TextUtils.isEmpty(initialTreasure.getUserAvatar()))
-            ImageLoaderHelper.displayImage(avatarView, initialTreasure.getUserAvatar(), (b_2) null);
+            ImageLoaderHelper.displayImage(avatarView, initialTreasure.getUserAvatar(), (DisplayImageOptions) null);
         
         if (!TextUtils.isEmpty(initialTreasure.getUserMedal()))
             medalText.setText(initialTreasure.getUserMedal());
@@ -360,8 +360,8 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         // The treasure passed in is bound at once so the page has content. The task then receives
         // the Weibo, tsb and tb ids and the flag as strings.
         bindTreasure(initialTreasure);
-        new LoadTreasureTask(this, (byte) 0).execute(initialTreasure.getWeiboId(), initialTreasure.getTsbId(),
-                initialTreasure.getTbId(), String.valueOf(initialTreasure.getFlag()));
+        new TreasureLoadTask(this, (byte) 0).execute(new String[] {initialTreasure.getWeiboId(), initialTreasure.getTsbId(),
+                initialTreasure.getTbId(), String.valueOf(initialTreasure.getFlag())});
         
         // These ids default to "" so the tracking keys never contain "null". They must be set
         // before trackPageEvent, which joins them: tsbId "12", tbId "" and weiboId "34" give
@@ -374,7 +374,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         
         trackPageEvent("Enter");
         
-        v.setOnKeyListener(new BackKeyListener(this));
+        v.setOnKeyListener(new BackKeyListener3(this));
 
         return v;
     }
@@ -391,7 +391,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     private void bindTreasure(Treasure initialTreasure) {
         // bindTreasure runs for the initial treasure and again for the loaded one, so it rebuilds
         // the adapter and removes old indicators each time.
-        imageAdapter  = new GalleryImageAdapter(d(), initialTreasure.getImageList());
+        imageAdapter  = new GalleryImageAdapter(getActivity(), initialTreasure.getImageList());
         imageGallery.setAdapter(imageAdapter);
         
         ArrayList<TreasureImage> images = initialTreasure.getImageList();
@@ -402,7 +402,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         if (images != null && images.size() > 1) {
             imageIndicators = new ImageView[images.size()];
             for (int i = 0; i < images.size(); i++) {
-                imageIndicators[i] = new ImageView(d());
+                imageIndicators[i] = new ImageView(getActivity());
                 imageIndicatorLayout.addView(imageIndicators[i]);
                 if (i == 0)
                     imageIndicators[i].setImageResource(R.drawable.band_yellow);
@@ -427,9 +427,9 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // must be epoch seconds, scaled to milliseconds: "1400000000" gives 1400000000000. A
             // non-numeric value makes parseLong throw, uncaught.
             if (initialTreasure.getModified().contains("-"))
-                modifiedText.setText(AppUtils.formatDateTimeAgo(d(), initialTreasure.getModified()));
+                modifiedText.setText(AppUtils.formatDateTimeAgo(getActivity(), initialTreasure.getModified()));
             else
-                modifiedText.setText(AppUtils.formatTimeAgo(d(), Long.parseLong(initialTreasure.getModified()) * 1000));
+                modifiedText.setText(AppUtils.formatTimeAgo(getActivity(), Long.parseLong(initialTreasure.getModified()) * 1000));
             modifiedText.setVisibility(View.VISIBLE);
         }
         
@@ -459,16 +459,16 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             }
         
         if (!TextUtils.isEmpty(initialTreasure.getArea()) && !initialTreasure.getArea().equals("null"))
-            locationText.setText(b(R.string.label_location) + " " + initialTreasure.getProv()
+            locationText.setText(getString(R.string.label_location) + " " + initialTreasure.getProv()
                     + initialTreasure.getCity() + initialTreasure.getArea());
         else
-            locationText.setText(b(R.string.label_location) + " " + initialTreasure.getProv()
+            locationText.setText(getString(R.string.label_location) + " " + initialTreasure.getProv()
                     + initialTreasure.getCity() + initialTreasure.getCity());
         
         // A distance of -1 means none is known, so both the distance text and the map button are
         // hidden.
         if (initialTreasure.getDistance() != -1) {
-            distanceText.setText(AppUtils.formatDistance(d(), initialTreasure.getDistance()));
+            distanceText.setText(AppUtils.formatDistance(getActivity(), initialTreasure.getDistance()));
             distanceText.setVisibility(View.VISIBLE);
             mapButton.setVisibility(View.VISIBLE);
         }
@@ -502,7 +502,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             if (TextUtils.isEmpty(postFree) || postFree.equals("null"))
                 postFree = "0";
             
-            postFreeText.setText(a(R.string.post_price, new Object[] { postFree }));
+            postFreeText.setText(getString(R.string.post_price, new Object[] { postFree }));
         }
         else
             postFreeText.setVisibility(View.GONE);
@@ -511,19 +511,19 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         // commodity label.
         switch (initialTreasure.getStuffStatus()) {
         case 7:
-            stuffStatusText.setText(b(R.string.label_stuff_status) + " " + b(R.string.stuff_status_commodity));
+            stuffStatusText.setText(getString(R.string.label_stuff_status) + " " + getString(R.string.stuff_status_commodity));
             break;
         case 8:
-            stuffStatusText.setText(b(R.string.label_stuff_status) + " " + b(R.string.stuff_status_used));
+            stuffStatusText.setText(getString(R.string.label_stuff_status) + " " + getString(R.string.stuff_status_used));
             break;
         case 9:
-            stuffStatusText.setText(b(R.string.label_stuff_status) + " " + b(R.string.stuff_status_tryout));
+            stuffStatusText.setText(getString(R.string.label_stuff_status) + " " + getString(R.string.stuff_status_tryout));
             break;
         case 10:
-            stuffStatusText.setText(b(R.string.label_stuff_status) + " " + b(R.string.stuff_status_a_copy));
+            stuffStatusText.setText(getString(R.string.label_stuff_status) + " " + getString(R.string.stuff_status_a_copy));
             break;
         default:
-            stuffStatusText.setText(b(R.string.label_stuff_status) + " " + b(R.string.stuff_status_commodity));
+            stuffStatusText.setText(getString(R.string.label_stuff_status) + " " + getString(R.string.stuff_status_commodity));
         break;
         }
         
@@ -531,7 +531,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Rebuilds the description so each URLSpan from Html.fromHtml becomes a MyClickableSpan over
+     * Rebuilds the description so each URLSpan from Html.fromHtml becomes a UrlSpan over
      * the same range. clearSpans drops every other span as well, so bold or other formatting from
      * the HTML does not survive this step.
      */
@@ -545,9 +545,9 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             style.clearSpans();
             for (URLSpan url : urls) {
                 String clickedlink = url.getURL();
-                d();
+                getActivity();
                 
-                MyClickableSpan myClickSpan = new MyClickableSpan(this, clickedlink);
+                UrlSpan myClickSpan = new UrlSpan(this, clickedlink);
                 style.setSpan(myClickSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             
@@ -571,7 +571,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             buyButton.setVisibility(View.GONE);
         }
         else {
-            AccountInfo account = AccountApi.loadAccountInfo(d());
+            AccountInfo account = AccountApi.loadAccountInfo(getActivity());
             
             if (account != null) {
                 // The account's tsb uid must be non-null. The second branch covers listings with
@@ -594,15 +594,15 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         
         // Code 1 returns from PublishActivity, and on RESULT_OK the treasure is reloaded. Code 2
         // returns from login, and on RESULT_OK the action buttons are refreshed.
         switch (requestCode) {
         case 1:
             if (resultCode == Activity.RESULT_OK)
-                new LoadTreasureTask(this, (byte) 0).execute(treasure.getWeiboId(), treasure.getTsbId(), treasure.getTbId(), String.valueOf(treasure.getFlag()));
+                new TreasureLoadTask(this, (byte) 0).execute(new String[] {treasure.getWeiboId(), treasure.getTsbId(), treasure.getTbId(), String.valueOf(treasure.getFlag())});
             break;
         case 2:
             if (resultCode == Activity.RESULT_OK)
@@ -620,15 +620,15 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         case R.id.share_button:
             trackClickEvent("ShareToWeiboController");
             
-            new ActionSheetDialog(d(), this).show();
+            new ActionSheetDialog(getActivity(), this).show();
             break;
 
         case R.id.map_button:
             trackClickEvent("Location");
             
-            Intent intent = new Intent(d(), TreasureLocationMapActivity.class);
+            Intent intent = new Intent(getActivity(), TreasureLocationMapActivity.class);
             intent.putExtra("location", treasure);
-            a(intent);
+            startActivity(intent);
             break;
 
         case R.id.contact_button:
@@ -637,14 +637,14 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // When there is no phone, no phone image and no seller account, no menu is shown. The
             // item is marked contacted, and the purchase page opens with empty_phone set.
             if (TextUtils.isEmpty(phone) && !sellerIsTsbUser && TextUtils.isEmpty(phoneImg)) {
-                TreasureApi.markContacted(d(), treasure);
+                TreasureApi.markContacted(getActivity(), treasure);
                 Intent purchaseIntent = buildPurchaseIntent();
                 purchaseIntent.putExtra("empty_phone", true);
-                a(purchaseIntent);
+                startActivity(purchaseIntent);
                 break;
             }
             
-            Context wrapper = new ContextThemeWrapper(d(), android.R.style.Theme_Light);
+            Context wrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Light);
             String[] items;
             
             // The menu varies with what contact data exists. A phone plus a seller account gives
@@ -652,24 +652,24 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // listener gets this same array, so a chosen position refers to it, not to a fixed
             // order.
             if ((TextUtils.isEmpty(phone) && TextUtils.isEmpty(phoneImg)))
-                items = new String[] { b(R.string.contact_menu_go_taobao) };
+                items = new String[] { getString(R.string.contact_menu_go_taobao) };
             else if (!TextUtils.isEmpty(phone)) {
                 if (sellerIsTsbUser)
-                    items = new String[] { b(R.string.contact_menu_go_taobao), b(R.string.contact_menu_sms), b(R.string.contact_menu_call) };
+                    items = new String[] { getString(R.string.contact_menu_go_taobao), getString(R.string.contact_menu_sms), getString(R.string.contact_menu_call) };
                 else
-                    items = new String[] { b(R.string.contact_menu_sms), b(R.string.contact_menu_call) };
+                    items = new String[] { getString(R.string.contact_menu_sms), getString(R.string.contact_menu_call) };
             }
             else {
                 if (sellerIsTsbUser)
-                    items = new String[] { b(R.string.contact_menu_go_taobao), b(R.string.contact_menu_msg_contact) };
+                    items = new String[] { getString(R.string.contact_menu_go_taobao), getString(R.string.contact_menu_msg_contact) };
                 else
-                    items = new String[] { b(R.string.contact_menu_msg_contact) };
+                    items = new String[] { getString(R.string.contact_menu_msg_contact) };
             }
             
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(wrapper, android.R.layout.simple_list_item_1, items);
             
             new AlertDialog.Builder(wrapper).setTitle(R.string.button_contact)
-                    .setSingleChoiceItems(adapter, -1, new ContactChoiceListener(this, items)).show();
+                    .setSingleChoiceItems(adapter, -1, new ActionChoiceListener(this, items)).show();
 
             break;
             
@@ -677,15 +677,15 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // Items with offline code 1 cannot be bought here. The tip dialog is shown, and the
             // return also skips the BuyIt tracking.
             if (treasure.getOffline() == 1) {
-                new AlertDialog.Builder(d()).setTitle(R.string.label_tip)
-                        .setNegativeButton(R.string.close, new OfflineDialogCloseListener(this))
-                        .setOnCancelListener(new OfflineDialogCancelListener(this)).create().show();
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.label_tip)
+                        .setNegativeButton(R.string.close, new DialogDismissListener2(this))
+                        .setOnCancelListener(new DismissOnCancelListener(this)).create().show();
 
                 return;
             }
             
             trackClickEvent("BuyIt");
-            a(buildPurchaseIntent());
+            startActivity(buildPurchaseIntent());
             break;
             
         case R.id.detail_user_avatar:
@@ -698,30 +698,30 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             if (isLoggedIn()) { 
                 if (!TextUtils.isEmpty(treasure.getUserId()) && !"0".equals(treasure.getUserId())) {
                     if (userInfo != null) {
-                        Intent userIntent = new Intent(d(), TsbUserActivity.class);
+                        Intent userIntent = new Intent(getActivity(), TsbUserActivity.class);
                         userIntent.putExtra("user_info", userInfo);
-                        a(userIntent);
+                        startActivity(userIntent);
                     }
                 }
                 else if (!TextUtils.isEmpty(nickText.getText().toString())) {
-                    Intent goTaobao = new Intent(d(), TaobaoUserActivity.class);
+                    Intent goTaobao = new Intent(getActivity(), TaobaoUserActivity.class);
                     goTaobao.putExtra("nick", treasure.getSellerNick());
-                    a(goTaobao);
+                    startActivity(goTaobao);
                 }
             }
             else {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(d());
+                AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                 dialog.setTitle(R.string.title_register_prompt);
-                dialog.setPositiveButton(R.string.label_register, new RegisterClickListener(this));
-                dialog.setNegativeButton(R.string.cancel, new RegisterCancelListener(this));
+                dialog.setPositiveButton(R.string.label_register, new LoginDialogListener(this));
+                dialog.setNegativeButton(R.string.cancel, new DismissListener(this));
                 dialog.create().show();
             }
             break;
         case R.id.buyer_guide_layout:
-            Intent commonWeb = new Intent(d(), CommonWebviewActivity.class);
+            Intent commonWeb = new Intent(getActivity(), CommonWebviewActivity.class);
             commonWeb.putExtra("allow_override", true);
             commonWeb.setData(Uri.parse("http://api.shop.example/media/guide/buyer_guide.html"));
-            a(commonWeb);
+            startActivity(commonWeb);
             break;
         case R.id.message_button:
             if (isLoggedIn()) {
@@ -729,7 +729,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
                 // before userInfo loads; after that, it is the username for account sellers and
                 // the Taobao name otherwise.
                 if (!messageSent) {
-                    EditText messageView = new EditText(d());
+                    EditText messageView = new EditText(getActivity());
                     messageView.setText(R.string.msg_hello);
                     
                     if (userInfo == null) {
@@ -742,39 +742,39 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
                             contactName = userInfo.getTaobaoName();
                     }
                     
-                    new AlertDialog.Builder(d()).setTitle(R.string.title_msg_prompt).setCancelable(false)
+                    new AlertDialog.Builder(getActivity()).setTitle(R.string.title_msg_prompt).setCancelable(false)
                     .setView(messageView)
-                    .setNegativeButton(R.string.cancel, new MessageCancelListener(this))
-                    .setPositiveButton(R.string.send, new SendMessageListener(this, messageView)).create().show();
+                    .setNegativeButton(R.string.cancel, new CancelListener(this))
+                    .setPositiveButton(R.string.send, new SubmitCommentListener(this, messageView)).create().show();
                 }
                 else
-                    showToast(b(R.string.already_messaged));
+                    showToast(getString(R.string.already_messaged));
             }
             else {
-                showToast(b(R.string.msg_inbox_prompt));
-                a(new Intent(d(), LoginEntryActivity.class));
+                showToast(getString(R.string.msg_inbox_prompt));
+                startActivity(new Intent(getActivity(), LoginEntryActivity.class));
             }
             break;
         case R.id.edit_button:
             // Editing requires every image to be in the loader's file cache. Otherwise a download
             // is offered instead. Request code 1 reloads the treasure on RESULT_OK.
             if (!areImagesCached()) {
-                new AlertDialog.Builder(d()).setTitle(R.string.hint)
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.hint)
                     .setMessage(R.string.alert_fail_to_editing)
-                    .setPositiveButton(R.string.download_now, new DownloadImagesListener(this))
-                    .setNegativeButton(R.string.close, new EditDialogCloseListener(this)).show();
+                    .setPositiveButton(R.string.download_now, new PublishTreasureListener(this))
+                    .setNegativeButton(R.string.close, new DismissOnClickListener(this)).show();
                 return;
             }
             
-            Intent publishIntent = new Intent(d(), PublishActivity.class);
+            Intent publishIntent = new Intent(getActivity(), PublishActivity.class);
             publishIntent.putExtra("tsb_treasure", treasure);
-            a(publishIntent, 1);
+            startActivityForResult(publishIntent, 1);
             break;
         case R.id.delete_button: 
-            AlertDialog.Builder builder = new AlertDialog.Builder(d());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.message_confirm_delete);
-            builder.setPositiveButton(R.string.confirm_delete, new DeleteConfirmListener(this));
-            builder.setNegativeButton(R.string.cancel, new DeleteCancelListener(this));
+            builder.setPositiveButton(R.string.confirm_delete, new ConfirmDismissListener(this));
+            builder.setNegativeButton(R.string.cancel, new CancelDialogListener(this));
             builder.create().show();
             break;
         }
@@ -786,14 +786,14 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
      * version or, failing that, a string resource.
      */
     private Intent buildPurchaseIntent() {
-        Intent buyIntent = new Intent(d(), PurchaseActivity.class);
+        Intent buyIntent = new Intent(getActivity(), PurchaseActivity.class);
         
         String link = treasure.getPurchaseLink(); 
         String postData = "";
         
         if (TextUtils.isEmpty(link)) {
-            String baseUrl = AppApi.getCachedVersion(d()) != null ? AppApi.getCachedVersion(d()).getPurchaseLink()
-                    : b(R.string.purchase_base_url);
+            String baseUrl = AppApi.getCachedVersion(getActivity()) != null ? AppApi.getCachedVersion(getActivity()).getPurchaseLink()
+                    : getString(R.string.purchase_base_url);
             StringBuilder builder = new StringBuilder();
             builder.append(baseUrl).append("?ttid=TTID_PLACEHOLDER&sid=");
             OauthData data = getOauthData(32);
@@ -801,7 +801,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // The sid is the mobile token from OAuth type 32 when present; otherwise it is the
             // application's device key.
             String mobileToken = data != null && !TextUtils.isEmpty(data.getMobileToken()) ? 
-                                 data.getMobileToken() : ((TsbApp) d().getApplication()).getDeviceKey();
+                                 data.getMobileToken() : ((TsbApp) getActivity().getApplication()).getDeviceKey();
             
             link = builder.append(mobileToken).toString();
             
@@ -841,7 +841,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             Uri telUri = Uri.fromParts("tel", phone, null);
             Intent call = new Intent(Intent.ACTION_CALL, telUri);
             trackClickEvent("ContactByCall");
-            a(call);
+            startActivity(call);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -853,10 +853,10 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             Uri uri = Uri.fromParts("smsto", phone, null);
             Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
             // The title is joined directly to the item URL, with no separator.
-            smsIntent.putExtra("sms_body", this.a(R.string.msg_sms_remind, new Object[] { treasure.getTitle()
+            smsIntent.putExtra("sms_body", this.getString(R.string.msg_sms_remind, new Object[] { treasure.getTitle()
                     + "http://www.shop.example/p/" + treasure.getTbId() }));
             trackClickEvent("ContactBySms");
-            a(smsIntent);
+            startActivity(smsIntent);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -870,7 +870,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
                               .append(preId)
                               .commit();
         
-        EventBuilderFactory.createEventBuilder(d(), "TreasureDetail")
+        EventBuilderFactory.createEventBuilder(getActivity(), "TreasureDetail")
                               .put("LabelName", labelName)
                               .put("宝贝ID", tsbId + "_" + tbId + "_" + weiboId)
                               .put("上个页面", pageId)
@@ -890,7 +890,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
                               .append(String.valueOf(userType))
                               .commit();
         
-        EventBuilderFactory.createEventBuilder(d(), "TreasureDetail")
+        EventBuilderFactory.createEventBuilder(getActivity(), "TreasureDetail")
                               .put("LabelName", labelName)
                               .put("宝贝ID", tsbId + "_" + tbId + "_" + weiboId)
                               .put("上个页面", pageId)
@@ -917,15 +917,15 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
     }
     
     @Override
-    public final void k() {
-        super.k();
+    public final void onResume() {
+        super.onResume();
         
         trackPageEvent("Show");
     }
     
     @Override
-    public final void m() {
-        super.m();
+    public final void onPause() {
+        super.onPause();
         
         trackPageEvent("Hidden");
     }
@@ -940,84 +940,84 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
         case 0:
             Intent sinaIntent;
             if (!isLoggedIn()) {
-                sinaIntent = new Intent(d(), LoginEntryActivity.class);
+                sinaIntent = new Intent(getActivity(), LoginEntryActivity.class);
             }
             else if (getOauthData(1) != null && isOauthValid(1)) {
-                sinaIntent = new Intent(d(), WeiboShareActivity.class);
+                sinaIntent = new Intent(getActivity(), WeiboShareActivity.class);
                 sinaIntent.putExtra("oauth_type", 1);
                 sinaIntent.putExtra("tsb_treasure", treasure);
             }
             else {
-                sinaIntent = new Intent(d(), LoginEntryActivity.class);
+                sinaIntent = new Intent(getActivity(), LoginEntryActivity.class);
                 sinaIntent.putExtra("sina_only", true);
                 sinaIntent.putExtra("bind_sina", true);
                 
                 // With no binding, only a toast is shown. With an expired binding, the login page
                 // is also asked to reauthorize.
                 if (getOauthData(1) == null)
-                    showToast(b(R.string.msg_view_sina_event));
+                    showToast(getString(R.string.msg_view_sina_event));
                 else if (!isOauthValid(1)) {
                     sinaIntent.putExtra("reauth", true);
-                    showToast(b(R.string.msg_fail_to_sina));
+                    showToast(getString(R.string.msg_fail_to_sina));
                 }
             }
             
-            a(sinaIntent);
+            startActivity(sinaIntent);
             break;
         
         case 1:
             Intent qqIntent;
             if (!isLoggedIn()) {
-                qqIntent = new Intent(d(), LoginEntryActivity.class);
+                qqIntent = new Intent(getActivity(), LoginEntryActivity.class);
                 qqIntent.putExtra("sina_only", false);
             }
             else if (getOauthData(4) != null && isOauthValid(4)) {
-                qqIntent = new Intent(d(), WeiboShareActivity.class);
+                qqIntent = new Intent(getActivity(), WeiboShareActivity.class);
                 qqIntent.putExtra("oauth_type", 4);
                 qqIntent.putExtra("tsb_treasure", treasure);
             }
             else {
                 // Positions 1 and 2 open CreditLevelActivity, not a login page, when the binding
                 // is missing or invalid.
-                qqIntent = new Intent(d(), CreditLevelActivity.class);
+                qqIntent = new Intent(getActivity(), CreditLevelActivity.class);
                 
                 if (getOauthData(4) == null)
-                    showToast(b(R.string.msg_view_qq_event));
+                    showToast(getString(R.string.msg_view_qq_event));
                 else if (!isOauthValid(4))
-                    showToast(b(R.string.msg_fail_to_qq));
+                    showToast(getString(R.string.msg_fail_to_qq));
             }
             
-            a(qqIntent);
+            startActivity(qqIntent);
             break;
             
         case 2:
             Intent mmIntent;
             if (!isLoggedIn()) {
-                mmIntent = new Intent(d(), LoginEntryActivity.class);
+                mmIntent = new Intent(getActivity(), LoginEntryActivity.class);
             }
             else if (getOauthData(16) != null && isOauthValid(16)) {
-                mmIntent = new Intent(d(), WeiboShareActivity.class);
+                mmIntent = new Intent(getActivity(), WeiboShareActivity.class);
                 mmIntent.putExtra("oauth_type", 16);
                 mmIntent.putExtra("tsb_treasure", treasure);
             }
             else {
-                mmIntent = new Intent(d(), CreditLevelActivity.class);
+                mmIntent = new Intent(getActivity(), CreditLevelActivity.class);
 
                 if (getOauthData(16) == null)
-                    showToast(b(R.string.msg_view_tencent_event));
+                    showToast(getString(R.string.msg_view_tencent_event));
                 else if (!isOauthValid(16))
-                    showToast(b(R.string.msg_fail_to_tencent));
+                    showToast(getString(R.string.msg_fail_to_tencent));
             }
             
-            a(mmIntent);
+            startActivity(mmIntent);
             break;
 
         case 3:
-            WeChatShare.shareTreasure(wxApi, treasure, false, d());
+            WeChatShare.shareTreasure(wxApi, treasure, false, getActivity());
             break;
 
         case 4: 
-            WeChatShare.shareTreasure(wxApi, treasure, true, d());
+            WeChatShare.shareTreasure(wxApi, treasure, true, getActivity());
             break;
             
         case 5:
@@ -1026,16 +1026,16 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
             // A tb id that is empty or "0" means no Taobao item, so the tsb item URL is shared
             // instead.
             if (!TextUtils.isEmpty(treasure.getTbId()) && !"0".equals(treasure.getTbId()))
-                itemUrl = b(R.string.msg_share) + String.format("http://www.shop.example/p/%s", treasure.getTbId());
+                itemUrl = getString(R.string.msg_share) + String.format("http://www.shop.example/p/%s", treasure.getTbId());
             else
-                itemUrl = b(R.string.msg_share) + String.format("http://www.shop.example/tsb_item.php?tsb_id=%s",
+                itemUrl = getString(R.string.msg_share) + String.format("http://www.shop.example/tsb_item.php?tsb_id=%s",
                                                                           treasure.getTsbId());
             
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, itemUrl);
             share.setType("text/plain");
-            a(Intent.createChooser(share, b(R.string.label_share)));
+            startActivity(Intent.createChooser(share, getString(R.string.label_share)));
             break;
         }
     }

@@ -46,14 +46,14 @@ final class TreasureLoadTask extends ContextTask {
 		if (apiData != null) {
 			if (apiData.getE() == null) {
 				Treasure t = (Treasure) apiData.getData();
-				TreasureDetailFragment2.access$1700(owner, t);
+				owner.onTreasureLoaded(t);
 			} else if (apiData.getE() instanceof ErrorCodeException) {
 				int errorCode = ((ErrorCodeException) apiData.getE()).getErrorCode();
 				// Only error codes 1703 and -1 trigger the fallback with the saved ids. Other
 				// errors, and a null result, are ignored.
 				if (errorCode == 1703
 						|| errorCode == -1) {
-					TreasureDetailFragment2.access$2000(owner, userId, tsbId);
+					owner.unfavoriteWithDialog(userId, tsbId);
 				}
 			}
 		}

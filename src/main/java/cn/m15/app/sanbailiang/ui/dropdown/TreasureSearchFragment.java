@@ -53,8 +53,8 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
   SearchTreasure searchParams;
 
   @Override
-  public final void a(Activity activity) {
-    super.a(activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     try {
       // The host activity must implement SearchCallback, since refreshSearch calls it on every
       // criteria change.
@@ -65,11 +65,11 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // No view is built when restoring from saved state.
     if (savedInstanceState != null) return null;
 
-    Bundle bundle = c();
+    Bundle bundle = getArguments();
     searchParams = (SearchTreasure) bundle.getSerializable("search");
     eventId = bundle.getString("event_id");
     searchKey = bundle.getString("search_key");
@@ -77,7 +77,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
 
     // Without search parameters the host is finished and no view is returned.
     if (searchParams == null) {
-      d().finish();
+      getActivity().finish();
       return null;
     }
     View contentView = inflater.inflate(R.layout.search_content, null);
@@ -86,12 +86,12 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
     // City, cid and category name are reset every time the view is built, so any values passed in
     // for them are overwritten here.
     if (isLocalSearch()) {
-      searchParams.setCity(AppUtils.getCity(d()));
+      searchParams.setCity(AppUtils.getCity(getActivity()));
     } else {
       searchParams.setCity("");
     }
     searchParams.setCid("0");
-    searchParams.setCategoryName(b(R.string.default_value_category));
+    searchParams.setCategoryName(getString(R.string.default_value_category));
     // Falls back to the default keyword when the typed keyword is null or empty.
     String query = searchParams.getKeyword();
     if (TextUtils.isEmpty(query)) {
@@ -99,7 +99,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
     }
 
 
-    View titleView = d().getLayoutInflater().inflate(R.layout.label_title, null);
+    View titleView = getActivity().getLayoutInflater().inflate(R.layout.label_title, null);
 
     TextView keywordView = (TextView) titleView.findViewById(R.id.text_title);
     keywordView.setText(query);
@@ -118,7 +118,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
 
     // Add a switch use to changed the searching type.
     if(this.isLocalSearch()) {
-      CheckedTextView toggleTextView = new CheckedTextView(d());
+      CheckedTextView toggleTextView = new CheckedTextView(getActivity());
       toggleTextView.setBackgroundResource(R.drawable.navigation_btn_selector);
       toggleTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       toggleTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alltreasure, 0, 0, 0);
@@ -133,7 +133,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
 
       navigationBarEx.setRightPanelView(toggleTextView);
 
-      CheckedTextView leftTextView = new CheckedTextView(d());
+      CheckedTextView leftTextView = new CheckedTextView(getActivity());
       leftTextView.setBackgroundResource(R.drawable.navigation_btn_selector);
       // INVISIBLE rather than GONE, so the view still takes its space in the bar.
       leftTextView.setVisibility(View.INVISIBLE);
@@ -178,7 +178,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
    */
   private boolean isLocalSearch() {
     if (searchParams.getDataModel() != 0 || (!TextUtils.isEmpty(searchParams.getLimitCitys())
-        && searchParams.getLimitCitys().contains(AppUtils.getCity(d())))) {
+        && searchParams.getLimitCitys().contains(AppUtils.getCity(getActivity())))) {
       return false;
     } else {
       return true;
@@ -253,20 +253,20 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
         trackSortChange();
         break;
       case R.id.search_category_button:
-        LayoutInflater inflater = (LayoutInflater) d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.search_category_popup, null);
         GridView categoryList = (GridView) popupView.findViewById(R.id.category_list);
         LinearLayout categoryBackground = (LinearLayout) popupView.findViewById(R.id.category_popup);
 
-        String[] categories = e().getStringArray(R.array.categorys);
+        String[] categories = getResources().getStringArray(R.array.categorys);
         List<String> categoryTexts = new ArrayList<String>();
         for (String category : categories) {
           categoryTexts.add(category);
         }
 
-        categoryList.setAdapter(new CategoryAdapter(this, d(), categoryTexts));
+        categoryList.setAdapter(new CategoryAdapter(this, getActivity(), categoryTexts));
 
-        WindowManager wm = (WindowManager) d().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
 
@@ -293,8 +293,8 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
   }
 
   @Override
-  public final void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 matches the one OpenFilterListener sends with the filter intent.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       // The returned object replaces searchParams entirely, so sort or city chosen here survive
@@ -310,7 +310,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
           .append(searchKey).append(preId).append(searchParams.getKeyword()).append(searchParams.getCategoryName())
           .append(area).append("" + searchParams.getMinPrice()).append("" + searchParams.getMaxPrice()).save();
 
-      EventBuilderFactory.createEventBuilder(d(), eventId).put("LabelName", "FilterFinished")
+      EventBuilderFactory.createEventBuilder(getActivity(), eventId).put("LabelName", "FilterFinished")
           .put("title", searchKey).put("preids", preId).put("筛选关键字", searchParams.getKeyword())
           .put("淘宝分类", searchParams.getCategoryName()).put("区域", area)
           .put("最低价", "" + searchParams.getMinPrice()).put("最高价", "" + searchParams.getMaxPrice()).send();
@@ -321,7 +321,7 @@ public final class TreasureSearchFragment extends TreasureDetailPage implements 
     UbRecorder.getInstance().newRecord(eventId, "SwitchSortType")
         .append(searchKey).append(preId).append("" + searchParams.getSortType()).save();
 
-    EventBuilderFactory.createEventBuilder(d(), eventId).put("LabelName", "SwitchSortType")
+    EventBuilderFactory.createEventBuilder(getActivity(), eventId).put("LabelName", "SwitchSortType")
         .put("title", searchKey).put("preids", preId)
         .put("排序方式", "" + searchParams.getSortType()).send();
   }

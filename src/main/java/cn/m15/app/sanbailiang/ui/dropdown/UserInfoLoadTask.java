@@ -34,7 +34,7 @@ final class UserInfoLoadTask extends ContextTask {
 		// Only a non-null result with no error is passed on; failures are dropped silently.
 		if (apiData != null && apiData.getE() == null) {
 			UserInfo user = (UserInfo) apiData.getData();
-			TreasureDetailFragment2.access$1800(owner, user);
+			owner.onUserLoaded(user);
 		}
 	}
 

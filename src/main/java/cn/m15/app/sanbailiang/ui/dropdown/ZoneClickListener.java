@@ -29,7 +29,7 @@ final class ZoneClickListener implements View.OnClickListener {
             owner.owner.searchHouse.setZone(text);
         // The zone is set before applyFilters so that the rerun search uses it.
         owner.owner.zonePopup.dismiss();
-        HouseFilterFragment.resetZoneFlag(owner.owner);
+        owner.owner.openPopupIndex = -1;
         owner.owner.updateZoneLabel();
         owner.owner.applyFilters();
     }

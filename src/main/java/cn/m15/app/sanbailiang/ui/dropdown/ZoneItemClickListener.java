@@ -19,8 +19,8 @@ final class ZoneItemClickListener implements View.OnClickListener {
         adapter.owner.priceText.setText((CharSequence) adapter.items.get(position));
         adapter.owner.pendingIndex = position;
         adapter.owner.typePopup.dismiss();
-        adapter.owner.onPopupDismissed();
-        adapter.owner.onPriceSelected(position);
+        adapter.owner.dismissPopups();
+        adapter.owner.applyPriceRange(position);
         // Runs last, after the text, index and popup state have been updated.
         adapter.owner.applyFilters();
     }

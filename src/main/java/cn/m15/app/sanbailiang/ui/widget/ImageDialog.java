@@ -44,7 +44,7 @@ public final class ImageDialog {
         // Tapping the image closes the dialog.
         imageView.setOnClickListener(new DialogDismissListener(this));
 
-        ImageLoaderHelper.displayImage(imageView, imageUrl,
+        ImageLoaderHelper.displayFull(imageView, imageUrl,
                 new ImageLoadListener(this));
 
         dialog.show();

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
@@ -47,7 +47,7 @@ public final class TextInputDialog implements View.OnClickListener {
         secondButton.setOnClickListener(this);
 
         // The hint string is used as the image address for contentImage, with no load listener.
-        ImageLoaderHelper.displayImage(contentImage, hint, (b_2) null);
+        ImageLoaderHelper.displayImage(contentImage, hint, (DisplayImageOptions) null);
 
         dialog = new Dialog(context, R.style.FullscreenDialog);
         // The dialog is not cancelable, so the back key does nothing. Only the buttons close it.
