@@ -2,15 +2,23 @@ package cn.m15.app.sanbailiang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.stub.server.TsbServer;
 
@@ -27,19 +35,37 @@ public abstract class ServerTestBase {
         System.setProperty("tsb.server", "http://127.0.0.1:" + server.getPort() + "/");
     }
 
+    /** The device is on Wi-Fi unless a test says otherwise. */
+    @Before
+    public void connectWifi() {
+        setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI", null);
+    }
+
+    /** Sets the active network as a device reports it; a null type name means none. */
+    public static void setNetwork(int type, String typeName, String extraInfo) {
+        NetworkInfo info = null;
+        if (typeName != null) {
+            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", typeName);
+            ReflectionHelpers.setField(info, "mExtraInfo", extraInfo);
+        }
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
     }
 
-    /** Runs the main looper (tasks run on real threads) until the condition holds; fails after 15 s. */
+    /** Runs the main looper, its clock 50 ms a step (tasks run on real threads), until the condition holds; fails after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
