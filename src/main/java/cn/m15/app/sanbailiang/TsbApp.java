@@ -1,8 +1,10 @@
 package cn.m15.app.sanbailiang;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import cn.m15.app.sanbailiang.api.HttpApi;
@@ -36,6 +38,8 @@ public class TsbApp extends Application implements HeaderSource {
 	/** Created by the first map screen. */
 	public BMapManager mapManager;
 	public String apiKey = "YOUR_BAIDU_MAP_KEY";
+	/** The class name of the activity in the foreground, or null. */
+	private String resumedActivity;
 
 	@Override
 	public void onCreate() {
@@ -55,6 +59,32 @@ public class TsbApp extends Application implements HeaderSource {
 				return super.getStreamFromNetwork(imageUri.replaceFirst("^http://[^/]*\\.example/+", HttpApi.getBaseUrl()), extra);
 			}
 		}).build());
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity activity) {
+				resumedActivity = activity.getClass().getName();
+			}
+
+			public void onActivityPaused(Activity activity) {
+				if (activity.getClass().getName().equals(resumedActivity)) {
+					resumedActivity = null;
+				}
+			}
+
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 	}
 
 	public static TsbApp getInstance() {
@@ -85,8 +115,7 @@ public class TsbApp extends Application implements HeaderSource {
 	}
 
 	public boolean isTopActivity(String className) {
-		List<ActivityManager.RunningTaskInfo> tasks = getTasks();
-		return !tasks.isEmpty() && className.equals(tasks.get(0).topActivity.getClassName());
+		return className.equals(resumedActivity);
 	}
 
 	public boolean isOtherAppOnTop() {

@@ -43,6 +43,7 @@ final class MessageSwipeListener extends a {
 							.getLocalUid()))).append("|")
 							.append(contact.getContactUid()).toString() });
 			sqlitedatabase.close();
+			activity.contactAdapter.removeContact(i);
 		}
 
 		activity.swipeListView.k();

@@ -515,8 +515,8 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 			if(userInfo!=null){
 			Intent messageIntent = new Intent(this, MessageDetailListActivity.class);
 			Message message = new Message();
-			// The sender is the logged-in user, and the id is parsed from text to an int.
-			message.setFromId(Integer.parseInt(AccountApi.getTsbUid(this)));
+			// The contact's id, as the other screens that open a chat pass it.
+			message.setFromId(Integer.parseInt(userInfo.getTsbUid()));
 			
 			message.setAvatar(userInfo.getAvatar());
 			message.setContactUId(userInfo.getTsbUid());

@@ -56,7 +56,7 @@ final class MenuConfirmListener implements DialogInterface.OnClickListener {
 			localMessage.setDate((int) (System.currentTimeMillis() / 1000L));
 			localMessage.setStatus(1);
 			this.holder.adapter.addMessage(localMessage);
-			new SendMessageTask(this.holder.adapter)
+			new SendMessageTask(this.holder.adapter, (byte) 0)
 					.execute(new Message[] { localMessage });
 		}
 	}

@@ -35,7 +35,7 @@ final class MessageResendListener implements View.OnClickListener {
 		// The row id returned by the insert becomes the message id, so later lookups by id find
 		// this message.
 		localMessage.setId(i);
-		new SendMessageTask(this.adapter)
+		new SendMessageTask(this.adapter, (byte) 0)
 				.execute(new Message[] { localMessage });
 	}
 }

@@ -18,6 +18,10 @@ final class SendMessageTask extends AsyncTask {
         this.owner = owner;
     }
 
+    SendMessageTask(MessageAdapter owner, byte unused) {
+        this(owner);
+    }
+
     @Override
     protected final Object doInBackground(Object[] args) {
         Message messages[] = (Message[]) args;
