@@ -225,6 +225,9 @@ final class Accounts {
                     user = u;
                 }
             }
+            if (user == null && type == 1 && s(u, "weibo_uid").equals(uid)) {
+                user = u;
+            }
         }
         if (user == null) {
             String id = String.valueOf(st.nextId("user", 10001));

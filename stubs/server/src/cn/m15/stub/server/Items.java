@@ -323,7 +323,11 @@ final class Items {
         for (Map<String, Object> im : sorted) {
             imgs.add(obj("item_id", s(im, "id"), "img_url", c.abs(imageUrl(s(im, "id"))), "position", n(im, "position")));
         }
-        if (imgs.isEmpty() && !empty(s(it, "pic_url"))) {
+        if (imgs.isEmpty() && it.get("pic_urls") instanceof List) {
+            for (Object u : (List<?>) it.get("pic_urls")) {
+                imgs.add(obj("item_id", "", "img_url", c.abs(String.valueOf(u)), "position", imgs.size()));
+            }
+        } else if (imgs.isEmpty() && !empty(s(it, "pic_url"))) {
             imgs.add(obj("item_id", "", "img_url", c.abs(s(it, "pic_url")), "position", 0));
         }
         String phone = s(it, "phone");
@@ -333,7 +337,7 @@ final class Items {
                 "stuff_status", n(it, "stuff_status"), "post_fee", s(it, "post_fee"),
                 "seller_credit_score", n(it, "seller_credit_score"), "volume", n(it, "volume"), "offline", n(it, "offline"),
                 "online", !Boolean.FALSE.equals(it.get("online")), "phone", phone.length() == 0 ? "0" : phone,
-                "phone_img", "", "nick", s(it, "seller_nick"), "created", s(it, "created"),
+                "phone_img", c.abs(s(it, "phone_img")), "nick", s(it, "seller_nick"), "created", s(it, "created"),
                 "first_modified", s(it, "modified"), "describe", s(it, "desc"), "cat_id", s(it, "cat_id"),
                 "gps", latLng(s(it, "position")) == null ? "" : s(it, "position"), "major_imageurl", c.abs(pic(it)), "user_id", s(it, "user_id"),
                 "flag", n(it, "flag"), "purchase_link", c.abs(s(it, "purchase_link")),
@@ -387,7 +391,7 @@ final class Items {
             if (cat.length() > 0) {
                 cats.put(cat, cats.containsKey(cat) ? cats.get(cat) + 1 : 1);
             }
-            if (!c.has("cat_id") || c.s("cat_id").equals(cat)) {
+            if (!c.has("cat_id") || "0".equals(c.s("cat_id")) || c.s("cat_id").equals(cat)) {
                 hits.add(it);
             }
         }
@@ -511,6 +515,17 @@ final class Items {
         Collections.reverse(r);
         Collections.sort(r, by("modified", -1));
         return r;
+    }
+
+    /** The purchase page (version.purchase_link): records the order of item_num_id and names the item. */
+    static String buyPage(Store st, Map<String, Object> form) {
+        Map<String, Object> it = st.item("", s(form, "item_num_id"));
+        if (it == null) {
+            return "<html><body>item not found</body></html>";
+        }
+        st.list("orders").add(obj("item_id", s(it, "item_id"), "sid", s(form, "sid"), "sku_id", s(form, "skuId"), "time", Store.now()));
+        st.dirty = true;
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + s(it, "title") + " \uffe5" + s(it, "price") + "</body></html>";
     }
 
     // ---- Taobao-style suggestions ----

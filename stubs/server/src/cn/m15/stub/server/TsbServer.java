@@ -18,7 +18,8 @@
  *   404 for unknown endpoints and media.
  * - GET /media/...: uploaded images (/media/img/<id>) and operator media (/media/<key>/...), size
  *   suffixes like _160x160.jpg stripped. POST /taobao/token: Taobao token refresh (form).
- *   GET /taobao/login: Taobao login stand-in page. /sug?q=: suggestions. POST /ub/upload: tracking.
+ *   GET /taobao/login: Taobao login stand-in page. /taobao/buy (version.purchase_link): purchase
+ *   stand-in page. /sug?q=: suggestions. POST /ub/upload: tracking.
  */
 package cn.m15.stub.server;
 
@@ -139,6 +140,10 @@ public final class TsbServer implements HttpHandler {
                 } else if (path.equals("/taobao/login")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
                             Accounts.taobaoLoginPage(store).getBytes(StandardCharsets.UTF_8));
+                } else if (path.equals("/taobao/buy")) {
+                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
+                    form.putAll(form(new String(body, StandardCharsets.UTF_8)));
+                    sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/sug")) {
                     Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
                     send(ex, 200, Items.suggest(store, Store.s(form, "q")));
