@@ -25,7 +25,7 @@ public class TreasureDetailContainerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_treasure_container);
-        setupNavigationBar(R.id.ui_navigation_bar);
+        setupNavigationBar(R.id.navigation_bar);
         setTitle(R.string.title_product_details);
 
         Button button = (Button) getLayoutInflater().inflate(R.layout.ui_navigation_bar_button_right, null);
