@@ -69,7 +69,7 @@ public class FavoriteTreasureListActivity extends BaseActivity {
 	final void openJob(Job job) {
 		job.setScaned(true);
 		Intent intent = new Intent(this, CommonWebviewActivity.class);
-		intent.setData(Uri.parse(String.format("", job.getId())));
+		intent.setData(Uri.parse(String.format("http://cn.indeed.com/m/viewjob?jk=%s&indpubnum=INDEED_PUBLISHER_ID", job.getId())));
 		intent.putExtra("allow_override", true);
 		intent.putExtra("WebViewType", "job");
 		intent.putExtra("job", job);

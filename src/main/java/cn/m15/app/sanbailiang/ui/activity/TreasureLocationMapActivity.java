@@ -233,6 +233,10 @@ public class TreasureLocationMapActivity extends MapActivity {
 		navigationBar.showTabThree();
 		navigationBar.showTabFive();
 		navigationBar.showTabFour();
+		// The route tabs carry the ids searchRoute tells the three route kinds apart by.
+		navigationBar.findViewById(R.id.tab3).setId(R.id.route_driving);
+		navigationBar.findViewById(R.id.tab4).setId(R.id.route_transit);
+		navigationBar.findViewById(R.id.tab5).setId(R.id.route_walking);
 		// Tabs three, four and five all call searchRoute. The clicked view's id decides walking,
 		// transit or driving.
 		navigationBar.setTabFourListener(new View.OnClickListener() {
