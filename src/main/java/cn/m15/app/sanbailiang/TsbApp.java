@@ -12,9 +12,11 @@ import cn.m15.lib.tracking.LogFormat;
 import cn.m15.lib.tracking.UbRecorder;
 
 import com.baidu.mapapi.BMapManager;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,13 +50,14 @@ public class TsbApp extends Application implements HeaderSource {
 			deviceIdHash = deviceId;
 		}
 		UbRecorder.getInstance().init(this, HttpApi.getBaseUrl() + "ub/upload");
-		// Image urls on the code's *.example hosts are fetched from the server instead.
+		// Image urls on the code's *.example hosts are fetched from the server instead. Images are
+		// cached in the app's cache folder, which Settings' clear cache empties.
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
 			@Override
 			protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
 				return super.getStreamFromNetwork(imageUri.replaceFirst("^http://[^/]*\\.example/+", HttpApi.getBaseUrl()), extra);
 			}
-		}).build());
+		}).diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this))).build());
 	}
 
 	public static TsbApp getInstance() {

@@ -320,6 +320,11 @@ public final class AccountApi extends HttpApi {
 			// old one was found.
 			oauthList.add(data);
 			info.setOauthData(oauthList);
+			// A newly bound Sina or Taobao account shows on the Me tab's badges.
+			if(1 == data.getType())
+				info.setBindSina(1);
+			else if(32 == data.getType())
+				info.setBindTaobao(1);
 			FileStorage.saveObject(ctx, "MyUserInfo.bin",info);
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import cn.m15.app.sanbailiang.R;
+import cn.m15.app.sanbailiang.api.HttpApi;
 import cn.m15.app.sanbailiang.api.JobApi;
 import cn.m15.app.sanbailiang.entity.Job;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
@@ -143,6 +144,10 @@ public class CommonWebviewActivity extends BaseActivity {
 
 		webView.requestFocusFromTouch();
 		String url = getIntent().getDataString();
+		if (url != null) {
+			// Pages on the code's *.example hosts come from the server instead, as images do (TsbApp).
+			url = url.replaceFirst("^http://[^/]*\\.example/+", HttpApi.getBaseUrl());
+		}
 		// Without a data URL nothing can be shown, so the activity closes at once.
 		if (!TextUtils.isEmpty(url)) {
 			String message = "load url is " + url;
