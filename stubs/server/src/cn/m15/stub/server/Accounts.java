@@ -71,6 +71,9 @@ final class Accounts {
             return Call.ok("is_realname", 1);
         } else if ("profile".equals(e)) {
             Map<String, Object> u = c.needUser();
+            if (!c.s("phone").matches("(1\\d{10})?") || !c.s("email").matches("([^@\\s]+@[^@\\s]+\\.[^@\\s]+)?")) {
+                throw new Call.Fail(1722, "invalid phone or email");
+            }
             u.put("email", c.s("email"));
             u.put("phone", c.s("phone"));
             u.put("bind_email", c.s("email").length() > 0 ? 1 : 0);

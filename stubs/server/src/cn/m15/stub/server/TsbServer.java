@@ -16,8 +16,9 @@
  *   accepted and merged) and the file part named by Pair.first ("major_img" or "image").
  * - Reply: HTTP 200, application/json; charset=utf-8, a JSON object with int "return" (0 = ok);
  *   404 for unknown endpoints and media.
- * - GET /media/...: uploaded images (/media/img/<id>) and operator media (/media/<key>/...), size
- *   suffixes like _160x160.jpg stripped. POST /taobao/token: Taobao token refresh (form).
+ * - GET /media/...: uploaded images (/media/img/<id>) and operator media (/media/<key>/..., or a
+ *   whole path the data file names, such as the guide pages), size suffixes like _160x160.jpg
+ *   stripped. POST /taobao/token: Taobao token refresh (form).
  *   GET /taobao/login: Taobao login stand-in page. /sug?q=: suggestions. POST /ub/upload: tracking.
  */
 package cn.m15.stub.server;
@@ -303,7 +304,8 @@ public final class TsbServer implements HttpHandler {
                 b = store.images.get(stripSuffix(seg[1]));
             } else if (seg.length >= 1) {
                 String key = stripSuffix(seg[0]);
-                String v = Store.s(store.opMap("media"), key);
+                String v = Store.s(store.opMap("media"), rest);
+                v = v.length() > 0 ? v : Store.s(store.opMap("media"), key);
                 if (v.startsWith("#")) {
                     b = generated.get(v);
                     if (b == null) {
@@ -320,7 +322,7 @@ public final class TsbServer implements HttpHandler {
             sendBytes(ex, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
         } else {
             boolean png = b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
-            sendBytes(ex, 200, png ? "image/png" : "image/jpeg", b);
+            sendBytes(ex, 200, rest.endsWith(".html") ? "text/html; charset=utf-8" : png ? "image/png" : "image/jpeg", b);
         }
         ex.close();
     }
