@@ -1,0 +1,124 @@
+package cn.m15.app.sanbailiang.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedList;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.m15.app.sanbailiang.Host;
+import cn.m15.app.sanbailiang.R;
+import cn.m15.app.sanbailiang.ServerTestBase;
+
+/** Drives the app from its launcher to the Me tab and the account screens. */
+abstract class MeScreens extends ServerTestBase {
+
+    @After
+    public void signOutOfStandIns() {
+        System.clearProperty("tsb.signin.account");
+    }
+
+    /** Launcher → guide → city choice → main tabs, as the user answers them (see AppStart). */
+    static MainActivity startApp() throws Exception {
+        LinkedList<Activity> stack = new LinkedList<Activity>();
+        stack.push(Host.launch(SplashActivity.class, null));
+        stack.push(Host.follow(stack.peek()));
+        while (!(stack.peek() instanceof MainActivity)) {
+            final Activity screen = stack.peek();
+            if (screen instanceof UserGuideActivity) {
+                for (int i = 0; i < 4; i++) {
+                    long t = SystemClock.uptimeMillis();
+                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
+                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, 400, 0));
+                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 400, 0));
+                }
+                screen.findViewById(R.id.cloudCenter).performClick();
+            } else if (screen instanceof CitySelectActivity) {
+                final ListView cities = (ListView) screen.findViewById(R.id.cityListView);
+                waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
+                cities.performItemClick(null, 0, 0);
+            }
+            waitFor(() -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null);
+            if (shadowOf(screen).peekNextStartedActivity() != null) {
+                stack.push(Host.follow(screen));
+            } else {
+                stack.pop();
+                Host.returnResult(stack.peek(), screen);
+            }
+        }
+        return (MainActivity) stack.peek();
+    }
+
+    /** The first run's login entry, signed in with Sina Weibo as the stand-in's account. */
+    static MainActivity startSignedIn(String account) throws Exception {
+        MainActivity main = startApp();
+        System.setProperty("tsb.signin.account", account);
+        final LoginEntryActivity login = (LoginEntryActivity) Host.follow(main);
+        login.findViewById(R.id.btn_sina_login).performClick();
+        waitFor(() -> login.isFinishing());
+        Host.returnResult(main, login);
+        return main;
+    }
+
+    /** The host's part of the Taobao login page: the WebView shows it and the user taps its link. */
+    static void signInOnTaobaoPage(final TaobaoLoginWebviewActivity web) throws Exception {
+        String page = shadowOf(web.webView).getLastLoadedUrl();
+        String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String link = html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1").replace("&amp;", "&");
+        web.webView.loadUrl(link);
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, link);
+        waitFor(() -> web.isFinishing());
+    }
+
+    static TabMeActivity meTab(MainActivity main) throws Exception {
+        MainActivity.tabHost.setCurrentTab(4);
+        waitFor(() -> true);
+        return (TabMeActivity) main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Clicks a view of the screen and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+        from.findViewById(viewId).performClick();
+        return (T) Host.follow(from);
+    }
+
+    /** The class of the next screen the app started (the host does not start it). */
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Presses the positive button of the dialog on top. */
+    static void pressOk() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    /** Resumes a tab's screen, as Android does when the screen over it closes. */
+    static void resume(Activity tab) throws Exception {
+        new Instrumentation().callActivityOnResume(tab);
+        waitFor(() -> true);
+    }
+
+    /** Another client's call to the server (another user, another device). */
+    static JSONObject call(String endpoint, String session, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("tsb.server") + endpoint).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("X-Session", session);
+        http.getOutputStream().write(body.getBytes("UTF-8"));
+        return new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+}
