@@ -60,9 +60,9 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper, its clock 50 ms a step (tasks run on real threads), until the condition holds; fails after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
+        // counted in steps: the sandbox's System.currentTimeMillis is the looper's clock
+        for (int step = 0; !condition.call(); step++) {
+            if (step > 750) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
