@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.stub.server.TsbServer;
 
 /**
@@ -39,6 +40,13 @@ public abstract class ServerTestBase {
     @Before
     public void connectWifi() {
         setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI", null);
+    }
+
+    /** Each test is a new run of the app: clears the statics that keep the last run's preferences, as a new process would. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(AppUtils.class, "basePrefs", null);
+        ReflectionHelpers.setStaticField(AppUtils.class, "settingPrefs", null);
     }
 
     /** Sets the active network as a device reports it; a null type name means none. */
