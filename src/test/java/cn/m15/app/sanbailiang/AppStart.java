@@ -24,7 +24,8 @@ import cn.m15.app.sanbailiang.ui.activity.UserGuideActivity;
 
 /**
  * The README's start: the app from its launcher against the server of stubs/server with its sample
- * data, through the guide and the city choice (as a user would answer them) to the main tabs.
+ * data, through the guide and the city choice (as a user would answer them) to the main tabs, leaving
+ * the first run's sign-in prompt with Back.
  * Prints what each screen shows and saves target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,13 @@ public class AppStart extends ServerTestBase {
         }
         Activity screen = stack.peek();
         ServerTestBase.waitFor(() -> true);
+        if (shadowOf(screen).peekNextStartedActivity() != null) {
+            // the first run asks to sign in (MainActivity.checkFirstRun): shown, then left with Back
+            Activity login = Host.follow(screen);
+            print(login);
+            login.onBackPressed();
+            Host.returnResult(screen, login);
+        }
         Thread.sleep(2000);
         ServerTestBase.waitFor(() -> true);
         print(screen);
@@ -74,14 +82,14 @@ public class AppStart extends ServerTestBase {
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
-    static void swipeLeft(Activity activity) {
+    public static void swipeLeft(Activity activity) {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, 400, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
-    static void print(Activity activity) {
+    public static void print(Activity activity) {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         System.out.println("== " + activity.getClass().getSimpleName() + ":" + text);
