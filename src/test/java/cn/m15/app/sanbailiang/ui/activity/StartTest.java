@@ -75,6 +75,10 @@ public class StartTest extends ServerTestBase {
 
     @After
     public void stopOwnServer() {
+        stopServe();
+    }
+
+    static void stopServe() {
         if (own != null) {
             own.stop();
             own = null;
@@ -125,7 +129,7 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void firstStartRegistersPushFetchesConfigAndOpensTheGuide() throws Exception {
-        final File state = serve("\"version\": \"3.2.2\"", "\"version\": \"3.2.2\"");
+        final File state = serve("", "");
         long before = System.currentTimeMillis() - 1000;
         Activity splash = Host.launch(SplashActivity.class, null);
         assertTrue(Host.follow(splash) instanceof UserGuideActivity);

@@ -23,7 +23,7 @@ public class UpdateVersionTest extends ServerTestBase {
 
     @After
     public void stopOwnServer() {
-        new StartTest().stopOwnServer();
+        StartTest.stopServe();
     }
 
     @Test
