@@ -266,4 +266,20 @@ final class Content {
         }
         return Call.ok("total", hits.size(), "roommates", out);
     }
+
+    /** GET /banner_promotion/index.php: the recommended apps page, one link a recommended app. */
+    static String recommendPage(Store st, String base) {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
+        for (Map<String, Object> a : st.opMaps("recommend_apps")) {
+            String pic = s(a, "pic_url").startsWith("/") ? base + s(a, "pic_url") : s(a, "pic_url");
+            b.append("<li><a href=\"").append(html(s(a, "down_url"))).append("\"><img src=\"").append(html(pic))
+                    .append("\">").append(html(s(a, "name"))).append("</a><p>").append(html(s(a, "description")))
+                    .append("</p></li>");
+        }
+        return b.append("</ul></body></html>").toString();
+    }
+
+    private static String html(String t) {
+        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 }

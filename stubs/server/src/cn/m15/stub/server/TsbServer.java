@@ -20,6 +20,7 @@
  *   suffixes like _160x160.jpg stripped. POST /taobao/token: Taobao token refresh (form).
  *   GET /taobao/login: Taobao login stand-in page. /taobao/buy (version.purchase_link): purchase
  *   stand-in page. /sug?q=: suggestions. POST /ub/upload: tracking.
+ *   GET /banner_promotion/index.php: the recommended apps page.
  */
 package cn.m15.stub.server;
 
@@ -144,6 +145,9 @@ public final class TsbServer implements HttpHandler {
                     Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
                     form.putAll(form(new String(body, StandardCharsets.UTF_8)));
                     sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form).getBytes(StandardCharsets.UTF_8));
+                } else if (path.equals("/banner_promotion/index.php")) {
+                    sendBytes(ex, 200, "text/html; charset=utf-8",
+                            Content.recommendPage(store, base).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/sug")) {
                     Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
                     send(ex, 200, Items.suggest(store, Store.s(form, "q")));

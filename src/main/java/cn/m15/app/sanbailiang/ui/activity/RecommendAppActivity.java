@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.analytics.StatisticsAgent;
+import cn.m15.app.sanbailiang.api.HttpApi;
 import cn.m15.app.sanbailiang.util.EventTrackerBuilder;
 
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class RecommendAppActivity extends BaseActivity {
         		}
         	}
         }
-		webView.loadUrl("http://www.app-site.example/banner_promotion/index.php");
+		webView.loadUrl(HttpApi.getBaseUrl() + "banner_promotion/index.php");
 
 		// JavaScript is enabled after loadUrl is called.
 		webView.getSettings().setJavaScriptEnabled(true);
