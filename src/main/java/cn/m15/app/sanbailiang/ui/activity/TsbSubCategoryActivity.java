@@ -78,11 +78,11 @@ public class TsbSubCategoryActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 				TsbSubCategory category = (TsbSubCategory) subCategories.get(position);
 
-				// The items of the sub-category, listed as a search by its cid.
+				// The items of the sub-category: a search by its name, as the list's own search
+				// fragment starts every search on all categories.
 				SearchTreasure search = new SearchTreasure();
 				search.setAction("search");
-				search.setCid(category.getCid());
-				search.setDefaultKeyword(category.getName());
+				search.setKeyword(category.getName());
 				search.setPreId("");
 				Intent intent = new Intent(activity, ItemListContainerActivity.class);
 				intent.putExtra("search", search);
