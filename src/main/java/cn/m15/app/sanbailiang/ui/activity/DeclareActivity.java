@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBar;
@@ -22,5 +23,10 @@ public class DeclareActivity extends Activity{
 		navigationBar.hideTabTwo();
 		navigationBar.showTitle(getString(R.string.declare));
 		navigationBar.setTabOneDefault();
+		navigationBar.setTabOneListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 }
