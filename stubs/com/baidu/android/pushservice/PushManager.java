@@ -2,8 +2,8 @@
 // (made once, stored in the app's preferences "pushservice") and answers with the service's bind broadcast
 // (ACTION_RECEIVE, method_bind, error 0 and the JSON {"response_params":{"appid","channel_id","user_id"}})
 // sent to the app's own package; an empty api key is answered with error 30602. setTags/delTags keep the
-// tag set. deliverMessage is the service side of a push: it hands a message (JSON with "description" and
-// "custom_content") to the bound app as an ACTION_MESSAGE broadcast.
+// app's tag set in those preferences. deliverMessage is the service side of a push: it hands a message
+// (JSON with "description" and "custom_content") to the bound app as an ACTION_MESSAGE broadcast.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -21,7 +21,6 @@ import java.util.TreeSet;
 
 public class PushManager {
     private static final String TAG = "PushManager";
-    private static final Set<String> tags = new TreeSet<String>();
     private static boolean bound;
 
     public static void startWork(Context context, int loginType, String apiKey) {
@@ -57,12 +56,25 @@ public class PushManager {
     }
 
     public static void setTags(Context context, List<String> list) {
+        Set<String> tags = tags(context);
         tags.addAll(list);
-        Log.i(TAG, "tags " + tags);
+        saveTags(context, tags);
     }
 
     public static void delTags(Context context, List<String> list) {
+        Set<String> tags = tags(context);
         tags.removeAll(list);
+        saveTags(context, tags);
+    }
+
+    /** The app's tags, kept with its bind in the preferences "pushservice" (gone with the app's data). */
+    private static Set<String> tags(Context context) {
+        return new TreeSet<String>(context.getSharedPreferences("pushservice", Context.MODE_PRIVATE)
+                .getStringSet("tags", new TreeSet<String>()));
+    }
+
+    private static void saveTags(Context context, Set<String> tags) {
+        context.getSharedPreferences("pushservice", Context.MODE_PRIVATE).edit().putStringSet("tags", tags).commit();
         Log.i(TAG, "tags " + tags);
     }
 

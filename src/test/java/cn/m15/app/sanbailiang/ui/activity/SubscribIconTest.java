@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
@@ -31,6 +34,9 @@ public class SubscribIconTest extends ServerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, IconManager.loadOriginalIcons(screen).size());
         assertEquals(11, ((Pair) IconManager.loadOriginalIcons(screen).get(0)).first);
+        // the push service now sends this icon's pushes
+        List<ShadowLog.LogItem> tags = ShadowLog.getLogsForTag("PushManager");
+        assertEquals("tags [11]", tags.get(tags.size() - 1).msg);
 
         // shown checked when the screen opens again
         final GridView again = (GridView) Host.launch(SubscribIconActivity.class, null).findViewById(R.id.gv_icons);
