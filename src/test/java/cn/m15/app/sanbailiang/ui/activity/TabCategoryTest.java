@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +15,12 @@ import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.util.AppUtils;
 
 public class TabCategoryTest extends ServerTestBase {
+
+    /** AppUtils keeps its preferences in a static, which outlives this test's app: forget the city. */
+    @After
+    public void forgetCity() {
+        AppUtils.setCity(RuntimeEnvironment.getApplication(), null);
+    }
 
     @Test
     public void subCategoryOpensItsItems() throws Exception {
