@@ -88,7 +88,8 @@ public class MapView extends ViewGroup {
             }
             return true;
         case MotionEvent.ACTION_UP:
-            if (!dragging) {
+            // A press held past the long-press timeout is no tap, as on the real map.
+            if (!dragging && event.getEventTime() - event.getDownTime() < ViewConfiguration.getLongPressTimeout()) {
                 tap(projection.fromPixels((int) event.getX(), (int) event.getY()));
             }
             return true;

@@ -86,6 +86,7 @@ final class PopupOverlay extends ItemizedOverlay {
     }
     
     public final void showHint(GeoPoint point) {
+        treasure = null;
         pictureView.setVisibility(View.GONE);
         closeView.setVisibility(View.GONE);
         
@@ -147,10 +148,12 @@ final class PopupOverlay extends ItemizedOverlay {
     
     @Override
     protected final boolean onTap(int i) {
-        // Opens the treasure from the last showTreasure call, if there is one. The tap is consumed
-        // either way.
+        // Opens the treasure from the last showTreasure call; a hint searches around its point.
+        // The tap is consumed either way.
         if (treasure != null) {
             NearbyItemListActivity.openTreasureDetail(activity, treasure);
+        } else if (item != null) {
+            NearbyItemListActivity.searchAtPoint(activity, item.getPoint());
         }
         
         return true;

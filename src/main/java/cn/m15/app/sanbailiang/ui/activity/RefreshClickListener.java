@@ -3,7 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.view.View;
 
 /**
- * Forwards any click on its view to the activity's search, run again.
+ * Forwards any click on its view to the activity's list view of the search.
  */
 final class RefreshClickListener implements View.OnClickListener {
     
@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.applySearch();
+        NearbyItemListActivity.openItemList(activity);
     }
     
 }
