@@ -326,7 +326,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
                this.roomOneRadio = (RadioButton)content.findViewById(2131100190);
                this.roomTwoRadio = (RadioButton)content.findViewById(2131100191);
                this.roomThreeRadio = (RadioButton)content.findViewById(2131100192);
-               this.roomFourRadio = (RadioButton)content.findViewById(2131100187);
+               this.roomFourRadio = (RadioButton)content.findViewById(2131100193);
                this.filterPopup = this.createPopup(content);
                this.agencyGroup.setOnCheckedChangeListener(this);
                this.rentTypeGroup.setOnCheckedChangeListener(this);
