@@ -315,7 +315,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         // The area's division id is used when an area is set, and the city's when it is not.
         int divisionId = TextUtils.isEmpty(areaName) ? CityResolver.getCityId(activity, cityName)
-                : CityResolver.getAreaId(activity, cityName, areaName);
+                : CityResolver.getAreaId(activity, areaName, cityName);
         // The first path is the major image. The image check above guarantees at least one path.
         File majorImage = new File((String) imagePaths.get(0));
 
