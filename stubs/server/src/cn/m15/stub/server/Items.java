@@ -60,17 +60,19 @@ final class Items {
             Map<String, Object> it = own(c, u);
             fill(c, it);
             taobaoSync(c, u, it);
-            if (c.files.get("major_img") != null) {
-                Map<String, Object> major = image(it, null, 0);
-                if (major == null) {
-                    addImage(c, it, c.files.get("major_img"), 0);
-                } else {
-                    replace(c, major, c.files.get("major_img"));
-                }
+            // the app sends its first photo every time and changes pictures by id afterwards
+            // (update_img, delete_img, upload_img): the file only stands in for a missing major
+            if (c.files.get("major_img") != null && image(it, null, 0) == null) {
+                addImage(c, it, c.files.get("major_img"), 0);
             }
             return Call.ok("item_id", s(it, "item_id"), "tsb_id", s(it, "tsb_id"), "modified_date", n(it, "modified"));
         } else if ("delete_item2".equals(e)) {
-            st.list("items").remove(own(c, c.needUser()));
+            Map<String, Object> u = c.needUser();
+            Map<String, Object> it = own(c, u);
+            if (n(it, "flag") == 0 && !freshTaobao(c, u)) {
+                throw new Call.Fail(1300, "taobao token invalid");
+            }
+            st.list("items").remove(it);
             st.dirty = true;
             return Call.ok();
         } else if ("delete_weibo".equals(e)) {
@@ -101,10 +103,8 @@ final class Items {
                 if (im == null) {
                     throw new Call.Fail(1718, "no such image");
                 }
+                // "flag" is the item's flag (as in delete_img), not a position: the image keeps its place
                 id = replace(c, im, file);
-                if (c.has("flag")) {
-                    im.put("position", c.l("flag"));
-                }
                 if (c.l("is_major") == 1) {
                     for (Map<String, Object> o : maps(it.get("images"))) {
                         if (o != im && n(o, "position") == 0) {
@@ -223,13 +223,18 @@ final class Items {
         if (c.l("update_taobao") != 1 || n(it, "flag") == 0) {
             return;
         }
-        Map<String, Object> b = Store.binding(u, 32);
-        long ttl = (long) d(c.store.opMap("version"), "taobao_token_ttl", 86400);
-        if (b == null || Store.now() - n(b, "token_time") > ttl) {
+        if (!freshTaobao(c, u)) {
             throw new Call.Fail(1715, "taobao session expired");
         }
         it.put("flag", 0);
         it.put("item_id", String.valueOf(c.store.nextId("taobao_item", 30000000001L)));
+    }
+
+    /** The user's type-32 binding exists and its token is within the data file's taobao_token_ttl. */
+    private static boolean freshTaobao(Call c, Map<String, Object> u) {
+        Map<String, Object> b = Store.binding(u, 32);
+        long ttl = (long) d(c.store.opMap("version"), "taobao_token_ttl", 86400);
+        return b != null && Store.now() - n(b, "token_time") <= ttl;
     }
 
     private static Map<String, Object> find(Call c) {
