@@ -387,7 +387,8 @@ final class Items {
             if (cat.length() > 0) {
                 cats.put(cat, cats.containsKey(cat) ? cats.get(cat) + 1 : 1);
             }
-            if (!c.has("cat_id") || c.s("cat_id").equals(cat)) {
+            if (!c.has("cat_id") || "0".equals(c.s("cat_id")) || c.s("cat_id").equals(cat)
+                    || c.s("cat_id").equals(parentCid(c.store, cat))) {
                 hits.add(it);
             }
         }
@@ -412,6 +413,16 @@ final class Items {
             catItems.add(obj("cat_id", ce.getKey(), "cat_item_num", ce.getValue()));
         }
         return Call.ok("current", c.i("current"), "data", section(c, hits, catItems));
+    }
+
+    /** The parent of a category in the Taobao category tree ("0", the root, asks for all). */
+    private static String parentCid(Store st, String cid) {
+        for (Map<String, Object> cat : st.opMaps("taobao_categories")) {
+            if (s(cat, "cid").equals(cid)) {
+                return s(cat, "parent_cid");
+            }
+        }
+        return "";
     }
 
     /** {items, users, num_found[, cat_items]} for one page of the list. */

@@ -229,6 +229,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         this.search = search;
         listView.setMode(Mode.PULL_FROM_START);
         listView.setRefreshing();
+        listView.setMode(Mode.BOTH);
         if (loadOnRefresh) {
             loadTreasures();
         }

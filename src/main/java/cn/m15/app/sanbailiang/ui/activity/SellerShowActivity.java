@@ -127,6 +127,9 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
         sellerList.setSelection(0);
         // Restores pulling from both ends after the narrower mode set above.
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
+        page = 0;
+        refreshing = true;
+        loadSellers();
     }
 
     @Override

@@ -144,13 +144,13 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		}
 		case 1: {
 			// Flag 4 opens the seller show with no extras. Every other flag passes the whole icon
-			// under "push_title".
+			// under "push".
 			if (icon.getFlag() == 4) {
 				startActivity(new Intent(this, SellerShowActivity.class));
 				break;
 			}
 			Intent i = new Intent(this, SceneActivity.class);
-			i.putExtra("push_title", icon);
+			i.putExtra("push", icon);
 			startActivity(i);
 			break;
 		}
@@ -255,7 +255,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		iconGrid.setOnItemClickListener(new TabOnSaleItemClickListener2(this));
 		ArrayList<PushBanner> banners =  HomeApi.getBannersForPages(this);
 		
-		ArrayList<PushIcon> icons = HomeApi.getHomeIcons(this);
+		ArrayList<PushIcon> icons = HomeApi.getFlag1Icons(this);
 		// The empty view appears only when both lookups return null. An empty list still counts as
 		// content and only hides its own section.
 		if(banners==null && icons==null){
@@ -339,7 +339,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 	@Override
 	public final void onBannerClick(PushBanner banner) {
 		// Unlike icon clicks, push type 0 here always lists push items, with no job or zone
-		// branch. Type 1 passes the banner under "push_photo". Types above 2 open nothing but are
+		// branch. Type 1 passes the banner under "push". Types above 2 open nothing but are
 		// still recorded.
 		if (banner.getPushType() == 0) {
 			Intent i = new Intent(this,ItemListContainerActivity.class);
@@ -355,7 +355,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 			startActivity(i);
 		} else if (banner.getPushType() == 1) {
 			Intent i = new Intent(this,SceneActivity.class);
-			i.putExtra("push_photo", banner);
+			i.putExtra("push", banner);
 			startActivity(i);
 		} else if (banner.getPushType() == 2) {
 			if (banner.getOpenBrowser() == 0) {
