@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.baidu.android.pushservice.PushManager;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Set;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
@@ -38,11 +37,11 @@ public class SettingsTest extends MeScreens {
         settings.findViewById(R.id.save_mode_box).performClick();
         assertTrue(AppUtils.isFlowMode(settings));
 
-        Set<String> tags = ReflectionHelpers.getStaticField(PushManager.class, "tags");
+        SharedPreferences push = settings.getSharedPreferences("pushservice", 0);
         settings.findViewById(R.id.push_box).performClick();
-        assertFalse(tags.contains("release"));
+        assertFalse(push.getStringSet("tags", new HashSet<String>()).contains("release"));
         settings.findViewById(R.id.push_box).performClick();
-        assertTrue(tags.contains("release"));
+        assertTrue(push.getStringSet("tags", new HashSet<String>()).contains("release"));
 
         // an image the loader cached (its folder is fixed by the first test's app, so the test puts it)
         File image = new File(StorageUtils.getCacheDirectory(settings), "1556245718");
