@@ -240,6 +240,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         this.search = search;
         listView.setMode(Mode.PULL_FROM_START);
         listView.setRefreshing();
+        listView.setMode(Mode.BOTH);
         if (loadOnRefresh) {
             loadJobs();
         }
@@ -253,6 +254,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         this.search = search;
         listView.setMode(Mode.PULL_FROM_START);
         listView.setRefreshing();
+        listView.setMode(Mode.BOTH);
         if (loadOnRefresh) {
             loadHouses();
         }
@@ -266,6 +268,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         this.search = search;
         listView.setMode(Mode.PULL_FROM_START);
         listView.setRefreshing();
+        listView.setMode(Mode.BOTH);
         if (loadOnRefresh) {
             loadRoommates();
         }
