@@ -7,17 +7,12 @@ import cn.m15.app.sanbailiang.entity.TaobaoCategory;
 import cn.m15.app.sanbailiang.entity.TsbCategory;
 import cn.m15.app.sanbailiang.entity.TsbCategoryNum;
 import cn.m15.app.sanbailiang.entity.TsbSubCategory;
-import cn.m15.app.sanbailiang.errors.ResultException;
 import cn.m15.app.sanbailiang.util.FileStorage;
 import cn.m15.app.sanbailiang.util.TaobaoCategoryManager;
 import cn.m15.app.sanbailiang.util.ValueConverter;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,24 +139,8 @@ public final class CategoryApi extends HttpApi {
 		try {
 			body.put("app_id", 8);
 			body.put("app_version", "3.2.2");
-			HttpResponse response = postRequest(context, endpoint, body, System.currentTimeMillis() + "", false);
-			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				result.setE(toMessageError(response.getStatusLine().toString()));
-				return null;
-			}
-			JSONObject reply = new JSONObject(EntityUtils.toString(response.getEntity()));
-			int code = reply.optInt("return");
-			if (code == 0) {
-				return reply;
-			}
-			result.setE(toCodeError(code));
-		} catch (ResultException e) {
-			result.setE(e);
-		} catch (IOException e) {
-			result.setE(e);
 		} catch (JSONException e) {
-			result.setE(e);
 		}
-		return null;
+		return postForReply(context, endpoint, body, System.currentTimeMillis() + "", result);
 	}
 }

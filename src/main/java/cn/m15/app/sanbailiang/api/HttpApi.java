@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.api;
 
 import android.content.Context;
 
+import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.Pair;
 import cn.m15.app.sanbailiang.errors.ErrorCodeException;
 import cn.m15.app.sanbailiang.errors.MessageException;
@@ -24,6 +25,8 @@ import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -102,5 +105,32 @@ public class HttpApi {
 		MessageException e = new MessageException();
 		e.setMessage(statusLine);
 		return e;
+	}
+
+	/**
+	 * Posts body; returns the reply when its return is 0, otherwise puts the error into result and
+	 * returns null.
+	 */
+	static JSONObject postForReply(Context context, String endpoint, JSONObject body, String session, ApiData result) {
+		try {
+			HttpResponse response = postRequest(context, endpoint, body, session, false);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				result.setE(toMessageError(response.getStatusLine().toString()));
+				return null;
+			}
+			JSONObject reply = new JSONObject(EntityUtils.toString(response.getEntity()));
+			int code = reply.optInt("return");
+			if (code == 0) {
+				return reply;
+			}
+			result.setE(toCodeError(code));
+		} catch (ResultException e) {
+			result.setE(e);
+		} catch (IOException e) {
+			result.setE(e);
+		} catch (JSONException e) {
+			result.setE(e);
+		}
+		return null;
 	}
 }

@@ -17,13 +17,9 @@ import cn.m15.app.sanbailiang.errors.ErrorCodeException;
 import cn.m15.app.sanbailiang.errors.ResultException;
 import cn.m15.app.sanbailiang.util.ValueConverter;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +55,7 @@ public final class MessageApi extends HttpApi {
 			}
 		} catch (JSONException e) {
 		}
-		JSONObject reply = post(context, "send_message", body, result);
+		JSONObject reply = postForReply(context, "send_message", body, AccountApi.getSession(context), result);
 		if (reply != null) {
 			result.setData(Integer.valueOf(reply.optInt("date")));
 		}
@@ -126,7 +122,7 @@ public final class MessageApi extends HttpApi {
 	 * stored messages into result. Returns the reply, or null on an error.
 	 */
 	private static JSONObject pull(Context context, JSONObject body, ApiData result) {
-		JSONObject reply = post(context, "pull_messages", body, result);
+		JSONObject reply = postForReply(context, "pull_messages", body, AccountApi.getSession(context), result);
 		if (reply == null) {
 			return null;
 		}
@@ -176,30 +172,4 @@ public final class MessageApi extends HttpApi {
 		return reply;
 	}
 
-	/**
-	 * Posts body with the account's session; returns the reply when its return is 0, otherwise
-	 * puts the error into result and returns null.
-	 */
-	private static JSONObject post(Context context, String endpoint, JSONObject body, ApiData result) {
-		try {
-			HttpResponse response = postRequest(context, endpoint, body, AccountApi.getSession(context), false);
-			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				result.setE(toMessageError(response.getStatusLine().toString()));
-				return null;
-			}
-			JSONObject reply = new JSONObject(EntityUtils.toString(response.getEntity()));
-			int code = reply.optInt("return");
-			if (code == 0) {
-				return reply;
-			}
-			result.setE(toCodeError(code));
-		} catch (ResultException e) {
-			result.setE(e);
-		} catch (IOException e) {
-			result.setE(e);
-		} catch (JSONException e) {
-			result.setE(e);
-		}
-		return null;
-	}
 }
