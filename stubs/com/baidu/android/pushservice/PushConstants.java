@@ -5,7 +5,6 @@ public class PushConstants {
     public static final int LOGIN_TYPE_API_KEY = 0;
     public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-    public static final String ACTION_RECEIVER_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
     public static final String EXTRA_METHOD = "method";
     public static final String EXTRA_ERROR_CODE = "error_msg";
     public static final String EXTRA_CONTENT = "content";
