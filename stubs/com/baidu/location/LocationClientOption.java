@@ -2,17 +2,12 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    int priority;
-    boolean openGps;
     String addrType = "";
-    String coorType = "gcj02";
 
     public void setPriority(int priority) {
-        this.priority = priority;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setAddrType(String addrType) {
@@ -20,6 +15,5 @@ public class LocationClientOption {
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 }

@@ -5,18 +5,14 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class BMapManager {
-    final Context context;
     private String key;
-    private MKGeneralListener listener;
     private boolean started;
 
     public BMapManager(Context context) {
-        this.context = context;
     }
 
     public boolean init(String key, MKGeneralListener listener) {
         this.key = key;
-        this.listener = listener;
         if (key == null || key.length() == 0) {
             if (listener != null) {
                 listener.onGetPermissionState(MKEvent.ERROR_PERMISSION_DENIED);

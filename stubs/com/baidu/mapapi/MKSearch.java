@@ -10,8 +10,6 @@ import android.os.Looper;
 public class MKSearch {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MKSearchListener listener;
-    private int drivingPolicy;
-    private int transitPolicy;
 
     public boolean init(BMapManager manager, MKSearchListener listener) {
         this.listener = listener;
@@ -19,12 +17,10 @@ public class MKSearch {
     }
 
     public int setDrivingPolicy(int policy) {
-        drivingPolicy = policy;
         return 0;
     }
 
     public int setTransitPolicy(int policy) {
-        transitPolicy = policy;
         return 0;
     }
 

@@ -12,8 +12,6 @@ import android.util.Log;
 public class WXAPIFactory {
     private static final String EXTRA_COMMAND = "_wxapi_command_type";
     private static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_ERRSTR = "_wxapi_baseresp_errstr";
-    private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
     private static final int COMMAND_SENDMESSAGE_TO_WX = 2;
 
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
@@ -31,8 +29,6 @@ public class WXAPIFactory {
                 }
                 SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERRCODE, 0);
-                resp.errStr = intent.getStringExtra(EXTRA_ERRSTR);
-                resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
                 handler.onResp(resp);
                 return true;
             }
@@ -50,7 +46,6 @@ public class WXAPIFactory {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(EXTRA_COMMAND, COMMAND_SENDMESSAGE_TO_WX);
                 intent.putExtra(EXTRA_ERRCODE, 0);
-                intent.putExtra(EXTRA_TRANSACTION, req.transaction);
                 context.startActivity(intent);
                 return true;
             }

@@ -15,12 +15,7 @@ import com.weibo.sdk.android.d;
 
 public class a {
     private static final String EXPIRES_IN = "2592000";
-    private final Activity activity;
-    private final b_2 weibo;
-
     public a(Activity activity, b_2 weibo) {
-        this.activity = activity;
-        this.weibo = weibo;
     }
 
     public void a(final d listener) {
