@@ -404,7 +404,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 }
                 try {
                     JobSearchFragment fragment = (JobSearchFragment) getSupportFragmentManager().findFragmentByTag("my_fragment");
-                    // The range is computed before addItems, so the current count is the number of
+                    // The range is computed before addJobs, so the current count is the number of
                     // earlier items. For example, with 20 rows shown and a page of 20, the range
                     // is 21 to 40 of total.
                     int total = data.getTotal();

@@ -3,7 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click to TsbUserActivity.onCommandClick, whichever view fired it.
+ * Forwards every click to TsbUserActivity.toggleFollow, whichever view fired it.
  */
 final class TsbUserCommandClickListener
     implements android.view.View.OnClickListener

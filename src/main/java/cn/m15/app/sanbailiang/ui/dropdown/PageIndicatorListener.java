@@ -7,7 +7,7 @@ import cn.m15.app.sanbailiang.R;
 
 /**
  * Colours the gallery dots: the selected index green and all others gray. A single image leaves
- * the dots untouched. The indicators array needs at least as many entries as the adapter.
+ * the dots untouched. The imageIndicators array needs at least as many entries as the adapter.
  */
 final class PageIndicatorListener implements AdapterView.OnItemSelectedListener {
 	final TreasureDetailFragment2 owner;

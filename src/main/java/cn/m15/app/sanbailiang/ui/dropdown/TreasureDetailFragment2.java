@@ -271,7 +271,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
 
     void deleteWeiboOrFinish() {
         // A Weibo id that is empty or "0" means there is no linked post, so the activity finishes
-        // at once. Otherwise finishing is left to what follows DeleteWeiboTask.
+        // at once. Otherwise finishing is left to what follows CloseTreasureTask.
         if (!TextUtils.isEmpty(treasure.getWeiboId()) && !"0".equals(treasure.getWeiboId()))
             new CloseTreasureTask(this).execute(new String[] {treasure.getWeiboId()});
         else
