@@ -111,7 +111,7 @@ public class HttpApi {
 	 * Posts body; returns the reply when its return is 0, otherwise puts the error into result and
 	 * returns null.
 	 */
-	static JSONObject postForReply(Context context, String endpoint, JSONObject body, String session, ApiData result) {
+	public static JSONObject postForReply(Context context, String endpoint, JSONObject body, String session, ApiData result) {
 		try {
 			HttpResponse response = postRequest(context, endpoint, body, session, false);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {

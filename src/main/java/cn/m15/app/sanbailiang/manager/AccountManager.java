@@ -8,8 +8,6 @@ import cn.m15.app.sanbailiang.entity.AccountInfo;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.OauthData;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -45,16 +43,9 @@ public final class AccountManager {
             body.put("password", password);
             body.put("app_id", 8);
             body.put("app_version", "3.2.2");
-            HttpResponse response = HttpApi.postRequest(context, "login", body,
-                    String.valueOf(System.currentTimeMillis() / 1000), true);
-            if (response.getStatusLine().getStatusCode() != 200) {
-                apiData.setE(HttpApi.toMessageError(response.getStatusLine().toString()));
-                return apiData;
-            }
-            JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
-            int code = json.optInt("return");
-            if (code != 0) {
-                apiData.setE(HttpApi.toCodeError(code));
+            JSONObject json = HttpApi.postForReply(context, "login", body,
+                    String.valueOf(System.currentTimeMillis() / 1000), apiData);
+            if (json == null) {
                 return apiData;
             }
             AccountInfo info = new AccountInfo();
