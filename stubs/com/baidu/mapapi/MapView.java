@@ -99,7 +99,7 @@ public class MapView extends ViewGroup {
     }
 
     /** A tap at a map point: overlays are asked from the topmost down until one takes it. */
-    public boolean tap(GeoPoint point) {
+    private boolean tap(GeoPoint point) {
         for (int i = overlays.size() - 1; i >= 0; i--) {
             if (overlays.get(i).onTap(point, this)) {
                 invalidate();

@@ -51,7 +51,7 @@ public class SwipeListView extends ListView {
     }
 
     /** Opens a row as a left swipe does. */
-    public void openAnimate(int position) {
+    private void openAnimate(int position) {
         if (openedPosition == position) {
             return;
         }
