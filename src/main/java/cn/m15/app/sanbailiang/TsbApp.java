@@ -59,7 +59,7 @@ public class TsbApp extends Application implements HeaderSource {
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
 			@Override
 			protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-				return super.getStreamFromNetwork(imageUri.replaceFirst("^http://[^/]*\\.example/+", HttpApi.getBaseUrl()), extra);
+				return super.getStreamFromNetwork(HttpApi.toServerUrl(imageUri), extra);
 			}
 		}).diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this))).build());
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

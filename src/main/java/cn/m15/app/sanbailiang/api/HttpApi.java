@@ -41,6 +41,14 @@ public class HttpApi {
 	}
 
 	/**
+	 * A url on the code's *.example hosts becomes the same path on the server; any other url (or
+	 * null) is returned as given.
+	 */
+	public static String toServerUrl(String url) {
+		return url == null ? null : url.replaceFirst("^http://[^/]*\\.example/+", getBaseUrl());
+	}
+
+	/**
 	 * One client for the whole process, shared by the api threads.
 	 */
 	public static synchronized HttpClient getHttpClient() {

@@ -144,10 +144,8 @@ public class CommonWebviewActivity extends BaseActivity {
 
 		webView.requestFocusFromTouch();
 		String url = getIntent().getDataString();
-		if (url != null) {
-			// Pages on the code's *.example hosts come from the server instead, as images do (TsbApp).
-			url = url.replaceFirst("^http://[^/]*\\.example/+", HttpApi.getBaseUrl());
-		}
+		// Pages on the code's *.example hosts come from the server instead, as images do (TsbApp).
+		url = HttpApi.toServerUrl(url);
 		// Without a data URL nothing can be shown, so the activity closes at once.
 		if (!TextUtils.isEmpty(url)) {
 			String message = "load url is " + url;
