@@ -190,7 +190,8 @@ final class Content {
         return false;
     }
 
-    private static boolean same(String a, String b) {
+    /** The same place name give or take a 市/区/县/省 ending. */
+    static boolean same(String a, String b) {
         return a.replaceAll("[市区县省]$", "").equals(b.replaceAll("[市区县省]$", ""));
     }
 

@@ -481,14 +481,9 @@ final class Items {
         return true;
     }
 
-    /** An asked place matches an item without that place, or the same name give or take a 市/区/省 ending. */
+    /** An asked place matches an item without that place, or the same place (Content.same). */
     private static boolean place(String asked, String have) {
-        if (asked.length() == 0 || have.length() == 0) {
-            return true;
-        }
-        String a = asked.replaceAll("[市区县省]$", "");
-        String h = have.replaceAll("[市区县省]$", "");
-        return a.equals(h);
+        return asked.length() == 0 || have.length() == 0 || Content.same(asked, have);
     }
 
     static double[] latLng(String v) {
