@@ -64,8 +64,7 @@ final class Accounts {
             if (b == null) {
                 return Call.ok("is_realname", 0);
             }
-            long ttl = (long) Store.d(st.opMap("version"), "taobao_token_ttl", 86400);
-            if (!s(b, "taobao_session").equals(c.s("taobao_session")) || Store.now() - n(b, "token_time") > ttl) {
+            if (!s(b, "taobao_session").equals(c.s("taobao_session")) || !st.fresh(b)) {
                 throw new Call.Fail(1300, "taobao token invalid");
             }
             return Call.ok("is_realname", 1);
@@ -395,7 +394,7 @@ final class Accounts {
     }
 
     private static Map<String, Object> grant(Store st, String uid, String nick) {
-        long ttl = (long) Store.d(st.opMap("version"), "taobao_token_ttl", 86400);
+        long ttl = st.taobaoTtl();
         Map<String, Object> g = obj("taobao_user_id", uid, "taobao_user_nick", nick, "access_token", st.token(),
                 "refresh_token", st.token(), "mobile_token", st.token(), "expires_in", ttl, "re_expires_in", ttl * 30);
         st.map("taobao_grants").put(s(g, "refresh_token"), g);

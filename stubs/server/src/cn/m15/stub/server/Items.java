@@ -69,7 +69,7 @@ final class Items {
         } else if ("delete_item2".equals(e)) {
             Map<String, Object> u = c.needUser();
             Map<String, Object> it = own(c, u);
-            if (n(it, "flag") == 0 && !freshTaobao(c, u)) {
+            if (n(it, "flag") == 0 && !st.fresh(Store.binding(u, 32))) {
                 throw new Call.Fail(1300, "taobao token invalid");
             }
             st.list("items").remove(it);
@@ -223,18 +223,11 @@ final class Items {
         if (c.l("update_taobao") != 1 || n(it, "flag") == 0) {
             return;
         }
-        if (!freshTaobao(c, u)) {
+        if (!c.store.fresh(Store.binding(u, 32))) {
             throw new Call.Fail(1715, "taobao session expired");
         }
         it.put("flag", 0);
         it.put("item_id", String.valueOf(c.store.nextId("taobao_item", 30000000001L)));
-    }
-
-    /** The user's type-32 binding exists and its token is within the data file's taobao_token_ttl. */
-    private static boolean freshTaobao(Call c, Map<String, Object> u) {
-        Map<String, Object> b = Store.binding(u, 32);
-        long ttl = (long) d(c.store.opMap("version"), "taobao_token_ttl", 86400);
-        return b != null && Store.now() - n(b, "token_time") <= ttl;
     }
 
     private static Map<String, Object> find(Call c) {

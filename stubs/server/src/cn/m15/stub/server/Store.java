@@ -187,6 +187,16 @@ final class Store {
         return uid.length() == 0 ? null : user(uid);
     }
 
+    /** The data file's version.taobao_token_ttl (seconds, default a day). */
+    long taobaoTtl() {
+        return (long) d(opMap("version"), "taobao_token_ttl", 86400);
+    }
+
+    /** A binding that exists and whose token is within taobaoTtl(). */
+    boolean fresh(Map<String, Object> b) {
+        return b != null && now() - n(b, "token_time") <= taobaoTtl();
+    }
+
     static List<Map<String, Object>> bindings(Map<String, Object> u) {
         return maps(u.get("oauth"));
     }
