@@ -299,8 +299,7 @@ final class Items {
 
     private static Map<String, Object> favorite(Call c, String uid) {
         for (Map<String, Object> f : c.store.maps("favorites")) {
-            if (s(f, "user_id").equals(uid) && (!empty(c.s("tsb_id")) ? s(f, "tsb_id").equals(c.s("tsb_id"))
-                    : !empty(c.s("item_id")) && s(f, "item_id").equals(c.s("item_id")))) {
+            if (s(f, "user_id").equals(uid) && Store.names(f, c.s("tsb_id"), c.s("item_id"))) {
                 return f;
             }
         }

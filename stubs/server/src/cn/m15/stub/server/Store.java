@@ -246,11 +246,16 @@ final class Store {
 
     Map<String, Object> item(String tsbId, String itemId) {
         for (Map<String, Object> it : allItems()) {
-            if (!empty(tsbId) ? s(it, "tsb_id").equals(tsbId) : !empty(itemId) && s(it, "item_id").equals(itemId)) {
+            if (names(it, tsbId, itemId)) {
                 return it;
             }
         }
         return null;
+    }
+
+    /** A record (item, favourite) is named by its tsb_id, or when that is not given by its Taobao item_id. */
+    static boolean names(Map<String, Object> m, String tsbId, String itemId) {
+        return !empty(tsbId) ? s(m, "tsb_id").equals(tsbId) : !empty(itemId) && s(m, "item_id").equals(itemId);
     }
 
     String putImage(byte[] bytes) throws IOException {
