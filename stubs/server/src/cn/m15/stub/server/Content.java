@@ -65,15 +65,8 @@ final class Content {
             return Call.ok("version", n(v, "app_recommend_version"), "data", out);
         } else if ("get_banners".equals(e) || "get_icons".equals(e)) {
             boolean banners = "get_banners".equals(e);
-            List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> b : st.opMaps(banners ? "banners" : "icons")) {
-                if (forCity(b, c.s("city"))) {
-                    Map<String, Object> r = new LinkedHashMap<String, Object>(b);
-                    r.remove("cities");
-                    out.add(r);
-                }
-            }
-            return Call.ok("version", n(v, banners ? "banner_version" : "icon_version"), "push", out);
+            return Call.ok("version", n(v, banners ? "banner_version" : "icon_version"),
+                    "push", forCity(st.opMaps(banners ? "banners" : "icons"), c.s("city")));
         } else if ("mobile_recycle".equals(e)) {
             Map<String, Object> prices = st.opMap("mobile_recycle");
             String key = prices.containsKey(c.s("manufacturer")) ? c.s("manufacturer")
@@ -100,15 +93,8 @@ final class Content {
             return Call.ok("templates", st.op.containsKey("share_templates") ? st.op.get("share_templates") : new ArrayList<Object>());
         } else if ("seller_template".equals(e)) {
             Map<String, Object> t = st.opMap("seller_templates");
-            List<Object> groups = new ArrayList<Object>();
-            for (Map<String, Object> g : maps(t.get("groups"))) {
-                if (forCity(g, c.s("city"))) {
-                    Map<String, Object> r = new LinkedHashMap<String, Object>(g);
-                    r.remove("cities");
-                    groups.add(r);
-                }
-            }
-            return Call.ok("version", n(v, "template_version"), "template_has_new", n(t, "template_has_new"), "groups", groups);
+            return Call.ok("version", n(v, "template_version"), "template_has_new", n(t, "template_has_new"),
+                    "groups", forCity(maps(t.get("groups")), c.s("city")));
         } else if ("get_tsb_categories".equals(e)) {
             return Call.ok("version", n(v, "tsb_cate_version"), "categories", st.opMaps("tsb_categories"));
         } else if ("get_category_nums".equals(e)) {
@@ -175,6 +161,19 @@ final class Content {
                 r.put((String) kv[k], kv[k + 1]);
             }
         }
+    }
+
+    /** The entries for this city, copied without their "cities". */
+    private static List<Object> forCity(List<Map<String, Object>> all, String city) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> m : all) {
+            if (forCity(m, city)) {
+                Map<String, Object> r = new LinkedHashMap<String, Object>(m);
+                r.remove("cities");
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** An entry without "cities" is for every city. */
