@@ -135,23 +135,18 @@ public final class TsbServer implements HttpHandler {
             Map<String, Object> reply;
             synchronized (store) {
                 if (path.equals("/taobao/token")) {
-                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
-                    form.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                    reply = Accounts.taobaoRefresh(store, form);
+                    reply = Accounts.taobaoRefresh(store, form(ex, body));
                     send(ex, reply.containsKey("error") ? 400 : 200, reply);
                 } else if (path.equals("/taobao/login")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
                             Accounts.taobaoLoginPage(store).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/taobao/buy")) {
-                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
-                    form.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                    sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form).getBytes(StandardCharsets.UTF_8));
+                    sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/banner_promotion/index.php")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
                             Content.recommendPage(store, base).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/sug")) {
-                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
-                    send(ex, 200, Items.suggest(store, Store.s(form, "q")));
+                    send(ex, 200, Items.suggest(store, Store.s(form(ex, body), "q")));
                 } else if (path.equals("/ub/upload")) {
                     Call c = new Call("ub_upload", null, "", store, base);
                     multipart(c, ctype, body);
@@ -224,7 +219,14 @@ public final class TsbServer implements HttpHandler {
         }
     }
 
-    static Map<String, Object> form(String raw) throws IOException {
+    /** The form fields of the query string and of a form-encoded body. */
+    private static Map<String, Object> form(HttpExchange ex, byte[] body) throws IOException {
+        Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
+        form.putAll(form(new String(body, StandardCharsets.UTF_8)));
+        return form;
+    }
+
+    private static Map<String, Object> form(String raw) throws IOException {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         if (raw == null) {
             return m;
