@@ -313,7 +313,7 @@ public final class TsbServer implements HttpHandler {
         synchronized (store) {
             if (seg.length >= 2 && "img".equals(seg[0])) {
                 b = store.images.get(stripSuffix(seg[1]));
-            } else if (seg.length >= 1) {
+            } else {
                 String key = stripSuffix(seg[0]);
                 String v = Store.s(store.opMap("media"), rest);
                 v = v.length() > 0 ? v : Store.s(store.opMap("media"), key);
@@ -335,7 +335,6 @@ public final class TsbServer implements HttpHandler {
             boolean png = b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
             sendBytes(ex, 200, rest.endsWith(".html") ? "text/html; charset=utf-8" : png ? "image/png" : "image/jpeg", b);
         }
-        ex.close();
     }
 
     /** A solid-colour 64x64 PNG for operator images that the data file gives as "#RRGGBB". */
