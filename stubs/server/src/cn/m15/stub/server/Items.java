@@ -7,6 +7,7 @@ package cn.m15.stub.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -571,7 +572,7 @@ final class Items {
         Iterator<Map.Entry<String, Integer>> i = es.iterator();
         while (i.hasNext() && out.size() < 10) {
             Map.Entry<String, Integer> en = i.next();
-            out.add(TsbServer.listOf(en.getKey(), String.valueOf(en.getValue())));
+            out.add(Arrays.asList(en.getKey(), String.valueOf(en.getValue())));
         }
         return obj("result", out);
     }

@@ -41,10 +41,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -349,13 +347,5 @@ public final class TsbServer implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    static List<Object> listOf(Object... v) {
-        List<Object> l = new ArrayList<Object>();
-        for (Object o : v) {
-            l.add(o);
-        }
-        return l;
     }
 }
