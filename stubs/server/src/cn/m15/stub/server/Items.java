@@ -417,7 +417,7 @@ final class Items {
         return Call.ok("current", c.i("current"), "data", section(c, hits, catItems));
     }
 
-    /** The parent of a category in the Taobao category tree ("0", the root, asks for all). */
+    /** The parent of a category in the Taobao category tree (a search by a category finds its children's items too). */
     private static String parentCid(Store st, String cid) {
         for (Map<String, Object> cat : st.opMaps("taobao_categories")) {
             if (s(cat, "cid").equals(cid)) {

@@ -7,7 +7,7 @@
  * Tests: TsbServer.start(0, dataFile) (port 0 = a free port), getPort(), stop().
  * Listens on 127.0.0.1 only.
  *
- * Wire format (shared with the app's api.HttpApi; also in /tmp/h/wire.md):
+ * Wire format (shared with the app's api.HttpApi):
  * - JSON call: POST <base><endpoint>, base = http://127.0.0.1:<port>/ (the last path segment is
  *   the endpoint, so a base ending in /api/ works too). Body = the JSONObject in UTF-8.
  *   Header X-Session = the session slot (token from oauth_login, or nonce/device id).
