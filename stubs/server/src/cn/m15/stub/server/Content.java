@@ -268,11 +268,10 @@ final class Content {
     }
 
     /** GET /banner_promotion/index.php: the recommended apps page, one link a recommended app. */
-    static String recommendPage(Store st, String base) {
+    static String recommendPage(Call c) {
         StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
-        for (Map<String, Object> a : st.opMaps("recommend_apps")) {
-            String pic = s(a, "pic_url").startsWith("/") ? base + s(a, "pic_url") : s(a, "pic_url");
-            b.append("<li><a href=\"").append(html(s(a, "down_url"))).append("\"><img src=\"").append(html(pic))
+        for (Map<String, Object> a : c.store.opMaps("recommend_apps")) {
+            b.append("<li><a href=\"").append(html(s(a, "down_url"))).append("\"><img src=\"").append(html(c.abs(s(a, "pic_url"))))
                     .append("\">").append(html(s(a, "name"))).append("</a><p>").append(html(s(a, "description")))
                     .append("</p></li>");
         }

@@ -142,7 +142,7 @@ public final class TsbServer implements HttpHandler {
                     sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/banner_promotion/index.php")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
-                            Content.recommendPage(store, base).getBytes(StandardCharsets.UTF_8));
+                            Content.recommendPage(new Call("", null, "", store, base)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/sug")) {
                     send(ex, 200, Items.suggest(store, Store.s(form(ex, body), "q")));
                 } else if (path.equals("/ub/upload")) {
