@@ -113,7 +113,7 @@ final class Accounts {
                     }
                 }
             }
-            return Call.ok("current", c.i("current"), e + "_count", users.size(), e, page(users, c));
+            return Call.ok("current", c.i("current"), e + "_count", users.size(), e, c.page(users));
         } else if ("search_friend".equals(e) || "search_weibo_friend".equals(e)) {
             Map<String, Object> me = c.needUser();
             List<String> weibo = new ArrayList<String>();
@@ -131,7 +131,7 @@ final class Accounts {
                     users.add(brief(c, u));
                 }
             }
-            return Call.ok("current", c.i("current"), "count", users.size(), "friend_list", page(users, c));
+            return Call.ok("current", c.i("current"), "count", users.size(), "friend_list", c.page(users));
         } else if ("weibo_friends".equals(e)) {
             c.needUser();
             List<Map<String, Object>> all = st.opMaps("weibo_accounts");
@@ -157,7 +157,7 @@ final class Accounts {
         } else if ("friends_timeline".equals(e)) {
             List<Map<String, Object>> ev = timeline(c, c.has("user_id") ? c.s("user_id") : null, 0);
             List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> t : page(ev, c)) {
+            for (Map<String, Object> t : c.page(ev)) {
                 Map<String, Object> u = st.user(s(t, "user_id"));
                 Map<String, Object> r = obj("user_id", s(t, "user_id"), "username", s(u, "username"),
                         "avatar", c.abs(s(u, "avatar")), "verified", n(u, "verified"), "verify_type", n(u, "verify_type"),
@@ -353,13 +353,6 @@ final class Accounts {
         }
         Collections.reverse(r);
         return r;
-    }
-
-    /** Page `current` (0-based) of size `size` (default 10). */
-    static <T> List<T> page(List<T> all, Call c) {
-        int size = c.i("size") > 0 ? c.i("size") : 10;
-        int from = Math.max(0, c.i("current")) * size;
-        return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
     // ---- Taobao's side ----

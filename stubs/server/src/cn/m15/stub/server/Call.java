@@ -1,12 +1,14 @@
 /*
  * Stand-in server for the app (stubs/server): one API call as the endpoint code sees it: the
  * endpoint name, the merged parameters (JSON body or multipart text parts), the X-Session value,
- * uploaded files, and small typed accessors.
+ * uploaded files, and small typed accessors and the paging of lists by its current and size.
  */
 package cn.m15.stub.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Call {
@@ -71,6 +73,13 @@ final class Call {
     String viewerId() {
         Map<String, Object> u = user();
         return u == null ? "" : Store.s(u, "user_id");
+    }
+
+    /** Page `current` (0-based) of size `size` (default 10) of the list. */
+    <T> List<T> page(List<T> all) {
+        int size = i("size") > 0 ? i("size") : 10;
+        int from = Math.max(0, i("current")) * size;
+        return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
     /** Makes a server-relative URL ("/media/...") absolute on this server. */

@@ -79,7 +79,7 @@ final class Content {
                     shows.add(obj("pic_url", c.abs(s(sh, "pic_url")), "user_id", s(sh, "user_id")));
                 }
             }
-            return Call.ok("current", c.i("current"), "data", Accounts.page(shows, c));
+            return Call.ok("current", c.i("current"), "data", c.page(shows));
         } else if ("get_room_locations".equals(e)) {
             Map<String, Object> all = st.opMap("room_locations");
             Object areas = null;
@@ -142,7 +142,7 @@ final class Content {
                 Collections.sort(hits, Items.by("time", -1));
             }
             List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> j : Accounts.page(hits, c)) {
+            for (Map<String, Object> j : c.page(hits)) {
                 out.add(obj("jobkey", s(j, "jobkey"), "title", s(j, "title"), "company", s(j, "company"),
                         "city", s(j, "city"), "date", s(j, "date")));
             }
@@ -234,7 +234,7 @@ final class Content {
         }
         Collections.sort(hits, Items.by("publish_time", -1));
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> h : Accounts.page(hits, c)) {
+        for (Map<String, Object> h : c.page(hits)) {
             out.add(obj("room_id", n(h, "room_id"), "thumbnail", c.abs(s(h, "thumbnail")), "title", s(h, "title"),
                     "location", s(h, "location"), "agency_status", s(h, "agency_status"), "room", n(h, "room"),
                     "price", s(h, "price"), "publish_time", n(h, "publish_time"), "rent_type", n(h, "rent_type"),
@@ -257,7 +257,7 @@ final class Content {
         }
         Collections.sort(hits, Items.by("metres", 1));
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> r : Accounts.page(hits, c)) {
+        for (Map<String, Object> r : c.page(hits)) {
             double m = d(r, "metres", 0);
             out.add(obj("avatar", c.abs(s(r, "avatar")), "distance",
                     m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000), "gender", n(r, "gender"),

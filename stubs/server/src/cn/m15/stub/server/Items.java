@@ -432,7 +432,7 @@ final class Items {
         List<Object> items = new ArrayList<Object>();
         List<Object> users = new ArrayList<Object>();
         LinkedHashSet<String> seen = new LinkedHashSet<String>();
-        for (Map<String, Object> it : Accounts.page(all, c)) {
+        for (Map<String, Object> it : c.page(all)) {
             items.add(obj("item_id", s(it, "item_id"), "weibo_id", s(it, "weibo_id"), "tsb_id", s(it, "tsb_id"),
                     "title", s(it, "title"), "price", s(it, "price"), "org_price", s(it, "org_price"),
                     "stuff_status", n(it, "stuff_status"), "pic_url", c.abs(pic(it)), "volume", n(it, "volume"),
