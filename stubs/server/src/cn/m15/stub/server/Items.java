@@ -1,7 +1,7 @@
 /*
  * Stand-in server for the app (stubs/server): items and their images (publish, update, delete,
  * detail), the search family (filter, sort, page, per-category counts), favourites, shares,
- * reports, timeline events and search suggestions.
+ * reports, timeline events, search suggestions and the purchase page.
  */
 package cn.m15.stub.server;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in server for the app (stubs/server): the server's state. Everything the app posts
  * (users, bindings, sessions, devices, items and images, favourites, follows, timeline events,
- * shares, reports, feedback, messages, tracking uploads) lives in one JSON-shaped map, saved to
+ * shares, reports, feedback, messages, tracking uploads, orders) lives in one JSON-shaped map, saved to
  * <store>/state.json (images to <store>/img/) when a store folder is given. The operator's data
  * file is read once and only read.
  */
