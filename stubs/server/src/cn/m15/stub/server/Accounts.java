@@ -9,7 +9,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -85,13 +84,10 @@ final class Accounts {
             if (st.user(to) == null) {
                 throw new Call.Fail(1717, "no such user");
             }
-            boolean had = st.follows(me, to);
-            if ("follow".equals(e) && !had && !me.equals(to)) {
+            if ("follow".equals(e) && !st.follows(me, to) && !me.equals(to)) {
                 st.list("follows").add(obj("from", me, "to", to, "time", Store.now()));
-            } else if ("unfollow".equals(e) && had) {
-                Iterator<Map<String, Object>> it = st.maps("follows").iterator();
-                while (it.hasNext()) {
-                    Map<String, Object> f = it.next();
+            } else if ("unfollow".equals(e)) {
+                for (Map<String, Object> f : st.maps("follows")) {
                     if (s(f, "from").equals(me) && s(f, "to").equals(to)) {
                         st.list("follows").remove(f);
                     }
