@@ -215,10 +215,10 @@ final class Content {
 
     private static Map<String, Object> rooms(Call c) {
         double[] here = {c.d("lat", 0), c.d("lng", 0)};
+        boolean near = c.l("type") == 1;
         List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> h : c.store.opMaps("houses")) {
             double[] at = {d(h, "lat", 0), d(h, "lng", 0)};
-            boolean near = c.l("type") == 1;
             if ((c.has("rent_type") && n(h, "rent_type") != c.l("rent_type"))
                     || (c.has("agency_status") && n(h, "agency_status") != c.l("agency_status"))
                     || !inRange(c, d(h, "price", 0))
