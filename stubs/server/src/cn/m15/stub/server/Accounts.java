@@ -9,7 +9,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -64,8 +63,7 @@ final class Accounts {
             if (b == null) {
                 return Call.ok("is_realname", 0);
             }
-            long ttl = (long) Store.d(st.opMap("version"), "taobao_token_ttl", 86400);
-            if (!s(b, "taobao_session").equals(c.s("taobao_session")) || Store.now() - n(b, "token_time") > ttl) {
+            if (!s(b, "taobao_session").equals(c.s("taobao_session")) || !st.fresh(b)) {
                 throw new Call.Fail(1300, "taobao token invalid");
             }
             return Call.ok("is_realname", 1);
@@ -86,13 +84,10 @@ final class Accounts {
             if (st.user(to) == null) {
                 throw new Call.Fail(1717, "no such user");
             }
-            boolean had = st.follows(me, to);
-            if ("follow".equals(e) && !had && !me.equals(to)) {
+            if ("follow".equals(e) && !st.follows(me, to) && !me.equals(to)) {
                 st.list("follows").add(obj("from", me, "to", to, "time", Store.now()));
-            } else if ("unfollow".equals(e) && had) {
-                Iterator<Map<String, Object>> it = st.maps("follows").iterator();
-                while (it.hasNext()) {
-                    Map<String, Object> f = it.next();
+            } else if ("unfollow".equals(e)) {
+                for (Map<String, Object> f : st.maps("follows")) {
                     if (s(f, "from").equals(me) && s(f, "to").equals(to)) {
                         st.list("follows").remove(f);
                     }
@@ -114,7 +109,7 @@ final class Accounts {
                     }
                 }
             }
-            return Call.ok("current", c.i("current"), e + "_count", users.size(), e, page(users, c));
+            return Call.ok("current", c.i("current"), e + "_count", users.size(), e, c.page(users));
         } else if ("search_friend".equals(e) || "search_weibo_friend".equals(e)) {
             Map<String, Object> me = c.needUser();
             List<String> weibo = new ArrayList<String>();
@@ -132,7 +127,7 @@ final class Accounts {
                     users.add(brief(c, u));
                 }
             }
-            return Call.ok("current", c.i("current"), "count", users.size(), "friend_list", page(users, c));
+            return Call.ok("current", c.i("current"), "count", users.size(), "friend_list", c.page(users));
         } else if ("weibo_friends".equals(e)) {
             c.needUser();
             List<Map<String, Object>> all = st.opMaps("weibo_accounts");
@@ -158,7 +153,7 @@ final class Accounts {
         } else if ("friends_timeline".equals(e)) {
             List<Map<String, Object>> ev = timeline(c, c.has("user_id") ? c.s("user_id") : null, 0);
             List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> t : page(ev, c)) {
+            for (Map<String, Object> t : c.page(ev)) {
                 Map<String, Object> u = st.user(s(t, "user_id"));
                 Map<String, Object> r = obj("user_id", s(t, "user_id"), "username", s(u, "username"),
                         "avatar", c.abs(s(u, "avatar")), "verified", n(u, "verified"), "verify_type", n(u, "verify_type"),
@@ -356,13 +351,6 @@ final class Accounts {
         return r;
     }
 
-    /** Page `current` (0-based) of size `size` (default 10). */
-    static <T> List<T> page(List<T> all, Call c) {
-        int size = c.i("size") > 0 ? c.i("size") : 10;
-        int from = Math.max(0, c.i("current")) * size;
-        return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
-
     // ---- Taobao's side ----
 
     /** POST refresh_link: rotates the tokens of the binding (or login grant) holding refresh_token. */
@@ -395,7 +383,7 @@ final class Accounts {
     }
 
     private static Map<String, Object> grant(Store st, String uid, String nick) {
-        long ttl = (long) Store.d(st.opMap("version"), "taobao_token_ttl", 86400);
+        long ttl = st.taobaoTtl();
         Map<String, Object> g = obj("taobao_user_id", uid, "taobao_user_nick", nick, "access_token", st.token(),
                 "refresh_token", st.token(), "mobile_token", st.token(), "expires_in", ttl, "re_expires_in", ttl * 30);
         st.map("taobao_grants").put(s(g, "refresh_token"), g);

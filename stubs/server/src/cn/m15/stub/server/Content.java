@@ -65,15 +65,8 @@ final class Content {
             return Call.ok("version", n(v, "app_recommend_version"), "data", out);
         } else if ("get_banners".equals(e) || "get_icons".equals(e)) {
             boolean banners = "get_banners".equals(e);
-            List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> b : st.opMaps(banners ? "banners" : "icons")) {
-                if (forCity(b, c.s("city"))) {
-                    Map<String, Object> r = new LinkedHashMap<String, Object>(b);
-                    r.remove("cities");
-                    out.add(r);
-                }
-            }
-            return Call.ok("version", n(v, banners ? "banner_version" : "icon_version"), "push", out);
+            return Call.ok("version", n(v, banners ? "banner_version" : "icon_version"),
+                    "push", forCity(st.opMaps(banners ? "banners" : "icons"), c.s("city")));
         } else if ("mobile_recycle".equals(e)) {
             Map<String, Object> prices = st.opMap("mobile_recycle");
             String key = prices.containsKey(c.s("manufacturer")) ? c.s("manufacturer")
@@ -86,7 +79,7 @@ final class Content {
                     shows.add(obj("pic_url", c.abs(s(sh, "pic_url")), "user_id", s(sh, "user_id")));
                 }
             }
-            return Call.ok("current", c.i("current"), "data", Accounts.page(shows, c));
+            return Call.ok("current", c.i("current"), "data", c.page(shows));
         } else if ("get_room_locations".equals(e)) {
             Map<String, Object> all = st.opMap("room_locations");
             Object areas = null;
@@ -100,15 +93,8 @@ final class Content {
             return Call.ok("templates", st.op.containsKey("share_templates") ? st.op.get("share_templates") : new ArrayList<Object>());
         } else if ("seller_template".equals(e)) {
             Map<String, Object> t = st.opMap("seller_templates");
-            List<Object> groups = new ArrayList<Object>();
-            for (Map<String, Object> g : maps(t.get("groups"))) {
-                if (forCity(g, c.s("city"))) {
-                    Map<String, Object> r = new LinkedHashMap<String, Object>(g);
-                    r.remove("cities");
-                    groups.add(r);
-                }
-            }
-            return Call.ok("version", n(v, "template_version"), "template_has_new", n(t, "template_has_new"), "groups", groups);
+            return Call.ok("version", n(v, "template_version"), "template_has_new", n(t, "template_has_new"),
+                    "groups", forCity(maps(t.get("groups")), c.s("city")));
         } else if ("get_tsb_categories".equals(e)) {
             return Call.ok("version", n(v, "tsb_cate_version"), "categories", st.opMaps("tsb_categories"));
         } else if ("get_category_nums".equals(e)) {
@@ -156,7 +142,7 @@ final class Content {
                 Collections.sort(hits, Items.by("time", -1));
             }
             List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> j : Accounts.page(hits, c)) {
+            for (Map<String, Object> j : c.page(hits)) {
                 out.add(obj("jobkey", s(j, "jobkey"), "title", s(j, "title"), "company", s(j, "company"),
                         "city", s(j, "city"), "date", s(j, "date")));
             }
@@ -177,6 +163,19 @@ final class Content {
         }
     }
 
+    /** The entries for this city, copied without their "cities". */
+    private static List<Object> forCity(List<Map<String, Object>> all, String city) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> m : all) {
+            if (forCity(m, city)) {
+                Map<String, Object> r = new LinkedHashMap<String, Object>(m);
+                r.remove("cities");
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     /** An entry without "cities" is for every city. */
     private static boolean forCity(Map<String, Object> m, String city) {
         if (!(m.get("cities") instanceof List) || city.length() == 0) {
@@ -190,7 +189,8 @@ final class Content {
         return false;
     }
 
-    private static boolean same(String a, String b) {
+    /** The same place name give or take a 市/区/县/省 ending. */
+    static boolean same(String a, String b) {
         return a.replaceAll("[市区县省]$", "").equals(b.replaceAll("[市区县省]$", ""));
     }
 
@@ -215,10 +215,10 @@ final class Content {
 
     private static Map<String, Object> rooms(Call c) {
         double[] here = {c.d("lat", 0), c.d("lng", 0)};
+        boolean near = c.l("type") == 1;
         List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> h : c.store.opMaps("houses")) {
             double[] at = {d(h, "lat", 0), d(h, "lng", 0)};
-            boolean near = c.l("type") == 1;
             if ((c.has("rent_type") && n(h, "rent_type") != c.l("rent_type"))
                     || (c.has("agency_status") && n(h, "agency_status") != c.l("agency_status"))
                     || !inRange(c, d(h, "price", 0))
@@ -234,7 +234,7 @@ final class Content {
         }
         Collections.sort(hits, Items.by("publish_time", -1));
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> h : Accounts.page(hits, c)) {
+        for (Map<String, Object> h : c.page(hits)) {
             out.add(obj("room_id", n(h, "room_id"), "thumbnail", c.abs(s(h, "thumbnail")), "title", s(h, "title"),
                     "location", s(h, "location"), "agency_status", s(h, "agency_status"), "room", n(h, "room"),
                     "price", s(h, "price"), "publish_time", n(h, "publish_time"), "rent_type", n(h, "rent_type"),
@@ -257,7 +257,7 @@ final class Content {
         }
         Collections.sort(hits, Items.by("metres", 1));
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> r : Accounts.page(hits, c)) {
+        for (Map<String, Object> r : c.page(hits)) {
             double m = d(r, "metres", 0);
             out.add(obj("avatar", c.abs(s(r, "avatar")), "distance",
                     m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000), "gender", n(r, "gender"),
@@ -268,11 +268,10 @@ final class Content {
     }
 
     /** GET /banner_promotion/index.php: the recommended apps page, one link a recommended app. */
-    static String recommendPage(Store st, String base) {
+    static String recommendPage(Call c) {
         StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
-        for (Map<String, Object> a : st.opMaps("recommend_apps")) {
-            String pic = s(a, "pic_url").startsWith("/") ? base + s(a, "pic_url") : s(a, "pic_url");
-            b.append("<li><a href=\"").append(html(s(a, "down_url"))).append("\"><img src=\"").append(html(pic))
+        for (Map<String, Object> a : c.store.opMaps("recommend_apps")) {
+            b.append("<li><a href=\"").append(html(s(a, "down_url"))).append("\"><img src=\"").append(html(c.abs(s(a, "pic_url"))))
                     .append("\">").append(html(s(a, "name"))).append("</a><p>").append(html(s(a, "description")))
                     .append("</p></li>");
         }

@@ -1,12 +1,13 @@
 /*
  * Stand-in server for the app (stubs/server): items and their images (publish, update, delete,
  * detail), the search family (filter, sort, page, per-category counts), favourites, shares,
- * reports, timeline events and search suggestions.
+ * reports, timeline events, search suggestions and the purchase page.
  */
 package cn.m15.stub.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -69,7 +70,7 @@ final class Items {
         } else if ("delete_item2".equals(e)) {
             Map<String, Object> u = c.needUser();
             Map<String, Object> it = own(c, u);
-            if (n(it, "flag") == 0 && !freshTaobao(c, u)) {
+            if (n(it, "flag") == 0 && !st.fresh(Store.binding(u, 32))) {
                 throw new Call.Fail(1300, "taobao token invalid");
             }
             st.list("items").remove(it);
@@ -223,18 +224,11 @@ final class Items {
         if (c.l("update_taobao") != 1 || n(it, "flag") == 0) {
             return;
         }
-        if (!freshTaobao(c, u)) {
+        if (!c.store.fresh(Store.binding(u, 32))) {
             throw new Call.Fail(1715, "taobao session expired");
         }
         it.put("flag", 0);
         it.put("item_id", String.valueOf(c.store.nextId("taobao_item", 30000000001L)));
-    }
-
-    /** The user's type-32 binding exists and its token is within the data file's taobao_token_ttl. */
-    private static boolean freshTaobao(Call c, Map<String, Object> u) {
-        Map<String, Object> b = Store.binding(u, 32);
-        long ttl = (long) d(c.store.opMap("version"), "taobao_token_ttl", 86400);
-        return b != null && Store.now() - n(b, "token_time") <= ttl;
     }
 
     private static Map<String, Object> find(Call c) {
@@ -306,8 +300,7 @@ final class Items {
 
     private static Map<String, Object> favorite(Call c, String uid) {
         for (Map<String, Object> f : c.store.maps("favorites")) {
-            if (s(f, "user_id").equals(uid) && (!empty(c.s("tsb_id")) ? s(f, "tsb_id").equals(c.s("tsb_id"))
-                    : !empty(c.s("item_id")) && s(f, "item_id").equals(c.s("item_id")))) {
+            if (s(f, "user_id").equals(uid) && Store.names(f, c.s("tsb_id"), c.s("item_id"))) {
                 return f;
             }
         }
@@ -424,7 +417,7 @@ final class Items {
         return Call.ok("current", c.i("current"), "data", section(c, hits, catItems));
     }
 
-    /** The parent of a category in the Taobao category tree ("0", the root, asks for all). */
+    /** The parent of a category in the Taobao category tree (a search by a category finds its children's items too). */
     private static String parentCid(Store st, String cid) {
         for (Map<String, Object> cat : st.opMaps("taobao_categories")) {
             if (s(cat, "cid").equals(cid)) {
@@ -439,7 +432,7 @@ final class Items {
         List<Object> items = new ArrayList<Object>();
         List<Object> users = new ArrayList<Object>();
         LinkedHashSet<String> seen = new LinkedHashSet<String>();
-        for (Map<String, Object> it : Accounts.page(all, c)) {
+        for (Map<String, Object> it : c.page(all)) {
             items.add(obj("item_id", s(it, "item_id"), "weibo_id", s(it, "weibo_id"), "tsb_id", s(it, "tsb_id"),
                     "title", s(it, "title"), "price", s(it, "price"), "org_price", s(it, "org_price"),
                     "stuff_status", n(it, "stuff_status"), "pic_url", c.abs(pic(it)), "volume", n(it, "volume"),
@@ -481,14 +474,9 @@ final class Items {
         return true;
     }
 
-    /** An asked place matches an item without that place, or the same name give or take a 市/区/省 ending. */
+    /** An asked place matches an item without that place, or the same place (Content.same). */
     private static boolean place(String asked, String have) {
-        if (asked.length() == 0 || have.length() == 0) {
-            return true;
-        }
-        String a = asked.replaceAll("[市区县省]$", "");
-        String h = have.replaceAll("[市区县省]$", "");
-        return a.equals(h);
+        return asked.length() == 0 || have.length() == 0 || Content.same(asked, have);
     }
 
     static double[] latLng(String v) {
@@ -584,7 +572,7 @@ final class Items {
         Iterator<Map.Entry<String, Integer>> i = es.iterator();
         while (i.hasNext() && out.size() < 10) {
             Map.Entry<String, Integer> en = i.next();
-            out.add(TsbServer.listOf(en.getKey(), String.valueOf(en.getValue())));
+            out.add(Arrays.asList(en.getKey(), String.valueOf(en.getValue())));
         }
         return obj("result", out);
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in server for the app (stubs/server): the server's state. Everything the app posts
  * (users, bindings, sessions, devices, items and images, favourites, follows, timeline events,
- * shares, reports, feedback, messages, tracking uploads) lives in one JSON-shaped map, saved to
+ * shares, reports, feedback, messages, tracking uploads, orders) lives in one JSON-shaped map, saved to
  * <store>/state.json (images to <store>/img/) when a store folder is given. The operator's data
  * file is read once and only read.
  */
@@ -187,6 +187,16 @@ final class Store {
         return uid.length() == 0 ? null : user(uid);
     }
 
+    /** The data file's version.taobao_token_ttl (seconds, default a day). */
+    long taobaoTtl() {
+        return (long) d(opMap("version"), "taobao_token_ttl", 86400);
+    }
+
+    /** A binding that exists and whose token is within taobaoTtl(). */
+    boolean fresh(Map<String, Object> b) {
+        return b != null && now() - n(b, "token_time") <= taobaoTtl();
+    }
+
     static List<Map<String, Object>> bindings(Map<String, Object> u) {
         return maps(u.get("oauth"));
     }
@@ -236,11 +246,16 @@ final class Store {
 
     Map<String, Object> item(String tsbId, String itemId) {
         for (Map<String, Object> it : allItems()) {
-            if (!empty(tsbId) ? s(it, "tsb_id").equals(tsbId) : !empty(itemId) && s(it, "item_id").equals(itemId)) {
+            if (names(it, tsbId, itemId)) {
                 return it;
             }
         }
         return null;
+    }
+
+    /** A record (item, favourite) is named by its tsb_id, or when that is not given by its Taobao item_id. */
+    static boolean names(Map<String, Object> m, String tsbId, String itemId) {
+        return !empty(tsbId) ? s(m, "tsb_id").equals(tsbId) : !empty(itemId) && s(m, "item_id").equals(itemId);
     }
 
     String putImage(byte[] bytes) throws IOException {

@@ -7,7 +7,7 @@
  * Tests: TsbServer.start(0, dataFile) (port 0 = a free port), getPort(), stop().
  * Listens on 127.0.0.1 only.
  *
- * Wire format (shared with the app's api.HttpApi; also in /tmp/h/wire.md):
+ * Wire format (shared with the app's api.HttpApi):
  * - JSON call: POST <base><endpoint>, base = http://127.0.0.1:<port>/ (the last path segment is
  *   the endpoint, so a base ending in /api/ works too). Body = the JSONObject in UTF-8.
  *   Header X-Session = the session slot (token from oauth_login, or nonce/device id).
@@ -41,10 +41,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -135,23 +133,18 @@ public final class TsbServer implements HttpHandler {
             Map<String, Object> reply;
             synchronized (store) {
                 if (path.equals("/taobao/token")) {
-                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
-                    form.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                    reply = Accounts.taobaoRefresh(store, form);
+                    reply = Accounts.taobaoRefresh(store, form(ex, body));
                     send(ex, reply.containsKey("error") ? 400 : 200, reply);
                 } else if (path.equals("/taobao/login")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
                             Accounts.taobaoLoginPage(store).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/taobao/buy")) {
-                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
-                    form.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                    sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form).getBytes(StandardCharsets.UTF_8));
+                    sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/banner_promotion/index.php")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
-                            Content.recommendPage(store, base).getBytes(StandardCharsets.UTF_8));
+                            Content.recommendPage(new Call("", null, "", store, base)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/sug")) {
-                    Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
-                    send(ex, 200, Items.suggest(store, Store.s(form, "q")));
+                    send(ex, 200, Items.suggest(store, Store.s(form(ex, body), "q")));
                 } else if (path.equals("/ub/upload")) {
                     Call c = new Call("ub_upload", null, "", store, base);
                     multipart(c, ctype, body);
@@ -224,7 +217,14 @@ public final class TsbServer implements HttpHandler {
         }
     }
 
-    static Map<String, Object> form(String raw) throws IOException {
+    /** The form fields of the query string and of a form-encoded body. */
+    private static Map<String, Object> form(HttpExchange ex, byte[] body) throws IOException {
+        Map<String, Object> form = form(ex.getRequestURI().getRawQuery());
+        form.putAll(form(new String(body, StandardCharsets.UTF_8)));
+        return form;
+    }
+
+    private static Map<String, Object> form(String raw) throws IOException {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         if (raw == null) {
             return m;
@@ -311,7 +311,7 @@ public final class TsbServer implements HttpHandler {
         synchronized (store) {
             if (seg.length >= 2 && "img".equals(seg[0])) {
                 b = store.images.get(stripSuffix(seg[1]));
-            } else if (seg.length >= 1) {
+            } else {
                 String key = stripSuffix(seg[0]);
                 String v = Store.s(store.opMap("media"), rest);
                 v = v.length() > 0 ? v : Store.s(store.opMap("media"), key);
@@ -333,7 +333,6 @@ public final class TsbServer implements HttpHandler {
             boolean png = b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
             sendBytes(ex, 200, rest.endsWith(".html") ? "text/html; charset=utf-8" : png ? "image/png" : "image/jpeg", b);
         }
-        ex.close();
     }
 
     /** A solid-colour 64x64 PNG for operator images that the data file gives as "#RRGGBB". */
@@ -348,13 +347,5 @@ public final class TsbServer implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    static List<Object> listOf(Object... v) {
-        List<Object> l = new ArrayList<Object>();
-        for (Object o : v) {
-            l.add(o);
-        }
-        return l;
     }
 }
