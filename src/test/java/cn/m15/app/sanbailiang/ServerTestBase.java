@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.app.sanbailiang.util.AppUtils;
+import cn.m15.app.sanbailiang.util.LocationHelper;
+import cn.m15.app.sanbailiang.util.TaobaoCategoryManager;
 import cn.m15.stub.server.TsbServer;
 
 /**
@@ -42,11 +44,17 @@ public abstract class ServerTestBase {
         setNetwork(ConnectivityManager.TYPE_WIFI, "WIFI", null);
     }
 
-    /** Each test is a new run of the app: clears the statics that keep the last run's preferences, as a new process would. */
+    /**
+     * Each test is a new run of the app: clears the statics that keep the last run's preferences,
+     * location client and categories (Robolectric keeps statics between tests), as a new process would.
+     */
     @Before
     public void newProcess() {
         ReflectionHelpers.setStaticField(AppUtils.class, "basePrefs", null);
         ReflectionHelpers.setStaticField(AppUtils.class, "settingPrefs", null);
+        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationHelper.class, "locationClient", null);
+        ReflectionHelpers.setStaticField(TaobaoCategoryManager.class, "instance", null);
     }
 
     /** Sets the active network as a device reports it; a null type name means none. */

@@ -13,9 +13,7 @@ import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.ServerTestBase;
@@ -23,19 +21,8 @@ import cn.m15.app.sanbailiang.city.DatabaseCopier;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.LocationHelper;
 
-/**
- * Issue 9's tests start at a main tab. Each test is a fresh process: the app's static caches of the
- * last test's preferences and location client are dropped (Robolectric keeps statics between tests).
- */
+/** Issue 9's tests start at a main tab. */
 abstract class FromTabs extends ServerTestBase {
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(AppUtils.class, "basePrefs", null);
-        ReflectionHelpers.setStaticField(AppUtils.class, "settingPrefs", null);
-        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(LocationHelper.class, "locationClient", null);
-    }
-
     @After
     public void defaultLocation() {
         System.clearProperty("tsb.location.lat");

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,13 +18,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
@@ -39,54 +34,14 @@ import cn.m15.app.sanbailiang.entity.SearchTreasure;
 import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.ui.adapter.PushIconAdapter;
 import cn.m15.app.sanbailiang.util.AppUtils;
-import cn.m15.app.sanbailiang.util.LocationHelper;
-import cn.m15.app.sanbailiang.util.TaobaoCategoryManager;
 
 /** Tabs 0 and 1 and the screens their banners and icons open, from the app's start in Hangzhou. */
 public class HomeTabsTest extends ServerTestBase {
 
     /** The start as a user goes through it: guide, city Hangzhou, the first-run login prompt declined. */
     static MainActivity startApp() throws Exception {
-        // A new process: the app's singletons start empty, as on a device.
-        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(TaobaoCategoryManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppUtils.class, "basePrefs", null);
-        ReflectionHelpers.setStaticField(AppUtils.class, "settingPrefs", null);
-        LinkedList<Activity> stack = new LinkedList<Activity>();
-        stack.push(Host.launch(SplashActivity.class, null));
-        stack.push(Host.follow(stack.peek()));
-        Set<Activity> guides = new HashSet<Activity>();
-        while (!(stack.peek() instanceof MainActivity)) {
-            final Activity screen = stack.peek();
-            if (screen instanceof UserGuideActivity && guides.add(screen)) {
-                for (int i = 0; i < 4; i++) {
-                    long t = SystemClock.uptimeMillis();
-                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
-                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, 400, 0));
-                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 400, 0));
-                }
-                screen.findViewById(R.id.cloudCenter).performClick();
-            } else if (screen instanceof CitySelectActivity) {
-                final ListView list = (ListView) screen.findViewById(R.id.cityListView);
-                waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-                int at = 0;
-                while (!"*杭州".equals(list.getAdapter().getItem(at))) {
-                    at++;
-                }
-                list.performItemClick(null, at, at);
-            }
-            waitFor(() -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null);
-            if (shadowOf(screen).peekNextStartedActivity() != null) {
-                stack.push(Host.follow(screen));
-            } else {
-                stack.pop();
-                Host.returnResult(stack.peek(), screen);
-            }
-        }
-        MainActivity main = (MainActivity) stack.peek();
-        Activity login = Host.follow(main);
-        login.onBackPressed();
-        Host.returnResult(main, login);
+        MainActivity main = Host.startApp("*杭州");
+        Host.back(main, Host.follow(main));
         return main;
     }
 

@@ -21,7 +21,7 @@ public class LoginTest extends MeScreens {
     /** First run's login entry: a cancelled Weibo sign-in leaves it open; then SSO, uid, profile, oauth_login. */
     @Test
     public void sinaLoginFromFirstRun() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         final LoginEntryActivity login = (LoginEntryActivity) Host.follow(main);
         login.findViewById(R.id.btn_sina_login).performClick(); // no account: the user cancels
         waitFor(() -> true);
@@ -55,7 +55,7 @@ public class LoginTest extends MeScreens {
     /** Taobao: the login page at the version's login_link, its redirect parsed and submitted. */
     @Test
     public void taobaoLogin() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         LoginEntryActivity login = (LoginEntryActivity) Host.follow(main);
         TaobaoLoginWebviewActivity web = open(login, R.id.btn_taobao_login);
         signInOnTaobaoPage(web);

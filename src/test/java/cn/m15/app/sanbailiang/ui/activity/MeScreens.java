@@ -6,13 +6,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.LinkedList;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -31,40 +27,9 @@ abstract class MeScreens extends ServerTestBase {
         System.clearProperty("tsb.signin.account");
     }
 
-    /** Launcher → guide → city choice → main tabs, as the user answers them (see AppStart). */
-    static MainActivity startApp() throws Exception {
-        LinkedList<Activity> stack = new LinkedList<Activity>();
-        stack.push(Host.launch(SplashActivity.class, null));
-        stack.push(Host.follow(stack.peek()));
-        while (!(stack.peek() instanceof MainActivity)) {
-            final Activity screen = stack.peek();
-            if (screen instanceof UserGuideActivity) {
-                for (int i = 0; i < 4; i++) {
-                    long t = SystemClock.uptimeMillis();
-                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
-                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, 400, 0));
-                    screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 400, 0));
-                }
-                screen.findViewById(R.id.cloudCenter).performClick();
-            } else if (screen instanceof CitySelectActivity) {
-                final ListView cities = (ListView) screen.findViewById(R.id.cityListView);
-                waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
-                cities.performItemClick(null, 0, 0);
-            }
-            waitFor(() -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null);
-            if (shadowOf(screen).peekNextStartedActivity() != null) {
-                stack.push(Host.follow(screen));
-            } else {
-                stack.pop();
-                Host.returnResult(stack.peek(), screen);
-            }
-        }
-        return (MainActivity) stack.peek();
-    }
-
     /** The first run's login entry, signed in with Sina Weibo as the stand-in's account. */
     static MainActivity startSignedIn(String account) throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         System.setProperty("tsb.signin.account", account);
         final LoginEntryActivity login = (LoginEntryActivity) Host.follow(main);
         login.findViewById(R.id.btn_sina_login).performClick();

@@ -31,7 +31,7 @@ public class SettingsTest extends MeScreens {
     /** Settings from the Me tab: save-traffic and push toggles, clear image cache, about, guide, log in. */
     @Test
     public void settings() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         started(main);
         final SettingsActivity settings = openSettings(meTab(main));
         settings.findViewById(R.id.save_mode_box).performClick();

@@ -26,7 +26,7 @@ public class SocialTest extends MeScreens {
     /** Find friends (a Taobao account): search, follow from the row; bind Sina (oauth_update), Weibo friends. */
     @Test
     public void findFriends() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         signInOnTaobaoPage((TaobaoLoginWebviewActivity) open(Host.follow(main), R.id.btn_taobao_login));
         FindUserActivity find = open(meTab(main), R.id.activity_me_btn_find_friend);
         final UserListForFindActivity search = search(find, "小雨");

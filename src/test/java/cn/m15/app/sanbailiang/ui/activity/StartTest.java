@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.m15.app.sanbailiang.AppStart;
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ServerTestBase;
@@ -95,36 +94,12 @@ public class StartTest extends ServerTestBase {
         return data == null ? -1 : data.getVersion();
     }
 
-    /** The user leaves the screen with Back; its caller gets the result. */
-    static void back(Activity caller, Activity screen) {
-        screen.onBackPressed();
-        Host.returnResult(caller, screen);
-    }
-
     static List<Object> cities(CitySelectActivity screen) {
         List<Object> names = new ArrayList<Object>();
         for (int i = 0; i < screen.cityList.getAdapter().getCount(); i++) {
             names.add(screen.cityList.getAdapter().getItem(i));
         }
         return names;
-    }
-
-    /** A first start through the guide and the city choice (the first city matching the search) to the main tabs. */
-    static MainActivity startToMain(String citySearch) throws Exception {
-        Activity splash = Host.launch(SplashActivity.class, null);
-        UserGuideActivity guide = (UserGuideActivity) Host.follow(splash);
-        for (int i = 0; i < 4; i++) {
-            AppStart.swipeLeft(guide);
-        }
-        guide.cloudCenter.performClick();
-        final CitySelectActivity city = (CitySelectActivity) Host.follow(guide);
-        waitFor(() -> city.cityList.getAdapter() != null);
-        city.searchInput.setText(citySearch);
-        city.cityList.performItemClick(null, 0, 0);
-        waitFor(city::isFinishing);
-        Host.returnResult(guide, city);
-        Host.returnResult(splash, guide);
-        return (MainActivity) Host.follow(splash);
     }
 
     @Test
@@ -159,7 +134,7 @@ public class StartTest extends ServerTestBase {
         waitFor(() -> version("category.bin") == 2 && version("taobao_category.bin") == 3 && version("recommendApp.bin") == 1);
         long taobao = app().getFileStreamPath("taobao_category.bin").lastModified();
         long apps = app().getFileStreamPath("recommendApp.bin").lastModified();
-        back(splash, guide);
+        Host.back(splash, guide);
         assertTrue(splash.isFinishing());
 
         serve("\"tsb_cate_version\": 2", "\"tsb_cate_version\": 4");
@@ -182,7 +157,7 @@ public class StartTest extends ServerTestBase {
         taobao.setRefreshToken("rt-1");
         taobao.setTaoBaoSession("s-1");
         assertNull(AccountApi.oauthLogin(app(), taobao, "", "", "", "", "", "").getE());
-        back(splash, guide);
+        Host.back(splash, guide);
 
         Host.launch(SplashActivity.class, null);
         waitFor(() -> !"rt-1".equals(AccountApi.findOauthData(app(), 32).getRefreshToken()));
@@ -209,7 +184,7 @@ public class StartTest extends ServerTestBase {
         guide.cloudCenter.performClick();
         assertNull(shadowOf(guide).peekNextStartedActivity());
         for (int i = 0; i < 4; i++) {
-            AppStart.swipeLeft(guide);
+            Host.swipeLeft(guide);
         }
         assertEquals(4, guide.guideStep);
         guide.cloudCenter.performClick();
@@ -246,7 +221,7 @@ public class StartTest extends ServerTestBase {
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Activity guide = Host.follow(splash);
         assertFalse(AppUtils.isFlowMode(app()));
-        back(splash, guide);
+        Host.back(splash, guide);
 
         splash = Host.launch(SplashActivity.class, null);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
@@ -257,7 +232,7 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void mainShowsFiveTabsPromptsLoginOnceCountsCategoriesAndBadgesTemplates() throws Exception {
-        MainActivity main = startToMain("hangz");
+        MainActivity main = Host.startApp("杭州");
         assertEquals(7, shadowOf((Activity) main).peekNextStartedActivityForResult().requestCode);
         assertEquals(LoginEntryActivity.class.getName(), shadowOf((Activity) main).getNextStartedActivity().getComponent().getClassName());
 

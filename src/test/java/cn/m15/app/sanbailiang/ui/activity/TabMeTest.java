@@ -26,7 +26,7 @@ public class TabMeTest extends MeScreens {
     /** The Me tab as a guest, the login prompt, then signed in: name, counts, rows opening their screens. */
     @Test
     public void meTab() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         started(main); // the first run's login entry, left unanswered
         TabMeActivity me = meTab(main);
         assertEquals("游客", text(me, R.id.activity_me_text_name));
@@ -63,7 +63,7 @@ public class TabMeTest extends MeScreens {
     /** Viewed items and jobs and contacted items, each cleared with the nav button's confirm dialog. */
     @Test
     public void viewedAndContactedHistory() throws Exception {
-        final MainActivity main = startApp();
+        final MainActivity main = Host.startApp(null);
         started(main);
         Treasure bike = new Treasure();
         bike.setTsbId("1");

@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
@@ -24,8 +23,7 @@ public class TreasureLocationMapTest extends ServerTestBase {
 
     @Test
     public void itemLocationAndRoutes() throws Exception {
-        // the start locates the user (a new process: no helper of an earlier test's app)
-        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+        // the start locates the user
         LocationHelper.getInstance(RuntimeEnvironment.getApplication());
         LocationHelper.startLocate();
         waitFor(() -> AppUtils.getUserLocation(RuntimeEnvironment.getApplication()) != null);
