@@ -1,11 +1,8 @@
 package cn.m15.app.sanbailiang;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 
@@ -17,7 +14,7 @@ public final class Peer {
     public final String session;
 
     public Peer(String username, String password) throws Exception {
-        session = call("login", null, new JSONObject().put("username", username).put("password", password))
+        session = call("login", "", new JSONObject().put("username", username).put("password", password))
                 .getString("session");
     }
 
@@ -26,25 +23,21 @@ public final class Peer {
     }
 
     private static JSONObject call(String endpoint, String session, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("tsb.server") + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        c.setRequestProperty("X-Session", session == null ? String.valueOf(System.currentTimeMillis() / 1000) : session);
-        OutputStream out = c.getOutputStream();
-        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0;) {
-            bytes.write(b, 0, n);
-        }
-        in.close();
-        JSONObject reply = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        JSONObject reply = post(endpoint, session, body.toString());
         if (reply.getInt("return") != 0) {
             throw new AssertionError(endpoint + ": " + reply);
         }
         return reply;
+    }
+
+    /** Any other client's call with this session ("" for none): the server's reply as it comes. */
+    public static JSONObject post(String endpoint, String session, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("tsb.server") + endpoint).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        http.setRequestProperty("X-Session", session);
+        http.getOutputStream().write(body.getBytes("UTF-8"));
+        return new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 
     /** Sends a text message to the user of this id. */

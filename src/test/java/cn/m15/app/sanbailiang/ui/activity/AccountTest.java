@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.m15.app.sanbailiang.Host;
+import cn.m15.app.sanbailiang.Peer;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 
@@ -20,7 +21,7 @@ public class AccountTest extends MeScreens {
 
     /** The account as the server keeps it. */
     static JSONObject serverUser(MainActivity main) throws Exception {
-        return call("user_query", "", "{\"user_id\":\"" + AccountApi.getTsbUid(main) + "\"}");
+        return Peer.post("user_query", "", "{\"user_id\":\"" + AccountApi.getTsbUid(main) + "\"}");
     }
 
     static void unbind(final CheckedTextView check) throws Exception {

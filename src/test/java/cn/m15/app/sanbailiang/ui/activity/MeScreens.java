@@ -7,11 +7,9 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,14 +74,5 @@ abstract class MeScreens extends ServerTestBase {
     static void resume(Activity tab) throws Exception {
         new Instrumentation().callActivityOnResume(tab);
         waitFor(() -> true);
-    }
-
-    /** Another client's call to the server (another user, another device). */
-    static JSONObject call(String endpoint, String session, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("tsb.server") + endpoint).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("X-Session", session);
-        http.getOutputStream().write(body.getBytes("UTF-8"));
-        return new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 }

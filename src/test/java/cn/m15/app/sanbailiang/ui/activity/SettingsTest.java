@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.m15.app.sanbailiang.Host;
+import cn.m15.app.sanbailiang.Peer;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.util.AppUtils;
@@ -70,7 +71,7 @@ public class SettingsTest extends MeScreens {
         waitFor(() -> settings.isFinishing());
         assertFalse(AccountApi.isLoggedIn(main));
         assertEquals(0, main.getSharedPreferences("sina_pref", 0).getAll().size());
-        assertEquals(1301, call("profile", session, "{\"email\":\"a@b.cn\"}").getInt("return"));
+        assertEquals(1301, Peer.post("profile", session, "{\"email\":\"a@b.cn\"}").getInt("return"));
         resume(me);
         assertEquals("游客", ((TextView) me.findViewById(R.id.activity_me_text_name)).getText().toString());
     }

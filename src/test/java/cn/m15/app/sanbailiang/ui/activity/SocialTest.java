@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.m15.app.sanbailiang.Host;
+import cn.m15.app.sanbailiang.Peer;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.api.FriendApi;
@@ -47,7 +49,7 @@ public class SocialTest extends MeScreens {
     @Test
     public void friendsAndFollowers() throws Exception {
         MainActivity main = startSignedIn("fr-mike");
-        call("follow", xiaoyu(), "{\"uid\":\"" + AccountApi.getTsbUid(main) + "\"}");
+        xiaoyu().call("follow", new JSONObject().put("uid", AccountApi.getTsbUid(main)));
         TabMeActivity tab = meTab(main);
         final UserListActivity followers = open(tab, R.id.activity_me_btn_followers);
         waitFor(() -> followers.users.size() == 1);
@@ -91,7 +93,7 @@ public class SocialTest extends MeScreens {
         final MainActivity main = startSignedIn("tl-olga");
         TabMeActivity me = meTab(main);
         FriendApi.updateFollow(main, "follow", "1001");
-        call("create_favorite", xiaoyu(), "{\"tsb_id\":\"2\"}");
+        xiaoyu().call("create_favorite", new JSONObject().put("tsb_id", "2"));
 
         SettingsTest.openSettings(me).findViewById(R.id.push_box).performClick(); // push off: the service pulls
         Robolectric.buildService(TsbService.class).create().startCommand(0, 1);
@@ -112,7 +114,7 @@ public class SocialTest extends MeScreens {
     public void followRefused() throws Exception {
         MainActivity main = startSignedIn("rf-paul");
         UserListForFindActivity search = search(open(meTab(main), R.id.activity_me_btn_find_friend), "小雨");
-        call("logout", AccountApi.getSession(main), "{}");
+        Peer.post("logout", AccountApi.getSession(main), "{}");
         row(search.listView, 0).findViewById(R.id.followBtn).performClick();
         final String refused = search.getString(R.string.server_unauthenticated_error);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
@@ -138,7 +140,7 @@ public class SocialTest extends MeScreens {
     }
 
     /** 小雨 signs in on her own device. */
-    static String xiaoyu() throws Exception {
-        return call("login", "", "{\"username\":\"小雨\",\"password\":\"xiaoyu2014\"}").getString("session");
+    static Peer xiaoyu() throws Exception {
+        return new Peer("小雨", "xiaoyu2014");
     }
 }

@@ -23,12 +23,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.m15.app.sanbailiang.Host;
+import cn.m15.app.sanbailiang.Peer;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ServerTestBase;
 import cn.m15.app.sanbailiang.api.AccountApi;
@@ -269,8 +264,8 @@ public class TreasureDetailTest extends ServerTestBase {
         favourite(page).performClick();
         waitFor(() -> "已收藏".equals(favourite(page).getText().toString()));
         // its seller deletes it from another phone
-        String session = post("oauth_login", "{\"oauth_type\":1,\"oauth_uid\":\"" + XIAOYU + "\"}", "").getString("session");
-        assertEquals(0, post("delete_item2", "{\"tsb_id\":\"3\"}", session).getInt("return"));
+        String session = Peer.post("oauth_login", "", "{\"oauth_type\":1,\"oauth_uid\":\"" + XIAOYU + "\"}").getString("session");
+        assertEquals(0, Peer.post("delete_item2", session, "{\"tsb_id\":\"3\"}").getInt("return"));
         ContactedOrScanedTreasureListActivity viewed = Host.launch(ContactedOrScanedTreasureListActivity.class, null);
         viewed.listView.performItemClick(null, 1, 0);
         final TreasureDetailContainerActivity gone = (TreasureDetailContainerActivity) Host.follow(viewed);
@@ -279,7 +274,7 @@ public class TreasureDetailTest extends ServerTestBase {
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> gone.isFinishing());
-        waitFor(() -> post("favorite_item", "{\"tsb_id\":\"3\"}", AccountApi.getSession(gone)).getInt("favorite") == 0);
+        waitFor(() -> Peer.post("favorite_item", AccountApi.getSession(gone), "{\"tsb_id\":\"3\"}").getInt("favorite") == 0);
     }
 
     @Test
@@ -302,19 +297,5 @@ public class TreasureDetailTest extends ServerTestBase {
         assertEquals("该宝贝只支持见面交易，不能在线购买", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(next(page));
         assertFalse(page.isFinishing());
-    }
-
-    /** A call to the server as another phone makes it. */
-    static JSONObject post(String endpoint, String body, String session) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("tsb.server") + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("X-Session", session);
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            out.write(b);
-        }
-        return new JSONObject(out.toString("UTF-8"));
     }
 }
