@@ -51,6 +51,15 @@ public class HomeTabsTest extends ServerTestBase {
         return push;
     }
 
+    /** Tab 1 after the start, once the home tab has loaded. */
+    static TabOnSaleActivity deals() throws Exception {
+        MainActivity main = startApp();
+        home(main);
+        MainActivity.tabHost.setCurrentTab(1);
+        waitFor(() -> true);
+        return (TabOnSaleActivity) main.getLocalActivityManager().getCurrentActivity();
+    }
+
     static List<String> titles(PushIconAdapter icons) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < icons.getCount(); i++) {
@@ -157,11 +166,7 @@ public class HomeTabsTest extends ServerTestBase {
 
     @Test
     public void dealsTabShowsItsIconsScenesAndCategories() throws Exception {
-        MainActivity main = startApp();
-        home(main);
-        MainActivity.tabHost.setCurrentTab(1);
-        waitFor(() -> true);
-        TabOnSaleActivity sale = (TabOnSaleActivity) main.getLocalActivityManager().getCurrentActivity();
+        TabOnSaleActivity sale = deals();
         assertEquals(Arrays.asList("宿舍好物"), titles(sale.iconAdapter));
         assertEquals(2, sale.bannerPager.getAdapter().getCount());
 

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import static cn.m15.app.sanbailiang.ui.activity.HomeTabsTest.deals;
 import static cn.m15.app.sanbailiang.ui.activity.HomeTabsTest.home;
 import static cn.m15.app.sanbailiang.ui.activity.HomeTabsTest.shownTitles;
 import static cn.m15.app.sanbailiang.ui.activity.HomeTabsTest.startApp;
@@ -150,11 +151,7 @@ public class ItemListTest extends ServerTestBase {
 
     @Test
     public void categoryListPagesToItsEndRefreshesFromTheTopAndAnEmptyOneShowsTheEmptyImage() throws Exception {
-        MainActivity main = startApp();
-        home(main);
-        MainActivity.tabHost.setCurrentTab(1);
-        waitFor(() -> true);
-        TabOnSaleActivity sale = (TabOnSaleActivity) main.getLocalActivityManager().getCurrentActivity();
+        TabOnSaleActivity sale = deals();
         sale.hintView.performClick();
         ((GridView) sale.findViewById(R.id.gridview)).performItemClick(null, 3, 3);
         final ItemListContainerActivity books = (ItemListContainerActivity) Host.follow(sale);
