@@ -1,13 +1,12 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import static cn.m15.app.sanbailiang.ui.activity.TreasureDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,9 +114,5 @@ public class TabMeTest extends MeScreens {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(System.getProperty("tsb.server") + "media/app_weather", view.getDataString());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
