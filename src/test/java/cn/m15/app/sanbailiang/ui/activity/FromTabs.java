@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.GridView;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
@@ -16,8 +17,10 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.m15.app.sanbailiang.Host;
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ServerTestBase;
 import cn.m15.app.sanbailiang.city.DatabaseCopier;
+import cn.m15.app.sanbailiang.entity.PushIcon;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.LocationHelper;
 
@@ -53,6 +56,26 @@ abstract class FromTabs extends ServerTestBase {
         }
         MainActivity.tabHost.setCurrentTab(index);
         return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the home tab's icon of that flag and starts the screen it opens. */
+    static Activity openIcon(int flag) throws Exception {
+        final TabPushActivity home = (TabPushActivity) tab(0);
+        waitFor(() -> home.iconAdapter.getCount() > 0);
+        for (int i = 0; i < home.iconAdapter.getCount(); i++) {
+            if (((PushIcon) home.iconAdapter.getItem(i)).getFlag() == flag) {
+                ((GridView) home.findViewById(R.id.grid_photo_icon)).performItemClick(null, i, 0);
+                return Host.follow(home);
+            }
+        }
+        throw new AssertionError("no icon with flag " + flag);
+    }
+
+    /** Taps a row of the nearby tab and starts the screen it opens. */
+    static Activity nearby(int row) throws Exception {
+        Activity tab = tab(3);
+        tab.findViewById(row).performClick();
+        return Host.follow(tab);
     }
 
     /** Starts the next activity {@code from} asked for with its intent marshalled, as Binder does on a device. */

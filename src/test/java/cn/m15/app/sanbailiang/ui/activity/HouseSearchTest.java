@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -18,19 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.House;
-import cn.m15.app.sanbailiang.entity.PushIcon;
 
 public class HouseSearchTest extends FromTabs {
 
     @Test
     public void housesByZone() throws Exception {
         locatedInHangzhou();
-        final TabPushActivity home = (TabPushActivity) tab(0);
-        waitFor(() -> home.iconAdapter.getCount() > 0);
-        ((GridView) home.findViewById(R.id.grid_photo_icon)).performItemClick(null, icon(home, 8), 0);
 
         // the city's districts and their zones come from the server
-        final AreaSelectForHouseActivity areas = (AreaSelectForHouseActivity) Host.follow(home);
+        final AreaSelectForHouseActivity areas = (AreaSelectForHouseActivity) openIcon(8);
         final ListView districts = (ListView) areas.findViewById(R.id.city_list_zone);
         waitFor(() -> districts.getCount() == 4);
         assertEquals("杭州", text(districts, 0, R.id.text));
@@ -65,9 +59,7 @@ public class HouseSearchTest extends FromTabs {
     @Test
     public void filtersReachTheRequest() throws Exception {
         locatedInHangzhou();
-        Activity tab = tab(3);
-        tab.findViewById(R.id.activity_nearby_layout_nearby_house).performClick();
-        final ItemListContainerActivity list = (ItemListContainerActivity) Host.follow(tab);
+        final ItemListContainerActivity list = (ItemListContainerActivity) nearby(R.id.activity_nearby_layout_nearby_house);
         // none within 500 m: the empty picture
         waitFor(() -> list.emptyImage.getVisibility() == View.VISIBLE);
         assertEquals(0, list.houseAdapter.getCount());
@@ -98,15 +90,6 @@ public class HouseSearchTest extends FromTabs {
         more.findViewById(R.id.rb_rent_house_two_rooms).performClick();
         more.findViewById(R.id.btn_more_confirm).performClick();
         waitFor(() -> list.houseAdapter.getCount() == 1);
-    }
-
-    static int icon(TabPushActivity home, int flag) {
-        for (int i = 0; i < home.iconAdapter.getCount(); i++) {
-            if (((PushIcon) home.iconAdapter.getItem(i)).getFlag() == flag) {
-                return i;
-            }
-        }
-        throw new AssertionError("no icon with flag " + flag);
     }
 
     static View latestPopup() {

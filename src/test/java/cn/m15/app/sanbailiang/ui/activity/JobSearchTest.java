@@ -26,12 +26,9 @@ public class JobSearchTest extends FromTabs {
     @Test
     public void findOpenKeepAndShareAJob() throws Exception {
         locatedInHangzhou();
-        final TabPushActivity home = (TabPushActivity) tab(0);
-        waitFor(() -> home.iconAdapter.getCount() > 0);
-        ((GridView) home.findViewById(R.id.grid_photo_icon)).performItemClick(null, HouseSearchTest.icon(home, 3), 0);
 
         // part-time jobs: hot labels, the city from the start, a typed keyword kept as a recent search
-        SearchJobActivity form = (SearchJobActivity) Host.follow(home);
+        SearchJobActivity form = (SearchJobActivity) openIcon(3);
         GridView hot = (GridView) form.findViewById(R.id.hot_job_list);
         assertEquals("家教", hot.getAdapter().getItem(0));
         assertEquals("杭州", ((EditText) form.findViewById(R.id.job_city)).getText().toString());

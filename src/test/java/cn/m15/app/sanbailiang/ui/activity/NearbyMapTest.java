@@ -18,7 +18,6 @@ import com.baidu.mapapi.OverlayItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.ui.dropdown.SortFragment;
@@ -119,9 +118,7 @@ public class NearbyMapTest extends FromTabs {
     }
 
     static NearbyItemListActivity openMap() throws Exception {
-        Activity tab = tab(3);
-        tab.findViewById(R.id.activity_nearby_layout_nearby_ershou).performClick();
-        return (NearbyItemListActivity) Host.follow(tab);
+        return (NearbyItemListActivity) nearby(R.id.activity_nearby_layout_nearby_ershou);
     }
 
     static void tapPopup(NearbyItemListActivity map) throws Exception {

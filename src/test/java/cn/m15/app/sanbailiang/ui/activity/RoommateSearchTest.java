@@ -3,7 +3,6 @@ package cn.m15.app.sanbailiang.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.SeekBar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.Roommate;
 
@@ -23,9 +21,7 @@ public class RoommateSearchTest extends FromTabs {
     @Test
     public void roommatesNearbyFiltered() throws Exception {
         locatedInHangzhou();
-        Activity tab = tab(3);
-        tab.findViewById(R.id.activity_nearby_layout_nearby_roommate).performClick();
-        final ItemListContainerActivity list = (ItemListContainerActivity) Host.follow(tab);
+        final ItemListContainerActivity list = (ItemListContainerActivity) nearby(R.id.activity_nearby_layout_nearby_roommate);
         waitFor(() -> list.roommateAdapter.getCount() == 2);
 
         // price up to 1300 a month (the bar's steps are 50)
