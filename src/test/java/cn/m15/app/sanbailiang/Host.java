@@ -22,7 +22,7 @@ import cn.m15.app.sanbailiang.ui.activity.UserGuideActivity;
 
 /**
  * Plays Android's part for the tests and the start: starts the activities the app asks for and
- * hands their results back.
+ * hands their results back; and the user's part in the start (startApp).
  */
 public final class Host {
     private Host() {
