@@ -1,13 +1,12 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import static cn.m15.app.sanbailiang.ui.activity.TreasureDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,7 +25,7 @@ public class TabMeTest extends MeScreens {
     /** The Me tab as a guest, the login prompt, then signed in: name, counts, rows opening their screens. */
     @Test
     public void meTab() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = Host.startApp(null);
         started(main); // the first run's login entry, left unanswered
         TabMeActivity me = meTab(main);
         assertEquals("游客", text(me, R.id.activity_me_text_name));
@@ -63,7 +62,7 @@ public class TabMeTest extends MeScreens {
     /** Viewed items and jobs and contacted items, each cleared with the nav button's confirm dialog. */
     @Test
     public void viewedAndContactedHistory() throws Exception {
-        final MainActivity main = startApp();
+        final MainActivity main = Host.startApp(null);
         started(main);
         Treasure bike = new Treasure();
         bike.setTsbId("1");
@@ -115,9 +114,5 @@ public class TabMeTest extends MeScreens {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(System.getProperty("tsb.server") + "media/app_weather", view.getDataString());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
