@@ -113,7 +113,9 @@ public class TreasureDetailTest extends ServerTestBase {
         // two pictures, two dots; choosing the second lights its dot; a tap shows it large
         LinearLayout dots = (LinearLayout) page.findViewById(R.id.image_indicator_layout);
         assertEquals(2, dots.getChildCount());
+        assertEquals(LinearLayout.HORIZONTAL, dots.getOrientation());
         Gallery gallery = (Gallery) page.findViewById(R.id.image_gallery);
+        assertTrue(gallery.getHeight() > 0);
         gallery.setSelection(1);
         waitFor(() -> true);
         assertEquals(R.drawable.indicator_green, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
