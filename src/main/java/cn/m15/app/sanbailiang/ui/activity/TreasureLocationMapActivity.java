@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.m15.app.sanbailiang.MapGeneralListener;
@@ -233,10 +234,13 @@ public class TreasureLocationMapActivity extends MapActivity {
 		navigationBar.showTabThree();
 		navigationBar.showTabFive();
 		navigationBar.showTabFour();
-		// The route tabs carry the ids searchRoute tells the three route kinds apart by.
+		// The route tabs carry the ids searchRoute tells the three route kinds apart by, and their words.
 		navigationBar.findViewById(R.id.tab3).setId(R.id.route_driving);
 		navigationBar.findViewById(R.id.tab4).setId(R.id.route_transit);
 		navigationBar.findViewById(R.id.tab5).setId(R.id.route_walking);
+		((TextView) navigationBar.findViewById(R.id.route_driving).findViewById(R.id.text_primary)).setText(R.string.route_driving);
+		((TextView) navigationBar.findViewById(R.id.route_transit).findViewById(R.id.text_primary)).setText(R.string.route_transit);
+		((TextView) navigationBar.findViewById(R.id.route_walking).findViewById(R.id.text_primary)).setText(R.string.route_walking);
 		// Tabs three, four and five all call searchRoute. The clicked view's id decides walking,
 		// transit or driving.
 		navigationBar.setTabFourListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +36,12 @@ public class TreasureLocationMapTest extends ServerTestBase {
         assertTrue(map.mapView.getOverlays().get(0) instanceof MyLocationOverlay);
         assertTrue(map.mapView.getOverlays().get(1) instanceof LocationOverlay);
         waitFor(() -> map.startNode.pt != null);
-        for (int route : new int[] {R.id.route_walking, R.id.route_transit, R.id.route_driving}) {
-            map.findViewById(route).performClick();
+        int[] routes = {R.id.route_walking, R.id.route_transit, R.id.route_driving};
+        String[] words = {"步行", "公交", "驾车"};
+        for (int i = 0; i < routes.length; i++) {
+            View route = map.findViewById(routes[i]);
+            assertEquals(words[i], ((TextView) route.findViewById(R.id.text_primary)).getText().toString());
+            route.performClick();
             assertTrue(map.progressDialog.isShowing());
             waitFor(() -> !map.progressDialog.isShowing());
         }
