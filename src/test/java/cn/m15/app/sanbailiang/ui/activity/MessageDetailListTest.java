@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -80,6 +81,7 @@ public class MessageDetailListTest extends ServerTestBase {
         System.setProperty("tsb.server", server);
         View failed = row(chat, 0);
         assertTrue(failed.findViewById(R.id.chat_status_image).isShown());
+        assertTrue(((ImageView) failed.findViewById(R.id.chat_status_image)).getDrawable().getIntrinsicWidth() > 0);
 
         failed.findViewById(R.id.chat_actions_layout).performLongClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
