@@ -1,6 +1,7 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,9 @@ public class HomeTabsTest extends ServerTestBase {
         assertEquals(Arrays.asList("二手单车", "数码", "兼职招聘", "租房", "找室友", "卖家秀", "旧手机回收", "我的校园", "更多", "淘宝特卖"),
                 titles(push.iconAdapter));
         assertEquals(2, push.bannerPager.getAdapter().getCount());
+        // items of this site are searched until the user picks Taobao; the history waits for the search box
+        assertTrue(((RadioButton) push.findViewById(R.id.rb_search_flea)).isChecked());
+        assertFalse(push.findViewById(R.id.history_list).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, push.bannerPager.getCurrentItem());
 
