@@ -103,6 +103,9 @@ public class NearbyMapTest extends FromTabs {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(map.getString(R.string.nearby_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(0, map.treasureOverlay.size());
+        // the map alone shows, so Back leaves
+        map.onBackPressed();
+        assertTrue(map.isFinishing());
     }
 
     /** Houses and roommates need the location saved at the start; without it tab 3 only says so. */
