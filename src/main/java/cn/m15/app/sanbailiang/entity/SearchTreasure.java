@@ -18,7 +18,8 @@ public class SearchTreasure extends Search {
 
 	private String tsbCid;
 
-	private int sortType;
+	// 1 is the default order, which the sort bars show for a search no one has sorted yet.
+	private int sortType = 1;
 
 	private String categoryName;
 
