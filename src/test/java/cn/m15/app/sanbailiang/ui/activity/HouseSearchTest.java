@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -90,6 +91,25 @@ public class HouseSearchTest extends FromTabs {
         more.findViewById(R.id.rb_rent_house_two_rooms).performClick();
         more.findViewById(R.id.btn_more_confirm).performClick();
         waitFor(() -> list.houseAdapter.getCount() == 1);
+
+        // the flat is let by its owner: 经纪人 leaves none, 个人 finds it
+        list.findViewById(R.id.ll_rent_house_more).performClick();
+        tapWord((RadioGroup) more.findViewById(R.id.rg_rent_house_agency), "经纪人");
+        more.findViewById(R.id.btn_more_confirm).performClick();
+        waitFor(() -> list.houseAdapter.getCount() == 0);
+        list.findViewById(R.id.ll_rent_house_more).performClick();
+        tapWord((RadioGroup) more.findViewById(R.id.rg_rent_house_agency), "个人");
+        more.findViewById(R.id.btn_more_confirm).performClick();
+        waitFor(() -> list.houseAdapter.getCount() == 1);
+    }
+
+    /** Taps the radio of the group that shows this word. */
+    static void tapWord(RadioGroup group, String word) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (word.equals(((RadioButton) group.getChildAt(i)).getText().toString())) {
+                group.getChildAt(i).performClick();
+            }
+        }
     }
 
     static View latestPopup() {
