@@ -323,7 +323,7 @@ public final class MessageAdapter extends BaseAdapter {
 	private void addTextContent(Message message, LinearLayout viewGroup) {
 		TextView textView = new TextView(this.activity);
 		textView.setText(message.getContent());
-		textView.setTextColor(R.color.common_title_text);
+		textView.setTextColor(this.activity.getResources().getColor(R.color.common_title_text));
 		textView.setTextSize(13.0F);
 		textView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
