@@ -72,6 +72,14 @@ public final class BannerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	/**
+	 * No page is kept on notifyDataSetChanged: each is made again from the new list.
+	 */
+	@Override
+	public final int getItemPosition(Object obj) {
+		return POSITION_NONE;
+	}
+
+	/**
 	 * Copies the items into the adapter's own list, so later changes to data do not show. data
 	 * must not be null.
 	 */

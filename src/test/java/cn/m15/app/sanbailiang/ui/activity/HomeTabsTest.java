@@ -106,13 +106,8 @@ public class HomeTabsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, push.bannerPager.getCurrentItem());
 
-        Set<String> opened = new HashSet<String>();
-        for (int i = 0; i < push.bannerPager.getChildCount(); i++) {
-            push.bannerPager.getChildAt(i).performClick();
-            opened.add(summary(shadowOf(push).getNextStartedActivity()));
-        }
         assertEquals(new HashSet<String>(Arrays.asList(".ui.activity.ItemListContainerActivity get_push_items 1",
-                ".ui.activity.SceneActivity")), opened);
+                ".ui.activity.SceneActivity")), openedBanners(push));
         assertEquals(".ui.activity.ItemListContainerActivity get_push_items 12", summary(tapIcon(push, "数码")));
         Intent job = tapIcon(push, "兼职招聘");
         assertEquals(".ui.activity.SearchJobActivity", summary(job));
@@ -129,6 +124,19 @@ public class HomeTabsTest extends ServerTestBase {
         waitFor(() -> true);
         assertEquals("北京", AppUtils.getCity(push));
         assertEquals("北京", push.cityText.getText().toString());
+        // Beijing's own banner comes first: the pager shows and opens the new city's pages
+        waitFor(() -> push.bannerPager.getAdapter().getCount() == 3);
+        assertTrue(openedBanners(push).contains(".ui.activity.ItemListContainerActivity get_push_items 3"));
+    }
+
+    /** Taps each banner page the pager holds; what they open. */
+    static Set<String> openedBanners(TabPushActivity push) {
+        Set<String> opened = new HashSet<String>();
+        for (int i = 0; i < push.bannerPager.getChildCount(); i++) {
+            push.bannerPager.getChildAt(i).performClick();
+            opened.add(summary(shadowOf(push).getNextStartedActivity()));
+        }
+        return opened;
     }
 
     @Test
