@@ -311,15 +311,18 @@ public final class BitmapUtils {
 	}
 
 	/**
-	 * Crops a centered strip of width height*ratio, then keeps the bottom square of the strip's
+	 * Crops the centred part of width:height ratio (a strip of width height*ratio from a wider
+	 * picture, of height width/ratio from a taller one), then keeps the bottom square of its
 	 * shorter side. For example, 1000x600 with ratio 0.75 gives a 450x600 strip from x = 275, then
-	 * the bottom 450x450. Recycles src and returns null on out of memory.
+	 * the bottom 450x450; 640x1136 with ratio 1 gives 640x640 from y = 248. Recycles src and
+	 * returns null on out of memory.
 	 */
 	public static Bitmap cropToRatio(final Bitmap src, final float ratio) {
 		Bitmap ret = null;
 		try {
-			int diffW = (src.getWidth() - (int) (src.getHeight() * ratio)) / 2;
-			Bitmap bitmap = Bitmap.createBitmap(src, diffW, 0, (int) (src.getHeight() * ratio), src.getHeight());
+			int w = Math.min(src.getWidth(), (int) (src.getHeight() * ratio));
+			int h = Math.min(src.getHeight(), (int) (src.getWidth() / ratio));
+			Bitmap bitmap = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, w, h);
 			src.recycle();
 
 			ret = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - Math.min(bitmap.getWidth(), bitmap.getHeight()), Math

@@ -142,7 +142,8 @@ public class PublishTest extends PublishTestBase {
         TabTemplateActivity templates = templates();
         templates.findViewById(R.id.ui_template_snap_button).performClick();
         shadowOf(dialog()).clickOnItem(1);
-        pickFromGallery(templates, photoFile("gallery.jpg"));
+        // a portrait photo, as most phones take them
+        pickFromGallery(templates, photoFile("gallery.jpg", 640, 1136));
         Host.returnResult(templates, Host.follow(templates));
         PublishActivity form = (PublishActivity) Host.follow(templates);
         BitmapFactory.Options size = new BitmapFactory.Options();

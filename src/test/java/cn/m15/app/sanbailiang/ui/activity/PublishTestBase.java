@@ -96,9 +96,13 @@ public abstract class PublishTestBase extends ServerTestBase {
     }
 
     static File photoFile(String name) throws Exception {
+        return photoFile(name, 800, 600);
+    }
+
+    static File photoFile(String name, int width, int height) throws Exception {
         File file = new File(context.getExternalFilesDir(null), name);
         FileOutputStream out = new FileOutputStream(file);
-        picture(800, 600).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        picture(width, height).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file;
     }
