@@ -39,8 +39,8 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 		View.OnTouchListener {
 	ArrayList categories;
 
-	private Handler handler = new TabCategoryHandler(this);
-	private String keyword;
+	private Handler handler = new SearchHandler(this);
+	String keyword;
 
 	private View emptyView;
 	private ListView categoryList;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,5 +43,14 @@ public class TabCategoryTest extends ServerTestBase {
         waitFor(() -> items.treasureAdapter.getCount() > 0);
         assertEquals(1, items.treasureAdapter.getCount());
         assertEquals("联想ThinkPad X220 笔记本电脑", ((Treasure) items.treasureAdapter.getItem(0)).getTitle());
+    }
+
+    @Test
+    public void typedKeywordShowsHotWords() throws Exception {
+        AppUtils.setCity(RuntimeEnvironment.getApplication(), "杭州");
+        final TabCategoryActivity tab = Host.launch(TabCategoryActivity.class, null);
+        tab.searchInput.setText("手机");
+        waitFor(() -> tab.historyAdapter.getCount() > 0);
+        assertEquals(Arrays.asList("小米手机", "手机保护壳"), tab.history);
     }
 }
