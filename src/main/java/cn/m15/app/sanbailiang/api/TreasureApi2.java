@@ -119,6 +119,11 @@ public final class TreasureApi2 extends HttpApi {
                 jsonObject.put("cat_id", criteria.getCid());
             }
 
+            // 三百亮分类ID (CategoryActivity's category)
+            if (!TextUtils.isEmpty(criteria.getTsbCid())) {
+                jsonObject.put("tsb_cid", criteria.getTsbCid());
+            }
+
             // 新旧程度
             if (criteria.getQuality() != 0) {
                 // Zero means any condition, so the key is left out.

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.m15.app.sanbailiang.R;
-import cn.m15.app.sanbailiang.entity.SearchTreasure;
-import cn.m15.app.sanbailiang.entity.TsbSubCategory;
+import cn.m15.app.sanbailiang.entity.Category;
 import cn.m15.app.sanbailiang.ui.adapter.TsbSubCategoryAdapter;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 
@@ -27,7 +26,7 @@ public class TsbSubCategoryActivity extends BaseActivity {
 	private ListView listView;
 	
 	/**
-	 * Row taps read the TsbSubCategory at the tapped position of subCategories.
+	 * Row taps read the Category from each row view's tag, so the adapter's rows must carry it.
 	 */
 	private TsbSubCategoryAdapter subCategoryAdapter;
 	
@@ -76,16 +75,11 @@ public class TsbSubCategoryActivity extends BaseActivity {
 		subCategoryAdapter.setSubCategories(subCategories);
 		listView.setOnItemClickListener(new OnItemClickListener(){
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-				TsbSubCategory category = (TsbSubCategory) subCategories.get(position);
+				Category category = (Category) view.getTag();
 
-				// The items of the sub-category: a search by its name, as the list's own search
-				// fragment starts every search on all categories.
-				SearchTreasure search = new SearchTreasure();
-				search.setAction("search");
-				search.setKeyword(category.getName());
-				search.setPreId("");
-				Intent intent = new Intent(activity, ItemListContainerActivity.class);
-				intent.putExtra("search", search);
+				Intent intent = new Intent(activity, CategoryActivity.class);
+				// Only the category name is passed on to CategoryActivity.
+				intent.putExtra("category", category.getName());
 
 				startActivity(intent);
 			}

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views of one sub-category cell, kept as the cell's tag.
+ * Views of one sub-category cell, kept as the cell's tag under R.id.name.
  */
 final class SubCategoryViewHolder {
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.m15.app.sanbailiang.R;
+import cn.m15.app.sanbailiang.entity.Category;
 import cn.m15.app.sanbailiang.entity.TsbSubCategory;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
@@ -69,12 +70,14 @@ public final class TsbSubCategoryAdapter extends BaseAdapter {
 			holder.nameView = (TextView) convertView.findViewById(cn.m15.app.sanbailiang.R.id.name);
 			holder.numberView = (TextView) convertView.findViewById(cn.m15.app.sanbailiang.R.id.number);
 			
-			convertView.setTag(holder);
+			convertView.setTag(R.id.name, holder);
 		} else {
-			holder = (SubCategoryViewHolder) convertView.getTag();
+			holder = (SubCategoryViewHolder) convertView.getTag(R.id.name);
 		}
 		
 		TsbSubCategory subCategory = (TsbSubCategory) subCategories.get(position);
+		// The row's own tag is its Category, which a row tap reads.
+		convertView.setTag(new Category(subCategory.getName()));
 		holder.nameView.setText(subCategory.getName());
 		
 		// An empty icon hides the view, so a non-empty one must set it visible again, as the else

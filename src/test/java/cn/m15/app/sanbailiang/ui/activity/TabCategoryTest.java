@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ServerTestBase;
-import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.util.AppUtils;
 
 public class TabCategoryTest extends ServerTestBase {
@@ -31,18 +30,17 @@ public class TabCategoryTest extends ServerTestBase {
         TabCategoryActivity tab = Host.launch(TabCategoryActivity.class, null);
         final ListView categories = (ListView) tab.findViewById(R.id.category_list);
         waitFor(() -> categories.getAdapter().getCount() == 2);
-        categories.performItemClick(null, 0, 0);
+        categories.performItemClick(null, 1, 1);
 
         TsbSubCategoryActivity sub = (TsbSubCategoryActivity) Host.follow(tab);
-        assertEquals("数码", sub.getTitle().toString());
+        assertEquals("生活", sub.getTitle().toString());
         ListView subs = (ListView) sub.findViewById(R.id.listview);
-        assertEquals(2, subs.getAdapter().getCount());
-        subs.performItemClick(null, 1, 1);
+        assertEquals(3, subs.getAdapter().getCount());
+        subs.performItemClick(subs.getChildAt(2), 2, 2);
 
-        final ItemListContainerActivity items = (ItemListContainerActivity) Host.follow(sub);
-        waitFor(() -> items.treasureAdapter.getCount() > 0);
-        assertEquals(1, items.treasureAdapter.getCount());
-        assertEquals("联想ThinkPad X220 笔记本电脑", ((Treasure) items.treasureAdapter.getItem(0)).getTitle());
+        // the items of 书籍 in Hangzhou, whose titles don't say 书籍
+        ItemListContainerActivity items = (ItemListContainerActivity) Host.follow(sub);
+        assertEquals(Arrays.asList("考研英语 政治 二手书一套"), HomeTabsTest.shownTitles(items));
     }
 
     @Test
