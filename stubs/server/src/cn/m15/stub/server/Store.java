@@ -7,8 +7,18 @@
  */
 package cn.m15.stub.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -19,6 +29,19 @@ import java.util.List;
 import java.util.Map;
 
 final class Store {
+    /**
+     * JSON in and out (Gson): objects read as maps, arrays as lists, numbers as Long or Double (long ids
+     * keep their digits); written with nulls and without HTML escapes, a whole Double as a whole number.
+     */
+    static final Gson JSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .setNumberToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).serializeNulls().disableHtmlEscaping()
+            .registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
+                @Override
+                public JsonElement serialize(Double d, Type type, JsonSerializationContext context) {
+                    return new JsonPrimitive(d == Math.rint(d) && Math.abs(d) < 1e15 ? (Number) d.longValue() : d);
+                }
+            }).create();
+
     final Map<String, Object> op;
     final Map<String, Object> st;
     final File dir;
@@ -29,10 +52,10 @@ final class Store {
     Store(File dataFile, File dir) throws IOException {
         this.dir = dir;
         op = dataFile == null ? new LinkedHashMap<String, Object>()
-                : Json.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+                : parse(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         File state = dir == null ? null : new File(dir, "state.json");
         if (state != null && state.isFile()) {
-            st = Json.parseObject(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8));
+            st = parse(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8));
             File[] imgs = new File(dir, "img").listFiles();
             if (imgs != null) {
                 for (File f : imgs) {
@@ -57,6 +80,11 @@ final class Store {
     }
 
     // ---- generic helpers over JSON-shaped data ----
+
+    /** A JSON object's text as a map. */
+    static Map<String, Object> parse(String text) {
+        return JSON.fromJson(text, new TypeToken<Map<String, Object>>() { }.getType());
+    }
 
     @SuppressWarnings("unchecked")
     List<Object> list(String key) {
@@ -274,7 +302,7 @@ final class Store {
         if (dirty && dir != null) {
             dir.mkdirs();
             File tmp = new File(dir, "state.json.tmp");
-            Files.write(tmp.toPath(), Json.write(st).getBytes(StandardCharsets.UTF_8));
+            Files.write(tmp.toPath(), JSON.toJson(st).getBytes(StandardCharsets.UTF_8));
             Files.move(tmp.toPath(), new File(dir, "state.json").toPath(),
                     java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }

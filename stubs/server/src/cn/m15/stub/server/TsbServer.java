@@ -162,7 +162,7 @@ public final class TsbServer implements HttpHandler {
                     if (ctype.startsWith("multipart/")) {
                         multipart(c, ctype, body);
                     } else if (body.length > 0) {
-                        c.p.putAll(Json.parseObject(new String(body, StandardCharsets.UTF_8)));
+                        c.p.putAll(Store.parse(new String(body, StandardCharsets.UTF_8)));
                     }
                     try {
                         reply = Accounts.call(c);
@@ -203,7 +203,7 @@ public final class TsbServer implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, int status, Map<String, Object> reply) throws IOException {
-        sendBytes(ex, status, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        sendBytes(ex, status, "application/json; charset=utf-8", Store.JSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendBytes(HttpExchange ex, int status, String type, byte[] b) throws IOException {
@@ -271,7 +271,7 @@ public final class TsbServer implements HttpHandler {
                 } else {
                     String text = new String(data, StandardCharsets.UTF_8);
                     if ("json".equals(name)) {
-                        c.p.putAll(Json.parseObject(text));
+                        c.p.putAll(Store.parse(text));
                     } else {
                         c.p.put(name, text);
                     }
