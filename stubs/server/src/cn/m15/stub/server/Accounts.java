@@ -391,15 +391,27 @@ final class Accounts {
         return g;
     }
 
-    /** GET login_link: a page whose link is the OAuth redirect the app's WebView parses. */
-    static String taobaoLoginPage(Store st) throws UnsupportedEncodingException {
-        Map<String, Object> acc = st.opMap("taobao_account");
-        Map<String, Object> g = grant(st, s(acc, "taobao_user_id"), s(acc, "taobao_user_nick"));
+    /**
+     * GET login_link: a form for a Taobao name; sent with the name, a page whose link is the OAuth redirect the
+     * app's WebView parses, its grant for that name. A name keeps the uid it got first (new ones from 3100001,
+     * apart from the data file's sellers).
+     */
+    static String taobaoLoginPage(Store st, Map<String, Object> form) throws UnsupportedEncodingException {
+        String nick = s(form, "nick");
+        if (nick.length() == 0) {
+            return "<html><head><meta charset=\"utf-8\"></head><body><form method=\"get\">"
+                    + "<input name=\"nick\" placeholder=\"淘宝账号\"><input type=\"submit\" value=\"登录\"></form></body></html>";
+        }
+        Map<String, Object> uids = st.map("taobao_uids");
+        if (!uids.containsKey(nick)) {
+            uids.put(nick, String.valueOf(st.nextId("taobao_user", 3100001)));
+        }
+        Map<String, Object> g = grant(st, s(uids, nick), nick);
         String url = "https://oauth.taobao.com/oauth2?#taobao_user_id=" + s(g, "taobao_user_id")
-                + "&taobao_user_nick=" + URLEncoder.encode(s(g, "taobao_user_nick"), "UTF-8")
+                + "&taobao_user_nick=" + URLEncoder.encode(nick, "UTF-8")
                 + "&access_token=" + s(g, "access_token") + "&refresh_token=" + s(g, "refresh_token")
                 + "&mobile_token=" + s(g, "mobile_token");
         return "<html><head><meta charset=\"utf-8\"></head><body><a id=\"login\" href=\"" + url + "\">"
-                + (empty(s(g, "taobao_user_nick")) ? "login" : s(g, "taobao_user_nick")) + "</a></body></html>";
+                + Content.html(nick) + "</a></body></html>";
     }
 }

@@ -278,7 +278,7 @@ final class Content {
         return b.append("</ul></body></html>").toString();
     }
 
-    private static String html(String t) {
+    static String html(String t) {
         return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -19,7 +19,7 @@
  * - GET /media/...: uploaded images (/media/img/<id>) and operator media (/media/<key>/..., or a
  *   whole path the data file names, such as the guide pages), size suffixes like _160x160.jpg
  *   stripped. POST /taobao/token: Taobao token refresh (form).
- *   GET /taobao/login: Taobao login stand-in page. /taobao/buy (version.purchase_link): purchase
+ *   GET /taobao/login: Taobao login stand-in (a form for a Taobao name). /taobao/buy (version.purchase_link): purchase
  *   stand-in page. /sug?q=: suggestions. POST /ub/upload: tracking.
  *   GET /banner_promotion/index.php: the recommended apps page.
  */
@@ -137,7 +137,7 @@ public final class TsbServer implements HttpHandler {
                     send(ex, reply.containsKey("error") ? 400 : 200, reply);
                 } else if (path.equals("/taobao/login")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
-                            Accounts.taobaoLoginPage(store).getBytes(StandardCharsets.UTF_8));
+                            Accounts.taobaoLoginPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/taobao/buy")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/banner_promotion/index.php")) {

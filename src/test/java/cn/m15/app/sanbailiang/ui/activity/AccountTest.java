@@ -42,7 +42,7 @@ public class AccountTest extends MeScreens {
 
         taobao.performClick();
         TaobaoLoginWebviewActivity web = (TaobaoLoginWebviewActivity) Host.follow(credit);
-        signInOnTaobaoPage(web);
+        signInOnTaobaoPage(web, "cl-jack-tb");
         Host.returnResult(credit, web);
         assertTrue(taobao.isChecked());
         tencent.performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,16 +53,26 @@ public class LoginTest extends MeScreens {
         assertEquals("weibo-bob", AccountApi.loadAccountInfo(main).getUsername());
     }
 
-    /** Taobao: the login page at the version's login_link, its redirect parsed and submitted. */
+    /**
+     * Taobao: the login page at the version's login_link takes the user's Taobao name, its redirect parsed and
+     * submitted; signing in again with that name is the same Taobao account (another uid would be refused).
+     */
     @Test
     public void taobaoLogin() throws Exception {
         MainActivity main = Host.startApp(null);
         LoginEntryActivity login = (LoginEntryActivity) Host.follow(main);
         TaobaoLoginWebviewActivity web = open(login, R.id.btn_taobao_login);
-        signInOnTaobaoPage(web);
+        signInOnTaobaoPage(web, "淘宝小满");
         Host.returnResult(login, web);
         assertTrue(login.isFinishing());
         assertEquals(1, AccountApi.loadAccountInfo(main).getBindTaobao());
-        assertEquals("3000001", AccountApi.findOauthData(main, 32).getUid());
+        assertEquals("淘宝小满", TreasureDetailTest.text(meTab(main), R.id.activity_me_text_name));
+        JSONObject user = AccountTest.serverUser(main);
+        assertEquals("淘宝小满", user.getString("taobao_name"));
+        assertEquals(user.getString("seller_id"), AccountApi.findOauthData(main, 32).getUid());
+
+        signInOnTaobaoPage(Host.launch(TaobaoLoginWebviewActivity.class,
+                new Intent(main, TaobaoLoginWebviewActivity.class).putExtra("action", 3)), "淘宝小满");
+        assertEquals(user.getString("seller_id"), AccountApi.findOauthData(main, 32).getUid());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.content.DialogInterface;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -36,14 +37,19 @@ abstract class MeScreens extends ServerTestBase {
         return main;
     }
 
-    /** The host's part of the Taobao login page: the WebView shows it and the user taps its link. */
-    static void signInOnTaobaoPage(final TaobaoLoginWebviewActivity web) throws Exception {
+    /** The host's part of the Taobao login page: the WebView shows its form, the user sends a Taobao name and taps the link. */
+    static void signInOnTaobaoPage(final TaobaoLoginWebviewActivity web, String name) throws Exception {
         String page = shadowOf(web.webView).getLastLoadedUrl();
-        String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String field = read(page).replaceAll("(?s).*<input name=\"([^\"]*)\".*", "$1");
+        String html = read(page.replaceAll("\\?.*", "") + "?" + field + "=" + URLEncoder.encode(name, "UTF-8"));
         String link = html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1").replace("&amp;", "&");
         web.webView.loadUrl(link);
         shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, link);
         waitFor(() -> web.isFinishing());
+    }
+
+    private static String read(String url) throws Exception {
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     static TabMeActivity meTab(MainActivity main) throws Exception {

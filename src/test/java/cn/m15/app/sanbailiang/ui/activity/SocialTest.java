@@ -29,7 +29,7 @@ public class SocialTest extends MeScreens {
     @Test
     public void findFriends() throws Exception {
         MainActivity main = Host.startApp(null);
-        signInOnTaobaoPage((TaobaoLoginWebviewActivity) open(Host.follow(main), R.id.btn_taobao_login));
+        signInOnTaobaoPage((TaobaoLoginWebviewActivity) open(Host.follow(main), R.id.btn_taobao_login), "find-tb");
         FindUserActivity find = open(meTab(main), R.id.activity_me_btn_find_friend);
         final UserListForFindActivity search = search(find, "小雨");
         follow(search.listView, (User) search.users.get(0));
