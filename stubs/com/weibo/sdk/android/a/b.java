@@ -1,7 +1,9 @@
 // Stand-in for the Sina Weibo SDK's UsersAPI (shrunk name a.b): a(uid, listener) = show, answering the
 // profile JSON (id, idstr, name, screen_name, profile_image_url, gender, verified, verified_type,
 // verified_reason) of the signed-in account of the setting tsb.signin.account when uid is its uid;
-// an error for an invalid token or another uid. Answers on the main thread.
+// an error for an invalid token or another uid. Answers on the main thread. The account's settings beside it:
+// tsb.signin.verified (true or false, default false), tsb.signin.verified_type (default -1), tsb.signin.gender
+// (m, f or n, default n).
 package com.weibo.sdk.android.a;
 
 import android.os.Handler;
@@ -38,9 +40,9 @@ public class b {
                         user.put("name", account);
                         user.put("screen_name", account);
                         user.put("profile_image_url", "");
-                        user.put("gender", "n");
-                        user.put("verified", false);
-                        user.put("verified_type", -1);
+                        user.put("gender", System.getProperty("tsb.signin.gender", "n"));
+                        user.put("verified", Boolean.getBoolean("tsb.signin.verified"));
+                        user.put("verified_type", Integer.getInteger("tsb.signin.verified_type", -1));
                         user.put("verified_reason", "");
                         listener.a(user.toString());
                     } catch (JSONException e) {

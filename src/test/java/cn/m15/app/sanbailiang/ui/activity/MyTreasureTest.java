@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,8 +63,8 @@ public class MyTreasureTest extends PublishTestBase {
     public void seeMyItemsOnTwoTabs() throws Exception {
         logIn();
         bindTaobao();
-        putUp("淘宝上的台灯", null, true, 1);
-        putUp("只在这里的书桌", null, false, 1);
+        putUp("淘宝上的台灯", true, 1);
+        putUp("只在这里的书桌", false, 1);
         MyTreasureListActivity mine = openMyItems(true);
         assertEquals(1, mine.adapter.getCount());
         assertEquals("淘宝上的台灯", ((Treasure) mine.adapter.getItem(0)).getTitle());
@@ -72,7 +77,7 @@ public class MyTreasureTest extends PublishTestBase {
     @Test
     public void editMyItem() throws Exception {
         logIn();
-        Treasure item = putUp("旧书桌", null, false, 2);
+        Treasure item = putUp("旧书桌", false, 2);
         final Activity detail = openMyItem(false, item);
         detail.findViewById(R.id.edit_button).performClick();
         PublishActivity form = (PublishActivity) Host.follow(detail);
@@ -97,24 +102,46 @@ public class MyTreasureTest extends PublishTestBase {
         waitFor(() -> "\uffe545.00".equals(((TextView) detail.findViewById(R.id.price_text)).getText().toString()));
     }
 
+    /** A verified Weibo account publishes: the item carries its Weibo id, and deleting the item deletes its Weibo post. */
     @Test
     public void deleteMyItem() throws Exception {
-        logIn();
-        Treasure item = putUp("旧书桌", "3500000001", false, 1);
-        Activity detail = openMyItem(false, item);
+        System.setProperty("tsb.signin.account", "weibo-vera");
+        System.setProperty("tsb.signin.verified", "true");
+        final LoginEntryActivity login = Host.launch(LoginEntryActivity.class, new Intent(context, LoginEntryActivity.class));
+        login.findViewById(R.id.btn_sina_login).performClick();
+        waitFor(login::isFinishing);
+        bindTaobao();
+        PublishActivity form = openTemplate();
+        type(form, "title", "旧书桌");
+        type(form, "price", "100");
+        addGalleryPhoto(form);
+        form.areaText.performClick();
+        ListView areas = (ListView) Host.follow(form).findViewById(R.id.searchListView);
+        PublishTest.choose(form, areas, 1);
+        form.submitButton.performClick();
+        waitFor(form::isFinishing);
+        Treasure item = myItems(true).get(0);
+        assertEquals(AccountApi.findOauthData(context, 1).getUid(), detail(item).getWeiboId());
+
+        final List<String> posted = new ArrayList<String>();
+        HttpRequestInterceptor record = (request, http) -> posted.add(request.getRequestLine().getUri());
+        ((DefaultHttpClient) HttpApi.getHttpClient()).addRequestInterceptor(record);
+        Activity detail = openMyItem(true, item);
         detail.findViewById(R.id.delete_button).performClick();
         ok();
         waitFor(detail::isFinishing);
+        ((DefaultHttpClient) HttpApi.getHttpClient()).removeRequestInterceptorByClass(record.getClass());
         // the item's Weibo post went too: a failed delete_weibo would toast instead
         assertEquals(context.getString(R.string.toast_share_delete_succeed), ShadowToast.getTextOfLatestToast());
-        assertTrue(myItems(false).isEmpty());
+        assertTrue(posted.toString(), posted.get(posted.size() - 1).endsWith("/delete_weibo"));
+        assertTrue(myItems(true).isEmpty());
     }
 
     @Test
     public void deleteWithAStaleTaobaoTokenOpensTaobaoLogin() throws Exception {
         logIn();
         bindTaobao();
-        Treasure item = putUp("淘宝上的台灯", null, true, 1);
+        Treasure item = putUp("淘宝上的台灯", true, 1);
         AccountApi.unbindOauth(context, 32);
         Activity detail = openMyItem(true, item);
         detail.findViewById(R.id.delete_button).performClick();

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -78,6 +79,12 @@ public abstract class PublishTestBase extends ServerTestBase {
         }
     }
 
+    @After
+    public void signOutOfStandIns() {
+        System.clearProperty("tsb.signin.account");
+        System.clearProperty("tsb.signin.verified");
+    }
+
     @Before
     public void device() throws Exception {
         context = RuntimeEnvironment.getApplication();
@@ -125,7 +132,7 @@ public abstract class PublishTestBase extends ServerTestBase {
     }
 
     /** Puts an item up the way PublishActivity's tasks do; sync = on the seller's Taobao shop too. */
-    static Treasure putUp(String title, String weiboId, boolean sync, int photos) throws Exception {
+    static Treasure putUp(String title, boolean sync, int photos) throws Exception {
         PublishForm form = new PublishForm();
         form.setTitle(title);
         form.setPrice("50.00");
@@ -134,7 +141,6 @@ public abstract class PublishTestBase extends ServerTestBase {
         form.setItem_type("fixed");
         form.setStuff_status("9");
         form.setOfflined("1");
-        form.setAttribute(weiboId == null ? null : "weibo_id:" + weiboId);
         form.setMajor_img(photoFile("major.jpg"));
         form.setShare(sync ? 32 : 0);
         PublishData data = (PublishData) ItemApi.publishItem(context, form).getData();
