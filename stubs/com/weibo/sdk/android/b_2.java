@@ -8,17 +8,15 @@ import java.util.UUID;
 public class b_2 {
     private static b_2 instance;
     final String appKey;
-    final String redirectUrl;
 
-    private b_2(String appKey, String redirectUrl) {
+    private b_2(String appKey) {
         this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
     }
 
     /** Weibo.getInstance(appKey, redirectUrl). */
     public static synchronized b_2 a(String appKey, String redirectUrl) {
         if (instance == null || !instance.appKey.equals(appKey)) {
-            instance = new b_2(appKey, redirectUrl);
+            instance = new b_2(appKey);
         }
         return instance;
     }
