@@ -86,8 +86,8 @@ public class HttpApi {
 	}
 
 	/**
-	 * The reply is read whole, so the connection is free again. A 503 reply means the server is
-	 * under maintenance.
+	 * The reply is read whole, so the connection is free again. Any 5xx reply is a server error: a
+	 * ResultException, which the screens show as 服务器错误 (BaseActivity).
 	 */
 	private static HttpResponse post(String apiName, HttpEntity entity, String session) throws IOException, ResultException {
 		HttpPost request = new HttpPost(getBaseUrl() + apiName);
@@ -97,7 +97,7 @@ public class HttpApi {
 		if (response.getEntity() != null) {
 			response.setEntity(new BufferedHttpEntity(response.getEntity()));
 		}
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_SERVICE_UNAVAILABLE) {
+		if (response.getStatusLine().getStatusCode() >= HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 			throw new ResultException();
 		}
 		return response;
