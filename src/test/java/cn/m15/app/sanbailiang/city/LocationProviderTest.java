@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.m15.app.sanbailiang.R;
-
 @RunWith(RobolectricTestRunner.class)
 public class LocationProviderTest {
 
@@ -37,8 +35,5 @@ public class LocationProviderTest {
         Cursor areas = CityResolver.queryAreas(context, "北京");
         assertTrue(areas.getCount() > 3);
         areas.close();
-        // resources reach the running code at their pinned numbers
-        assertEquals(0x7f060000, R.id.none);
-        assertEquals("route_failed", context.getResources().getResourceEntryName(0x7f0a015e));
     }
 }

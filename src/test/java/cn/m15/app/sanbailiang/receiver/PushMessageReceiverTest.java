@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,13 +15,12 @@ import android.os.AsyncTask;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import com.baidu.android.pushservice.PushManager;
@@ -55,8 +55,7 @@ public class PushMessageReceiverTest extends ServerTestBase {
         Map<String, Object> device = device();
         assertEquals(1L, ((Number) device.get("accept_push")).longValue());
         assertEquals(1001L, ((Number) device.get("user_id")).longValue());
-        List<ShadowLog.LogItem> tags = ShadowLog.getLogsForTag("PushManager");
-        assertEquals("tags [release]", tags.get(tags.size() - 1).msg);
+        assertTrue(app.getSharedPreferences("pushservice", 0).getStringSet("tags", new HashSet<String>()).contains("release"));
     }
 
     /** A private message notifies; with 阿杰's chat open (from his profile) his refresh it and another user's notify. */
