@@ -19,7 +19,7 @@
  * - GET /media/...: uploaded images (/media/img/<id>) and operator media (/media/<key>/..., or a
  *   whole path the data file names, such as the guide pages), size suffixes like _160x160.jpg
  *   stripped. POST /taobao/token: Taobao token refresh (form).
- *   GET /taobao/login: Taobao login stand-in page. /taobao/buy (version.purchase_link): purchase
+ *   GET /taobao/login: Taobao login stand-in (a form for a Taobao name). /taobao/buy (version.purchase_link): purchase
  *   stand-in page. /sug?q=: suggestions. POST /ub/upload: tracking.
  *   GET /banner_promotion/index.php: the recommended apps page.
  */
@@ -137,7 +137,7 @@ public final class TsbServer implements HttpHandler {
                     send(ex, reply.containsKey("error") ? 400 : 200, reply);
                 } else if (path.equals("/taobao/login")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8",
-                            Accounts.taobaoLoginPage(store).getBytes(StandardCharsets.UTF_8));
+                            Accounts.taobaoLoginPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/taobao/buy")) {
                     sendBytes(ex, 200, "text/html; charset=utf-8", Items.buyPage(store, form(ex, body)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("/banner_promotion/index.php")) {
@@ -162,7 +162,7 @@ public final class TsbServer implements HttpHandler {
                     if (ctype.startsWith("multipart/")) {
                         multipart(c, ctype, body);
                     } else if (body.length > 0) {
-                        c.p.putAll(Json.parseObject(new String(body, StandardCharsets.UTF_8)));
+                        c.p.putAll(Store.parse(new String(body, StandardCharsets.UTF_8)));
                     }
                     try {
                         reply = Accounts.call(c);
@@ -203,7 +203,7 @@ public final class TsbServer implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, int status, Map<String, Object> reply) throws IOException {
-        sendBytes(ex, status, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        sendBytes(ex, status, "application/json; charset=utf-8", Store.JSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendBytes(HttpExchange ex, int status, String type, byte[] b) throws IOException {
@@ -271,7 +271,7 @@ public final class TsbServer implements HttpHandler {
                 } else {
                     String text = new String(data, StandardCharsets.UTF_8);
                     if ("json".equals(name)) {
-                        c.p.putAll(Json.parseObject(text));
+                        c.p.putAll(Store.parse(text));
                     } else {
                         c.p.put(name, text);
                     }
