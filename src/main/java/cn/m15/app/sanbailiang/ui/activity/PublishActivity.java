@@ -1734,7 +1734,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 dialog = new AlertDialog.Builder(activity)
                         .setTitle(R.string.error_dialog_title)
                         .setMessage(R.string.error_publish_message2)
-                        .setNegativeButton(R.string.button_text_bind, new PublishReloadListener(this))
+                        .setNegativeButton(R.string.btn_text_retry, new PublishReloadListener(this))
                         .setPositiveButton(R.string.btn_text_retry_tab, new PublishRetryMessageListener(this))
                         .setOnCancelListener(new PublishEmptyCancelListener(this))
                         .create();
