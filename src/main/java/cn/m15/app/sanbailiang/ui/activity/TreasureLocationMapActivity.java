@@ -186,19 +186,18 @@ public class TreasureLocationMapActivity extends MapActivity {
 
 						// 移动到规划后路线起点
 						mapView.getController().animateTo(res.getStart().pt);
-						// Only driving results draw a route. Transit and walking results just
-						// close the dialog.
+						// Transit and walking results are drawn by RouteSearchListener.
 						routeVisible = true;
 					}
 
 					public void onGetTransitRouteResult(MKTransitRouteResult res,
 							int error) {
-						progressDialog.dismiss();
+						new RouteSearchListener(TreasureLocationMapActivity.this).onGetTransitRouteResult(res, error);
 					}
 
 					public void onGetWalkingRouteResult(MKWalkingRouteResult res,
 							int error) {
-						progressDialog.dismiss();
+						new RouteSearchListener(TreasureLocationMapActivity.this).onGetWalkingRouteResult(res, error);
 					}
 
 					public void onGetAddrResult(MKAddrInfo res, int error) {

@@ -44,7 +44,7 @@ public class TreasureLocationMapTest extends ServerTestBase {
             route.performClick();
             assertTrue(map.progressDialog.isShowing());
             waitFor(() -> !map.progressDialog.isShowing());
+            assertTrue(words[i], map.mapView.getOverlays().get(0) instanceof RouteOverlay);
         }
-        assertTrue(map.mapView.getOverlays().get(0) instanceof RouteOverlay);
     }
 }
