@@ -58,6 +58,8 @@ public final class AccountApi extends HttpApi {
 					apiData.setE(toCodeError(code));
 
 				}
+			}else{
+				apiData.setE(toMessageError(httpResponse.getStatusLine().toString()));
 			}
 	    } catch (IOException e) {
 				apiData.setE(e);
@@ -333,6 +335,11 @@ public static ApiData unbindOauth(Context ctx,int type){
 		
 		String session = getSession(ctx);
 		OauthData oauthData = findOauthData(ctx, type);
+		if(oauthData == null){
+			ApiData missing = new ApiData();
+			missing.setE(toMessageError("no oauth data for type " + type));
+			return missing;
+		}
 		// Unbinding goes through the same oauth_update endpoint: type 32 is sent with an empty
 		// screen name, every other type with an empty uid.
 		if(type==32){
