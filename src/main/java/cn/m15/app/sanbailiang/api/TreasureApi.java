@@ -232,7 +232,7 @@ public final class TreasureApi extends HttpApi {
 				if (code == 0) {
 					ArrayList<ShareTemplate> shareTemplateList = new ArrayList<ShareTemplate>();
 					JSONArray templateArr = object.optJSONArray("templates");
-					for (int i = 0; i < templateArr.length(); i++) {
+					for (int i = 0; templateArr != null && i < templateArr.length(); i++) {
 						JSONObject templateJO = templateArr.optJSONObject(i);
 						ShareTemplate template = new ShareTemplate();
 						// Missing fields become 0 or "", not null.
