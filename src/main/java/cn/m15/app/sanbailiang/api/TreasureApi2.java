@@ -41,8 +41,8 @@ public final class TreasureApi2 extends HttpApi {
     public static final ArrayList<String> filterKeywords = new ArrayList<String>();
 
     static {
-        // Words are joined by the Chinese enumeration comma "、" and split on it below. Some words
-        // keep a leading space after the split. The list also repeats some words, which changes
+        // Words are joined by the Chinese enumeration comma "、" and split on it below. Each word
+        // is trimmed after the split. The list also repeats some words, which changes
         // nothing for contains().
         String keyword = "喜羊羊、美羊羊、懒羊羊、沸羊羊、慢羊羊、暖羊羊、快羊羊、软绵绵、 瘦羊羊、" +
                 "喜羊、美羊、懒羊、沸羊、慢羊、暖羊、快羊、软绵绵、 瘦羊、" +
@@ -54,7 +54,7 @@ public final class TreasureApi2 extends HttpApi {
         String[] words = keyword.split("、");
 
         for (int i = 0; i < words.length; i++) {
-            filterKeywords.add(words[i]);
+            filterKeywords.add(words[i].trim());
         }
 
     }
@@ -144,7 +144,9 @@ public final class TreasureApi2 extends HttpApi {
                 PagableData pagableData = obj.getTreasureList();
                 if (pagableData != null) {
                     ArrayList<Treasure> listData = pagableData.getData();
-                    listData.clear();
+                    if (listData != null) {
+                        listData.clear();
+                    }
                 }
             }
         }
