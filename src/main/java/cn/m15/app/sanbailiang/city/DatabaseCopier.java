@@ -34,16 +34,22 @@ public final class DatabaseCopier {
 
     private static void copyAssetDatabase(final Context context) throws IOException {
         InputStream myInput = context.getAssets().open(databaseName);
-        String outPathString = databaseDir+databaseName;
-        OutputStream myOutput = new FileOutputStream(outPathString);
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies in 1 KB chunks until read reports end of stream.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            String outPathString = databaseDir+databaseName;
+            OutputStream myOutput = new FileOutputStream(outPathString);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                // Copies in 1 KB chunks until read reports end of stream.
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 }
