@@ -101,14 +101,15 @@ public class LocationProvider extends ContentProvider {
                 cursor = database.query(true, "myzone", projection, selection, selectionArgs, "prov", null, "prov DESC", null);
                 break;
             case 4:
-                cursor = database.query(true, "myzone", projection, "prov = ?", DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(1)}, callerArgs), null, null, null, null);
+                cursor = database.query(true, "myzone", projection, "prov = ?" + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(1)}, callerArgs), null, null, null, null);
                 break;
             case 5:
                 // myzone/x/y selects rows with univ = y; segment 1 is not read.
-                cursor = database.query("myzone", projection, "univ=?", DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(2)}, callerArgs), null, null, null);
+                cursor = database.query("myzone", projection, "univ=?" + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), DatabaseUtils.appendSelectionArgs(new String[]{uri.getPathSegments().get(2)}, callerArgs), null, null, null);
                 break;
             default:
                 Log.d("!!!!!!", "Unknown URI" + uri);
+                database.close();
                 throw new IllegalArgumentException("Unknown URI" + uri);
         }
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
