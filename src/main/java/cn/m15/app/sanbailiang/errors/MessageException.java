@@ -10,4 +10,9 @@ public final class MessageException extends Exception {
     public void setMessage(final String message) {
         this.message = message;
     }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
 }
