@@ -46,8 +46,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 description = jsonObject.optString("description");
                 JSONObject customContentjJsonObject = jsonObject
                         .optJSONObject("custom_content");
-                type = customContentjJsonObject.optInt("type");
-                user_id = customContentjJsonObject.optString("user_id");
+                if (customContentjJsonObject != null) {
+                    type = customContentjJsonObject.optInt("type");
+                    user_id = customContentjJsonObject.optString("user_id");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -96,6 +96,14 @@ public class PushMessageReceiverTest extends ServerTestBase {
         assertEquals(TimelineActivity.class.getName(), opens(notification).getComponent().getClassName());
     }
 
+    /** A message without custom content notifies nothing and does not stop the receiver. */
+    @Test
+    public void aMessageWithoutCustomContentIsIgnored() throws Exception {
+        PushManager.deliverMessage(app, "{\"description\":\"阿杰 发布了新宝贝\"}");
+        waitFor(() -> true);
+        assertTrue(notifications.getAllNotifications().isEmpty());
+    }
+
     private void push(int type, String userId) throws Exception {
         PushManager.deliverMessage(app, "{\"description\":\"阿杰 发布了新宝贝\",\"custom_content\":{\"type\":" + type
                 + ",\"user_id\":\"" + userId + "\"}}");
