@@ -404,6 +404,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         if (cursor != null && cursor.moveToFirst()) {
                             photoPath = cursor.getString(cursor
                                     .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
                     } else if (data.getData().toString().startsWith("file://")) {
