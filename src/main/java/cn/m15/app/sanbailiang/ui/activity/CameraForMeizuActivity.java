@@ -275,14 +275,17 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
                 new File(storageDir + "/taoshenbian/image/").mkdirs();// 判断在磁盘上是否有这个路径，如果没有就创建这个路径
             }
             lastPhotoPath = storageDir + "/taoshenbian/image/" + System.currentTimeMillis() + ".jpg";// 每次拍照都重新获取一个不同的路径
-            photoPaths.add(lastPhotoPath);
             File file = new File(lastPhotoPath);
             bitmap = rotateBitmap(bitmap, 90);
             BufferedOutputStream stream =
                     new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-            stream.flush();
-            stream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
+            photoPaths.add(lastPhotoPath);
             return lastPhotoPath;
         } catch (IOException e) {
             e.printStackTrace();
