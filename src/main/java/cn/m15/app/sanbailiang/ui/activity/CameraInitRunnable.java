@@ -14,6 +14,8 @@ final class CameraInitRunnable implements Runnable {
             Thread.sleep(200l);
           } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
           }
           if (activity.preview.surfaceReady) {
             try {
