@@ -109,7 +109,7 @@ public class FilterActivity extends BaseActivity {
         // move the baseline.
         originalCondition = new SearchTreasure();
         originalCondition.setArea(searchCondition.getArea());
-        originalCondition.setCity(searchCondition.getCid());
+        originalCondition.setCity(searchCondition.getCity());
         originalCondition.setCategoryName(searchCondition.getCategoryName());
         originalCondition.setCid(searchCondition.getCid());
         originalCondition.setMaxPrice(searchCondition.getMaxPrice());
