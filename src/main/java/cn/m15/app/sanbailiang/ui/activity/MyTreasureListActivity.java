@@ -167,6 +167,7 @@ public class MyTreasureListActivity
     }
     // Jumps back to the top before the reload, because a reset replaces the list contents.
     this.innerListView.setSelection(0);
+    this.page = 0;
     loadTreasures();
   }
 }
