@@ -39,6 +39,10 @@ public class MyLocationOverlay extends Overlay implements BDLocationListener {
         return true;
     }
 
+    public void disableMyLocation() {
+        client.stop();
+    }
+
     public void disableCompass() {
     }
 

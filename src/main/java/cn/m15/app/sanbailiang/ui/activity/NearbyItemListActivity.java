@@ -46,8 +46,10 @@ import com.baidu.mapapi.MyLocationOverlay;
 import com.baidu.mapapi.OverlayItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Map screen that searches items near a point. Three views share the screen: the map, the history
@@ -108,7 +110,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
                     // Markers are added only up to the first treasure without a position.
                     GeoPoint point = parsePosition(treasure.getGPS());
                     if (point == null) {
-                        return;
+                        break;
                     }
                     OverlayItem item = new OverlayItem(point, null, null);
                     activity.treasureOverlay.addItem(item, treasure);
@@ -181,7 +183,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
         treasure.setCid(activity.searchTreasure.getCid());
         Intent intent = new Intent(activity, ItemListContainerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra("search", activity.searchTreasure);
+        intent.putExtra("search", treasure);
         // The item list starts from StartActivityCallback once the flip-out animation is done.
         FlipAnimator.hide(activity.findViewById(R.id.animated_view_wrapper), activity.getWindowManager(),
                 new StartActivityCallback(activity, intent));
@@ -288,8 +290,8 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.search_button: // 搜索Action
-                // Consumed by the next delayed suggestion message, whichever one that is.
-                suppressSuggest = true;
+                // Set only while a delayed suggestion message is pending; that message consumes it.
+                suppressSuggest = searchHandler.hasMessages(100);
                 if (searchTreasure == null) {
                     searchTreasure = createSearchTreasure(myLocationOverlay.getMyLocation());
                 }
@@ -451,9 +453,9 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
         else {
             double d1 = paramGeoPoint.getLatitudeE6() / 1000000.0D;
             double d2 = paramGeoPoint.getLongitudeE6() / 1000000.0D;
-            DecimalFormat localDecimalFormat = new DecimalFormat("0.000000");
-            String str2 = localDecimalFormat.format(d1);
-            String str3 = localDecimalFormat.format(d2);
+            DecimalFormat localDecimalFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
+            String str2 = localDecimalFormat.format(Math.abs(d1));
+            String str3 = localDecimalFormat.format(Math.abs(d2));
             if (d1 < 0)
                 str2 = "-" + str2;
             if (d2 < 0)
@@ -512,6 +514,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
 		}
 		TsbApp application = ((TsbApp) getApplication());
 		application.mapManager.start();
+		myLocationOverlay.enableMyLocation();
 		com.umeng.analytics.MobclickAgent.onResume(this);
 		UbRecorder.getInstance().newRecord("MapView", "Show").save();
 		EventBuilderFactory.createEventBuilder(this, "MapView").put("LabelName", "Show").send();
@@ -528,6 +531,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
 		super.onPause();
 		TsbApp application = ((TsbApp) getApplication());
 		application.mapManager.stop();
+		myLocationOverlay.disableMyLocation();
 		com.umeng.analytics.MobclickAgent.onPause(this);
 		UbRecorder.getInstance().newRecord("MapView", "Hidden").save();
 		EventBuilderFactory.createEventBuilder(this, "MapView").put("LabelName", "Hidden").send();
