@@ -30,7 +30,7 @@ final class ProvinceLoadTask extends AsyncTask {
 		String s1;
 		int j;
 		// A null cursor yields an empty list.
-		if (cursor != null)
+		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				j = cursor.getColumnIndex("prov");
 				s = cursor.getString(j);
@@ -38,7 +38,8 @@ final class ProvinceLoadTask extends AsyncTask {
 				s1 = cursor.getString(j);
 				arraylist.add(new Pair(s, s1));
 			}
-		cursor.close();
+			cursor.close();
+		}
 		return arraylist;
 	}
 
