@@ -335,8 +335,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             if (info != null) {
                 double lat = Double.valueOf(info.getLat());
                 double lon = Double.valueOf(info.getLon());
-                gps = (lat >= 0.0 ? "" + lat : "-" + lat) + ","
-                        + (lon >= 0.0 ? "" + lon : "-" + lon);
+                gps = ("" + lat) + ","
+                        + ("" + lon);
             }
         }
         if (!TextUtils.isEmpty(gps)) {
@@ -491,7 +491,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         myZoneBox.setOnClickListener(this);
         areaText.setOnClickListener(this);
         cityText.setOnClickListener(this);
-        areaText.setOnClickListener(this);
+        myZoneLayout.setOnClickListener(this);
         areaLabel.setOnClickListener(this);
 
         final Intent intent = getIntent();
@@ -1772,7 +1772,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(getIntent().getExtras());
+        super.onSaveInstanceState(outState);
     }
 
     private View.OnClickListener fieldClickListener = new FieldTagClickListener(this);
