@@ -142,6 +142,7 @@ final class PublishHandler extends Handler {
             case 100:
                 if (publishActivity.dialog != null) {
                     publishActivity.dialog.cancel();
+                    publishActivity.dialog = null;
                 }
                 return;
 
