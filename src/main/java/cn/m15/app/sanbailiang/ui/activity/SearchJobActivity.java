@@ -193,6 +193,10 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
                 // "ClickSearchButton" only for 0.
                 cacheFlag = 0;
                 hideKeyboard();
+                if (TextUtils.isEmpty(keyword)) {
+                    search(keyword);
+                    break;
+                }
                 if (dataModel == 2) {
                     saveHistory(keyword, "record_intern_history.bin");
                 } else if (dataModel == 1) {
