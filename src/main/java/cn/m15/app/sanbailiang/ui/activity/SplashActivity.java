@@ -150,9 +150,31 @@ public class SplashActivity extends BaseActivity {
 	 * 服务器版本是否比当前版本3.2.2新
 	 */
 	static boolean isNewerVersion(String serverVersion) {
-		// The comparison is by text, character by character, not by number. "3.2.3" and "3.3"
-		// count as newer, null never does, and surrounding spaces are ignored.
-		return serverVersion != null && "3.2.2".compareToIgnoreCase(serverVersion.trim()) < 0;
+		// The comparison is part by part; all-digit parts compare by number, others by text.
+		// "3.2.3", "3.3" and "3.10.0" count as newer, null never does, and surrounding spaces are ignored.
+		if (serverVersion == null) {
+			return false;
+		}
+		String[] local = "3.2.2".split("\\.", -1);
+		String[] server = serverVersion.trim().split("\\.", -1);
+		for (int i = 0; i < Math.max(local.length, server.length); i++) {
+			int result = compareVersionPart(i < local.length ? local[i] : "", i < server.length ? server[i] : "");
+			if (result != 0) {
+				return result < 0;
+			}
+		}
+		return false;
+	}
+
+	private static int compareVersionPart(String a, String b) {
+		if (a.matches("\\d+") && b.matches("\\d+")) {
+			a = a.replaceFirst("^0+(?=\\d)", "");
+			b = b.replaceFirst("^0+(?=\\d)", "");
+			if (a.length() != b.length()) {
+				return a.length() - b.length();
+			}
+		}
+		return a.compareToIgnoreCase(b);
 	}
 
 	@Override

@@ -55,4 +55,11 @@ public class UpdateVersionTest extends ServerTestBase {
         assertEquals(View.GONE, update.findViewById(R.id.tab1).getVisibility());
         assertTrue(((TextView) update.findViewById(R.id.version_text)).getText().toString().endsWith(update.getString(R.string.force_update_available)));
     }
+
+    /** Version parts compare as numbers, so 3.10.0 is newer than 3.2.2. */
+    @Test
+    public void aTwoDigitVersionPartIsNewer() throws Exception {
+        StartTest.serve("\"version\": \"3.2.2\", \"url\": \"\"", "\"version\": \"3.10.0\", \"url\": \"/media/tsb.apk\"");
+        assertTrue(Host.follow(Host.launch(SplashActivity.class, null)) instanceof UpdateVersionActivity);
+    }
 }
