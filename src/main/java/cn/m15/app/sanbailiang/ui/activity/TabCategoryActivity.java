@@ -321,7 +321,9 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 			historyList.setVisibility(View.VISIBLE);
 			MainActivity.tabHost.getTabWidget().setVisibility(View.GONE);
 
-			EventBuilderFactory.createEventBuilder(activity, "Categories").add("LabelName", "ClickSearch").send();
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				EventBuilderFactory.createEventBuilder(activity, "Categories").add("LabelName", "ClickSearch").send();
+			}
 			break;
 		}
 		return false;
