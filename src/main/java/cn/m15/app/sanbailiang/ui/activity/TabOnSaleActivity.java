@@ -264,7 +264,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 			scrollView.setVisibility(View.GONE);
 		}else{
 			scrollView.setVisibility(View.VISIBLE);
-		if (banners.size() > 0) {
+		if (banners != null && banners.size() > 0) {
 			bannerAdapter.setBanners(banners);
 			bannerPager.setVisibility(View.VISIBLE);
 			pageIndicator.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 			bannerPager.setVisibility(View.GONE);
 			pageIndicator.setVisibility(View.GONE);
 		}
-		if (icons.size() > 0) {
+		if (icons != null && icons.size() > 0) {
 			iconAdapter.setItems(icons);
 			iconGrid.setVisibility(View.VISIBLE);
 		} else {
