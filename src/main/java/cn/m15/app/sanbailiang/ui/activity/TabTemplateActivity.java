@@ -297,7 +297,7 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
             // fillAfter.
             if (!this.tipShown) {
                 int i = (int) (4.0F * this.density);
-                int moveToRight = this.floatingButton.getLeft() - i;
+                int moveToRight = this.floatingButton.getLeft() - this.tipText.getLeft() - i;
                 TranslateAnimation translate = new TranslateAnimation(moveToRight, 0.0F, 0.0F, 0.0F);
                 translate.setInterpolator(new DecelerateInterpolator());
                 translate.setDuration(400);
