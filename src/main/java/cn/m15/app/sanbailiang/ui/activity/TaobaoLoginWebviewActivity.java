@@ -174,6 +174,10 @@ public class TaobaoLoginWebviewActivity extends BaseActivity {
 
             instance.oauthData = new OauthData();
             String uid = map.get("taobao_user_id");
+            if (map.get("taobao_user_nick") == null) {
+                instance.showDialog(2);
+                return;
+            }
             // Only the nick is URL-decoded; the tokens are stored exactly as received.
             String name = URLDecoder.decode(map.get("taobao_user_nick"));
             String refreshToken = map.get("refresh_token");

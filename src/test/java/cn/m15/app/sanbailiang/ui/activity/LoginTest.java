@@ -75,4 +75,15 @@ public class LoginTest extends MeScreens {
                 new Intent(main, TaobaoLoginWebviewActivity.class).putExtra("action", 3)), "淘宝小满");
         assertEquals(user.getString("seller_id"), AccountApi.findOauthData(main, 32).getUid());
     }
+
+    /** A redirect that carries only an error, as when the user denies access, offers the retry dialog. */
+    @Test
+    public void aDeniedTaobaoLoginOffersRetry() throws Exception {
+        TaobaoLoginWebviewActivity web = open((LoginEntryActivity) Host.follow(Host.startApp(null)), R.id.btn_taobao_login);
+        String denied = "https://oauth.taobao.com/oauth2?#error=access_denied";
+        web.webView.loadUrl(denied);
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, denied);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(web.getString(R.string.message_error_get_token), shadowOf(dialog).getMessage().toString());
+    }
 }
