@@ -314,6 +314,7 @@ public class TreasureLocationMapActivity extends MapActivity {
 		TsbApp app = (TsbApp) this.getApplication();
 		// The shared manager is stopped while the screen is paused and started again in onResume.
 		app.mapManager.stop();
+		locationOverlay.disableMyLocation();
 
 		MobclickAgent.onPause(this); // 友盟统计
 
@@ -324,6 +325,7 @@ public class TreasureLocationMapActivity extends MapActivity {
 	protected void onResume() {
 		TsbApp app = (TsbApp) this.getApplication();
 		app.mapManager.start();
+		locationOverlay.enableMyLocation();
 
 		MobclickAgent.onResume(this); // 友盟统计
 
