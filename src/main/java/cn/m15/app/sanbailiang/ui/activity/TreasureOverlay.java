@@ -138,7 +138,7 @@ final class TreasureOverlay extends ItemizedOverlay {
                     if (overlayItem1.getPoint().getLatitudeE6() == overlayItem2.getPoint().getLatitudeE6()
                         && overlayItem1.getPoint().getLongitudeE6() == overlayItem2.getPoint().getLongitudeE6()) {
                         setFocus(overlayItem2);
-                        activity.nearbyOverlay.showTreasure(overlayItem2.getPoint(), (Treasure) treasures.get(index));
+                        activity.nearbyOverlay.showTreasure(overlayItem2.getPoint(), (Treasure) treasures.get(focusIndex));
                         activity.mapController.animateTo(overlayItem2.getPoint());
                     } else {
                         focusIndex = lastIndex;
