@@ -228,7 +228,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		
 		// On the user's own profile, the follow button is only made invisible so the navigation
 		// bar keeps its space, while the message button is removed.
-		if (userId.equals(AccountApi.getTsbUid(activity))) {
+		if (userId != null && userId.equals(AccountApi.getTsbUid(activity))) {
 			followButton.setVisibility(View.INVISIBLE);
 			messageButton.setVisibility(View.GONE);
 		}
