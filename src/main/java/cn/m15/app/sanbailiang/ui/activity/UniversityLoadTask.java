@@ -40,7 +40,8 @@ final class UniversityLoadTask extends AsyncTask {
 				String s3 = cursor.getString(i);
 				arraylist.add(new Pair(s2, s3));
 			}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 		String s4 = new StringBuilder(String.valueOf(arraylist.size()))
 				.toString();
 		return arraylist;
