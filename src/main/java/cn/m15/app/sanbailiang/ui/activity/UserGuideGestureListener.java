@@ -75,6 +75,7 @@ final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureList
                 case 4:
                     activity.openCitySelectOrFinish();
             }
+            return true;
         } else if ((Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) && (e2.getX() - e1.getX() >= activity.stepWidth) && (Math.abs(velocityX) > UserGuideActivity.pageSize)) {
             switch (activity.guideStep) {
                 case 1:
@@ -117,8 +118,9 @@ final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureList
                     activity.guideStep = 3;
                     activity.animatePrevious();
             }
+            return true;
         }
-        // False is returned even when a page changed, so the fling is never reported as consumed.
+        // False is returned only when the motion was not a page fling, so it is not reported as consumed.
         return false;
     }
 }
