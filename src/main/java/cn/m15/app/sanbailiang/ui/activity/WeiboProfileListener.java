@@ -25,8 +25,9 @@ final class WeiboProfileListener implements g {
             activity.sinaUserInfo = LoginEntryActivity.parseSinaUser(userData);
             activity.handler.sendEmptyMessage(3);
         } catch (JSONException  exception) {
-            // A parse failure is only logged, and no handler message is sent.
+            // A parse failure is logged and reported to the handler as an error.
             exception.printStackTrace();
+            activity.handler.sendEmptyMessage(2);
         }
     }
 }
