@@ -40,8 +40,9 @@ final class WeiboUidListener implements g {
                 LoginEntryActivity.requestUserInfo(activity, authRequest, uid);
             }
         } catch (JSONException jsonexception) {
-            // A parse failure is only logged, and no handler message is sent.
+            // A parse failure is logged and reported with the same message as the error path.
             jsonexception.printStackTrace();
+            activity.handler.sendEmptyMessage(2);
         }
     }
 }
