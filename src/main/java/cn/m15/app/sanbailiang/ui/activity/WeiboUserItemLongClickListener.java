@@ -24,6 +24,7 @@ final class WeiboUserItemLongClickListener implements AdapterView.OnItemLongClic
             setMessage(R.string.delete_weibo_friend_confirm).
             setPositiveButton(android.R.string.ok, new DeleteFriendConfirmListener(this, mHolder)).
             setNegativeButton(android.R.string.cancel, new DeleteFriendCancelListener(this)).show();
+            return true;
         }
         // Returning false leaves the long press unconsumed, so the list may also deliver an item
         // click when the press ends.
