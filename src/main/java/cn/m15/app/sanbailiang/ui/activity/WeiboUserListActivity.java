@@ -181,6 +181,7 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
             if (friendList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
+                userListView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
             break;
