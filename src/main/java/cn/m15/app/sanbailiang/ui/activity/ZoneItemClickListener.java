@@ -45,7 +45,9 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 				s = cursor.getInt(j);
 			}
 			String s2 = (new StringBuilder(String.valueOf(s))).toString();
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			// The name and id are saved as preferences, and the name is returned with result -1
 			// (RESULT_OK).
 			activity.putStringPref("univ_name", s1);
