@@ -87,6 +87,8 @@ public final class HouseAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(house.getThumbnails())) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(house.getThumbnails(), holder.thumbnailView, this.imageOptions);
         } else {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.thumbnailView);
+            holder.thumbnailView.setImageDrawable(null);
             holder.thumbnailView.setBackgroundResource(R.drawable.default_house);
         }
         return convertView;
