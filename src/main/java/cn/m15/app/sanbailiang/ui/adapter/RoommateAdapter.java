@@ -100,6 +100,8 @@ public final class RoommateAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(roommate.getAvatar())) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(roommate.getAvatar(), holder.avatarView, displayOptions);
         } else {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+            holder.avatarView.setImageDrawable(null);
             holder.avatarView.setBackgroundResource(R.drawable.avatar);
         }
 
