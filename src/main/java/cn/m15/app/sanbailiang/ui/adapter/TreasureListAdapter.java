@@ -200,6 +200,8 @@ public final class TreasureListAdapter extends BaseAdapter {
 				holder.medalView.setImageResource(R.drawable.medal_v);
 			} else if ("微博认证的达人用户".equals(medal)) {
 				holder.medalView.setImageResource(R.drawable.medal_talent);
+			} else {
+				holder.medalView.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			// INVISIBLE rather than GONE keeps the medal's space, so rows line up with or without
