@@ -98,10 +98,13 @@ public final class TsbSubCategoryAdapter extends BaseAdapter {
 			city.equals("*杭州".replace("*", "")) ||
 			city.equals("*上海".replace("*", "")) ||
 			city.equals("*深圳".replace("*", ""))) {
-			// A count of 0 writes nothing. A count of 12 shows "12" followed by the treasure_count
+			// A count of 0 clears the text. A count of 12 shows "12" followed by the treasure_count
 			// string.
+			holder.numberView.setVisibility(View.VISIBLE);
 			if (subCategory.getNumber() != 0) {
 				holder.numberView.setText(subCategory.getNumber() + context.getString(R.string.treasure_count));
+			} else {
+				holder.numberView.setText("");
 			}
 		} else {
 			holder.numberView.setVisibility(View.GONE);
