@@ -308,8 +308,8 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
                content = layoutInflater.inflate(2130903157, (ViewGroup)null);
                this.agencyGroup = (RadioGroup)content.findViewById(2131100175);
                this.rentTypeGroup = (RadioGroup)content.findViewById(2131100179);
-               this.roomNumGroup = (RadioGroup)content.findViewById(2131100183);
-               this.timeRangeGroup = (RadioGroup)content.findViewById(2131100179);
+               this.roomNumGroup = (RadioGroup)content.findViewById(2131100188);
+               this.timeRangeGroup = (RadioGroup)content.findViewById(2131100183);
                this.filterPopupContent = (LinearLayout)content.findViewById(2131100195);
                this.confirmButton = (Button)content.findViewById(2131100194);
                this.agencyAllRadio = (RadioButton)content.findViewById(2131100176);
