@@ -463,7 +463,7 @@ public class TreasureDetailFragment2 extends BaseFragment implements View.OnClic
                     + initialTreasure.getCity() + initialTreasure.getArea());
         else
             locationText.setText(getString(R.string.label_location) + " " + initialTreasure.getProv()
-                    + initialTreasure.getCity() + initialTreasure.getCity());
+                    + initialTreasure.getCity());
         
         // A distance of -1 means none is known, so both the distance text and the map button are
         // hidden.
