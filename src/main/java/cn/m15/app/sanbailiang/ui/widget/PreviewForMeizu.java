@@ -125,14 +125,18 @@ public class PreviewForMeizu extends SurfaceView implements
 			// If startPreview fails, the camera is released and set to null.
 			stopCamera();
 			e.printStackTrace();
+			return;
 		}
 		previewing = true;
 	}
 
 	/**
-	 * Expects an open camera. Afterwards camera is null, and startPreview opens a new one.
+	 * Does nothing when no camera is open. Afterwards camera is null, and startPreview opens a new one.
 	 */
 	public final void stopCamera() {
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;
