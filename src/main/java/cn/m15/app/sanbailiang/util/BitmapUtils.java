@@ -122,6 +122,7 @@ public final class BitmapUtils {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, o);
+			is.close();
 
 			final int originW = o.outWidth, originH = o.outHeight;
 			int ratio = 1;
@@ -133,7 +134,13 @@ public final class BitmapUtils {
 				ratio *= 2;
 			} while ((originW / ratio > scaleSize) || (originH / ratio > scaleSize));
 			o2.inSampleSize = ratio;
-			Bitmap src = BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
+			is = new FileInputStream(file);
+			Bitmap src;
+			try {
+				src = BitmapFactory.decodeStream(is, null, o2);
+			} finally {
+				is.close();
+			}
 			
 			int newWidth;
 			int newHeight;
@@ -287,14 +294,19 @@ public final class BitmapUtils {
 	public static boolean saveJpeg(final Bitmap src, final File file) {
 		try {
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-			src.compress(CompressFormat.JPEG, 80, stream);
-			stream.flush();
-			stream.close();
+			try {
+				src.compress(CompressFormat.JPEG, 80, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 			src.recycle();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -323,11 +335,15 @@ public final class BitmapUtils {
 			int w = Math.min(src.getWidth(), (int) (src.getHeight() * ratio));
 			int h = Math.min(src.getHeight(), (int) (src.getWidth() / ratio));
 			Bitmap bitmap = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, w, h);
-			src.recycle();
+			if (bitmap != src) {
+				src.recycle();
+			}
 
 			ret = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - Math.min(bitmap.getWidth(), bitmap.getHeight()), Math
 					.min(bitmap.getWidth(), bitmap.getHeight()), Math.min(bitmap.getWidth(), bitmap.getHeight()));
-			bitmap.recycle();
+			if (ret != bitmap) {
+				bitmap.recycle();
+			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
