@@ -142,7 +142,10 @@ public final class PhotoPicker {
 					pickCursor.close();
 				}
 			} else if (myuri.startsWith("file:")) {
-				imagePath = myuri.replaceFirst("file://", "");
+				imagePath = Uri.decode(myuri.replaceFirst("file://", ""));
+			}
+			if (imagePath == null) {
+				return null;
 			}
 			InputStream stream = null;
 			try {
@@ -255,9 +258,12 @@ public final class PhotoPicker {
 			File file = new File(filePath);
 			BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
 
-			bm.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-			outStream.flush();
-			outStream.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			filePath = null;
