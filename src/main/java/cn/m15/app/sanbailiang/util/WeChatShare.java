@@ -35,8 +35,8 @@ public final class WeChatShare
      */
     public static void shareTreasure(IWXAPI pApi, Treasure pTreasure, boolean pIsTimeline, Context pContext)
     {
-        // A reported value equal to TIMELINE_SUPPORTED_VERSION also counts as unsupported.
-        if (pIsTimeline && pApi.getWXAppSupportAPI() <= TIMELINE_SUPPORTED_VERSION)
+        // A reported value equal to TIMELINE_SUPPORTED_VERSION counts as supported.
+        if (pIsTimeline && pApi.getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION)
         {
             Toast.makeText(pContext,"亲,微信版本过低,不支持分享到朋友圈~",Toast.LENGTH_SHORT).show();
         }
