@@ -14,7 +14,7 @@ public final class LogFormat {
         // example, "a b%" becomes "a%20b%%".
         String escaped = replaceAll(str, "%", "%%");
         // The pair is replaced before its single parts, so it maps to one code.
-        return replaceAll(replaceAll(replaceAll(replaceAll(escaped, "\\r\\n", "%50"), "\\n", "%40"), "\\r", "%30"), " ", "%20");
+        return replaceAll(replaceAll(replaceAll(replaceAll(escaped, "\r\n", "%50"), "\n", "%40"), "\r", "%30"), " ", "%20");
     }
 
     /**
