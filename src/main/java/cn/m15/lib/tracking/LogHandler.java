@@ -41,9 +41,13 @@ final class LogHandler extends Handler {
                 Calendar calendar = Calendar.getInstance();
                 int today = calendar.get(6);
                 long now = calendar.getTimeInMillis();
-                // The default is the current time, so a first run with no stored date counts as
-                // today and keeps the current log.
-                long time = PreferenceManager.getDefaultSharedPreferences((Application) this.outer.outer.headerSource).getLong("date", System.currentTimeMillis());
+                // A first run with no stored date stores the current time, counts as today and
+                // keeps the current log.
+                SharedPreferences datePrefs = PreferenceManager.getDefaultSharedPreferences((Application) this.outer.outer.headerSource);
+                if (!datePrefs.contains("date")) {
+                    datePrefs.edit().putLong("date", now).commit();
+                }
+                long time = datePrefs.getLong("date", now);
                 Calendar timeCalendar = Calendar.getInstance();
                 timeCalendar.setTimeInMillis(time);
                 if (timeCalendar.get(6) != today) {
