@@ -39,8 +39,8 @@ public final class CityResolver {
                 int provinceCode = provinceCursor.getColumnIndex(LocationContract._ID);
                 provinceData.add(new Pair<Integer, String>(Integer.valueOf(provinceCursor.getInt(provinceCode)), provinceCursor.getString(provinceNameIndex)));
             }
+            provinceCursor.close();
         }
-        provinceCursor.close();
 
         // Pairs of (city name, pinyin), grouped by province in query order, behind a raw
         // ArrayList.
@@ -54,8 +54,8 @@ public final class CityResolver {
                     int cityPinyinIndex = cityCursor.getColumnIndex(CityPlaceholder.PINYIN);
                     cityData.add(new Pair<String, String>(cityCursor.getString(cityNameIndex), cityCursor.getString(cityPinyinIndex)));
                 }
+                cityCursor.close();
             }
-            cityCursor.close();
         }
         return cityData;
     }
@@ -72,7 +72,9 @@ public final class CityResolver {
             int provinceColumn = cursor.getColumnIndex(CityPlaceholder.PROV);
             province = cursor.getString(provinceColumn);
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return province;
     }
 
@@ -92,8 +94,8 @@ public final class CityResolver {
                     areaId = cursor.getInt(idColumn);
                 }
             }
+            cursor.close();
         }
-        cursor.close();
         return areaId;
     }
 
@@ -116,8 +118,8 @@ public final class CityResolver {
                     provinceId = cursor.getInt(provinceIdColumn);
                 }
             }
+            cursor.close();
         }
-        cursor.close();
 
         // An unfound province leaves provinceId at 0, so this step reads rows with parent_id 0.
         cityUri = Uri.parse(LocationContract.LOCATION_URI + "/parent_id/" + provinceId);
@@ -132,8 +134,8 @@ public final class CityResolver {
                     cityId = cursor.getInt(idColumn);
                 }
             }
+            cursor.close();
         }
-        cursor.close();
         return cityId;
     }
 
@@ -145,8 +147,8 @@ public final class CityResolver {
         int nameCount = 0;
         if (cursor != null) {
             nameCount = cursor.getCount();
+            cursor.close();
         }
-        cursor.close();
         return nameCount != 0;
     }
 }

@@ -43,8 +43,8 @@ public class AreaSelectActivity extends BaseActivity {
                     areaCursor.moveToNext();
                 }
             }
+            areaCursor.close();
         }
-        areaCursor.close();
 
         ListView listView = (ListView) findViewById(R.id.searchListView);
         if (!intent.hasExtra("publish")) {
