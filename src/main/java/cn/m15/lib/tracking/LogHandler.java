@@ -50,7 +50,7 @@ final class LogHandler extends Handler {
                 long time = datePrefs.getLong("date", now);
                 Calendar timeCalendar = Calendar.getInstance();
                 timeCalendar.setTimeInMillis(time);
-                if (timeCalendar.get(6) != today) {
+                if (timeCalendar.get(6) != today || timeCalendar.get(1) != calendar.get(1)) {
                     SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences((Application) this.outer.outer.headerSource).edit();
                     preferences.putLong("date", now);
                     preferences.commit();
