@@ -26,8 +26,7 @@ import org.json.JSONObject;
  */
 public final class TreasureApi extends HttpApi {
 	/**
-	 * Fetches the favorite count of an item. If the status is not 200, the returned ApiData gets
-	 * neither data nor an error.
+	 * Fetches the favorite count of an item. A status other than 200 becomes a MessageException.
 	 */
 	public static ApiData getFavoriteCount(Context context, String tsbId, String itemId) {
 		String session = AccountApi.getSession(context);
@@ -56,6 +55,8 @@ public final class TreasureApi extends HttpApi {
 				} else {
 					apiData.setE(toCodeError(code));
 				}
+			} else {
+				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 		} catch (ClientProtocolException e) {
 			apiData.setE(e);
