@@ -92,7 +92,7 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
         checkTemplateVersion();
     }
 
-    static void access$1600(TabTemplateActivity instance) {
+    static void showLoginDialog(TabTemplateActivity instance) {
         AlertDialog.Builder ab = new AlertDialog.Builder(instance.activity);
         ab.setTitle(R.string.message_please_login_weibo);
         ab.setPositiveButton(R.string.txt_button_login, new TabTemplateLoginDialogListener(instance));

@@ -24,7 +24,7 @@ final class TabTemplateSaveClickListener implements android.view.View.OnClickLis
 			ImageLoaderHelper.clearMemoryCache();
 			PhotoPicker.showPickDialog(activity.activity, new ArrayList());
 		} else {
-			TabTemplateActivity.access$1600(activity);
+			TabTemplateActivity.showLoginDialog(activity);
 		}
 	}
 }

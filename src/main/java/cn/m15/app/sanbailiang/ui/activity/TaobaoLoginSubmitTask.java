@@ -45,7 +45,7 @@ final class TaobaoLoginSubmitTask extends ContextTask {
 			// closes.
 			UbRecorder.getInstance().createEvent("LoginSelection", "TaobaoLoginSuccess").setUserId(AccountApi.getTsbUid(activity.context)).send();
 			EventBuilderFactory.createEventBuilder(activity.context, "LoginSelection").put("LabelName", "TaobaoLoginSuccess").put("淘身边用户id", AccountApi.getTsbUid(activity.context)).send();
-			TaobaoLoginWebviewActivity.access$2000(activity);
+			TaobaoLoginWebviewActivity.uploadPushSetting(activity);
 			// -1 is Activity.RESULT_OK, telling the caller the login succeeded.
 			activity.setResult(-1);
 			activity.finish();

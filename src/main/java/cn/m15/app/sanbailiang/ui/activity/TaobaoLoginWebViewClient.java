@@ -16,7 +16,7 @@ final class TaobaoLoginWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView webview, String s) {
 		// Uses the WebView's current URL rather than the callback's argument, which can differ
 		// after redirects.
-		TaobaoLoginWebviewActivity.access$1600(activity, activity.webView.getUrl());
+		TaobaoLoginWebviewActivity.readOauthRedirect(activity, activity.webView.getUrl());
 		super.onPageFinished(webview, s);
 	}
 

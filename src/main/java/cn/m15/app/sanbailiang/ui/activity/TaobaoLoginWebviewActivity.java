@@ -151,7 +151,7 @@ public class TaobaoLoginWebviewActivity extends BaseActivity {
     }
 
     // Reads the token parameters from the fragment of the OAuth redirect URL.
-    static void access$1600(TaobaoLoginWebviewActivity instance, String url) {
+    static void readOauthRedirect(TaobaoLoginWebviewActivity instance, String url) {
         // Only redirects with this prefix and "/oauth2?" are parsed. The parameters are read after
         // "#". Without a "#", indexOf gives -1 and the whole URL is split.
         if ((url != null) && url.startsWith("https://oauth.taobao.com") && url.contains("/oauth2?")) {
@@ -210,7 +210,7 @@ public class TaobaoLoginWebviewActivity extends BaseActivity {
      * Sends an empty first argument and the notification switch preference, which defaults to on,
      * as "1" or "0".
      */
-    static void access$2000(TaobaoLoginWebviewActivity instance) {
+    static void uploadPushSetting(TaobaoLoginWebviewActivity instance) {
         new TaobaoLoginTask2(instance).execute(new String[] {"",
                 "" + (instance.getBooleanPreference("notification_switch", true) ? 1 : 0)});
     }

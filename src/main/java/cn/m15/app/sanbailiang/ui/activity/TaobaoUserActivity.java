@@ -40,7 +40,7 @@ public class TaobaoUserActivity extends BaseActivity implements TreasureListener
     /**
      * Advances the page before requesting, so each pull asks for the next page.
      */
-    static void access$1000(TaobaoUserActivity instance) {
+    static void loadNextPage(TaobaoUserActivity instance) {
         instance.page++;
         instance.requestTreasures();
     }
@@ -50,7 +50,7 @@ public class TaobaoUserActivity extends BaseActivity implements TreasureListener
      * An empty first page leaves the label at "0" with no toast; only later pages report that
      * there is no more data.
      */
-    static void access$1600(TaobaoUserActivity instance, PagableData data) {
+    static void showTreasures(TaobaoUserActivity instance, PagableData data) {
         ArrayList list = data.getData();
         if (list != null && list.size() > 0) {
             instance.treasureAdapter.addTreasures(list);
@@ -63,7 +63,7 @@ public class TaobaoUserActivity extends BaseActivity implements TreasureListener
     /**
      * Clears the loading flag and always returns false.
      */
-    static boolean access$1900(TaobaoUserActivity instance) {
+    static boolean clearLoading(TaobaoUserActivity instance) {
         instance.loading = false;
         return false;
     }

@@ -39,12 +39,12 @@ final class TaobaoUserLoadTask extends ContextTask
         super.onPostExecute(apidata);
         activity.dismissProgressDialog(1);
         activity.refreshListView.onRefreshComplete();
-        TaobaoUserActivity.access$1900(activity);
+        TaobaoUserActivity.clearLoading(activity);
         if(apidata != null)
             if(apidata.getE() != null)
                 activity.handleError(apidata.getE());
             else
-                TaobaoUserActivity.access$1600(activity, (PagableData)apidata.getData());
+                TaobaoUserActivity.showTreasures(activity, (PagableData)apidata.getData());
     }
 
     protected final void onPreExecute()

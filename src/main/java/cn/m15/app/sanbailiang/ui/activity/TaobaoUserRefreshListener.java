@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-to-refresh callback that loads the next page of treasures through
- * TaobaoUserActivity.access$1000.
+ * TaobaoUserActivity.loadNextPage.
  */
 final class TaobaoUserRefreshListener
     implements OnRefreshListener
@@ -19,7 +19,7 @@ final class TaobaoUserRefreshListener
 
     public final void onRefresh(PullToRefreshBase pulltorefreshbase)
     {
-        TaobaoUserActivity.access$1000(activity);
+        TaobaoUserActivity.loadNextPage(activity);
     }
 
     final TaobaoUserActivity activity;

@@ -37,7 +37,7 @@ public class TimelineActivity extends BaseActivity {
     }
 
     // Opens the detail page of the treasure behind a timeline entry.
-    static void access$1600(TimelineActivity instance, Timeline timeline) {
+    static void openTreasure(TimelineActivity instance, Timeline timeline) {
         // Builds a minimal Treasure. The copied flag decides which detail fragment
         // TreasureDetailContainerActivity shows.
         Treasure treasure = new Treasure();
@@ -55,7 +55,7 @@ public class TimelineActivity extends BaseActivity {
      * Page 0 replaces the items and later pages append. An empty result keeps the old items. The
      * empty view follows the adapter count either way.
      */
-    static void access$1700(TimelineActivity instance, ArrayList list) {
+    static void showTimeline(TimelineActivity instance, ArrayList list) {
         if (list != null && list.size() > 0) {
             if (instance.page == 0) {
                 instance.items.clear();
@@ -74,7 +74,7 @@ public class TimelineActivity extends BaseActivity {
         }
     }
 
-    static void access$1800(TimelineActivity instance) {
+    static void loadNextPage(TimelineActivity instance) {
         // Advances the page before loading, so each pull-up fetches the next page.
         instance.page++;
         instance.loadTimeline(false);

@@ -19,7 +19,7 @@ final class TimelineItemClickListener
     {
         // The list position is one ahead of the adapter index: position 1 reads item 0.
         Timeline timeline = (Timeline)activity.timelineAdapter.getItem(i - 1);
-        TimelineActivity.access$1600(activity, timeline);
+        TimelineActivity.openTreasure(activity, timeline);
     }
 
     final TimelineActivity activity;

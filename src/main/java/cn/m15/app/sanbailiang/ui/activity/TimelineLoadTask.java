@@ -46,7 +46,7 @@ final class TimelineLoadTask extends ContextTask
             if(((ApiData) (obj)).getData() != null)
             {
                 PagableData pagabledata = (PagableData)((ApiData) (obj)).getData();
-                TimelineActivity.access$1700(activity, pagabledata.getData());
+                TimelineActivity.showTimeline(activity, pagabledata.getData());
             }
     }
 

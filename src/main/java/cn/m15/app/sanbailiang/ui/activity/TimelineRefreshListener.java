@@ -22,7 +22,7 @@ final class TimelineRefreshListener
 
     public final void onPullUpToRefresh(PullToRefreshBase refreshView)
     {
-        TimelineActivity.access$1800(activity);
+        TimelineActivity.loadNextPage(activity);
     }
 
     final TimelineActivity activity;
