@@ -47,16 +47,12 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	int friendCount;
 	int followerCount;
 	/**
-	 * Timeline rows accumulated across pages. The whole list is handed to treasureAdapter after
+	 * Timeline rows accumulated across pages. The whole list is handed to timelineAdapter after
 	 * each load.
 	 */
-	ArrayList treasures = new ArrayList();
-	/**
-	 * The field names are crossed. timelineAdapter is a TreasureListAdapter used by the treasure
-	 * and favorite tabs, and treasureAdapter is a TimelineAdapter used by the timeline tab.
-	 */
-	TreasureListAdapter timelineAdapter;
-	TimelineAdapter treasureAdapter;
+	ArrayList timelines = new ArrayList();
+	TreasureListAdapter treasureAdapter;
+	TimelineAdapter timelineAdapter;
 	boolean refreshing, loading;
 	int page;
 
@@ -116,8 +112,8 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		fromSellerShow = intent.getBooleanExtra("isFromSellerShow", false);
 		
 
-		treasureAdapter = new TimelineAdapter(activity);
-		timelineAdapter = new TreasureListAdapter(activity);
+		timelineAdapter = new TimelineAdapter(activity);
+		treasureAdapter = new TreasureListAdapter(activity);
 
 		avatarImage = (ImageView) findViewById(R.id.avatar_image);
 		sellerBadge = (ImageView) findViewById(R.id.seller_badge);
@@ -200,7 +196,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		messageButton.setOnClickListener(this);
 		navigationBar4.setRightPanelView(followButton);
 
-		listView.setAdapter(treasureAdapter);
+		listView.setAdapter(timelineAdapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -306,16 +302,16 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		// refreshing marks the first page of a newly selected tab, so the old rows are dropped
 		// before adding. An empty page after page 0 shows the no-more-data toast instead.
 		if (refreshing) {
-			timelineAdapter.clear();
+			treasureAdapter.clear();
 		}
 		if (list != null && list.size() > 0) {
-			timelineAdapter.addTreasures(list);
+			treasureAdapter.addTreasures(list);
 		}
 		else if (page > 0) {
 			showToast(getString(R.string.no_more_data));
 		}
 		// The list and the empty image are always swapped, so exactly one of them is visible.
-		if (timelineAdapter.getCount() > 0) {
+		if (treasureAdapter.getCount() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 		}
@@ -350,16 +346,16 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	void showTimeline(ArrayList list) {
 		if (list != null && list.size() > 0) {
 			if (refreshing) {
-				treasures.clear();
+				timelines.clear();
 			}
-			treasures.addAll(list);
-			treasureAdapter.setItems(treasures);
-			treasureAdapter.setUserInfo(userInfo);
+			timelines.addAll(list);
+			timelineAdapter.setItems(timelines);
+			timelineAdapter.setUserInfo(userInfo);
 		}
 		else if (page > 0) {
 			showToast(getString(R.string.no_more_data));
 		}
-		if (treasures.size() > 0) {
+		if (timelines.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
@@ -412,7 +408,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		else {
 			sortType = -1;
 			page = 0;
-			listView.setAdapter(treasureAdapter);
+			listView.setAdapter(timelineAdapter);
 			loading = true;
 			refreshing = true;
 			loadTimeline();
@@ -422,7 +418,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	void showTreasureTab() {
 		sortType = 0;
 		page = 0;
-		useTimelineAdapter();
+		useTreasureAdapter();
 		loading = true;
 		refreshing = true;
 		loadTreasures();
@@ -431,7 +427,7 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 	void showFavoriteTab() {
 		sortType = 2;
 		page = 0;
-		useTimelineAdapter();
+		useTreasureAdapter();
 		loading = true;
 		refreshing = true;
 		loadTreasures();
@@ -472,8 +468,8 @@ public class TsbUserActivity extends BaseActivity implements View.OnClickListene
 		new TsbUserTreasureLoadTask(this, (byte) 0).execute(new String[] {userId, sortType+"", page+"", 10+""});
 	}
 
-	final void useTimelineAdapter() {
-		listView.setAdapter(timelineAdapter);
+	final void useTreasureAdapter() {
+		listView.setAdapter(treasureAdapter);
 	}
 
 	@Override

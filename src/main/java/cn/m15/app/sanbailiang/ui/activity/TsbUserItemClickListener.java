@@ -24,12 +24,12 @@ final class TsbUserItemClickListener
     {
         if(activity.sortType == -1)
         {
-            Timeline timeline = (Timeline)activity.treasureAdapter.getItem(i - 1);
+            Timeline timeline = (Timeline)activity.timelineAdapter.getItem(i - 1);
             activity.openTimeline(timeline);
             return;
         } else
         {
-            Treasure treasure = (Treasure)activity.timelineAdapter.getItem(i - 1);
+            Treasure treasure = (Treasure)activity.treasureAdapter.getItem(i - 1);
             activity.openTreasure(treasure);
             return;
         }

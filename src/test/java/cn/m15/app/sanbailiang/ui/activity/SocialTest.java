@@ -75,7 +75,7 @@ public class SocialTest extends MeScreens {
         waitFor(() -> user.userInfo != null);
         assertEquals("阿杰", ((TextView) user.findViewById(R.id.user_name)).getText().toString());
         user.tabTreasure.performClick();
-        waitFor(() -> user.timelineAdapter.getCount() == 1);
+        waitFor(() -> user.treasureAdapter.getCount() == 1);
         user.followButton.performClick();
         waitFor(() -> "粉丝 1".equals(user.followersButton.getText().toString()));
         user.onBackPressed();
