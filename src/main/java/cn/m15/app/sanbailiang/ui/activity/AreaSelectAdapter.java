@@ -57,7 +57,7 @@ final class AreaSelectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is ignored, so no listener carries
         // over from another position.
-        LinearLayout layout = (LinearLayout)inflater.inflate(2130903122, null);
+        LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.item_area_city, null);
         TextView textView = (TextView)layout.findViewById(R.id.fzj_city2);
         
         // Items must be CharSequence values, otherwise this cast fails.

@@ -108,7 +108,7 @@ public class BaseActivity extends FragmentActivity {
             throw new RuntimeException("R.id.navigation_bar_ex resouce not found!!");
         }
 
-        View titleView = getLayoutInflater().inflate(2130903149, null);
+        View titleView = getLayoutInflater().inflate(R.layout.nav_title_default, null);
         navigationBar.setCenterPanelView(titleView);
     }
 

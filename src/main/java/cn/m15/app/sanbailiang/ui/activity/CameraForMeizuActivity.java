@@ -132,17 +132,17 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
 
         new Thread(new CameraInitRunnable(this)).start();
 
-        thumbnails[0] = (ImageView) findViewById(2131099710);
-        thumbnails[1] = (ImageView) findViewById(2131099712);
-        thumbnails[2] = (ImageView) findViewById(2131099714);
-        thumbnails[3] = (ImageView) findViewById(2131099716);
-        deleteButtons[0] = (ImageButton) findViewById(2131099711);
-        deleteButtons[1] = (ImageButton) findViewById(2131099713);
-        deleteButtons[2] = (ImageButton) findViewById(2131099715);
-        deleteButtons[3] = (ImageButton) findViewById(2131099717);
-        backButton = (ImageButton) findViewById(2131099718);
-        confirmButton = (ImageButton) findViewById(2131099720);
-        shutterButton = (ImageButton) findViewById(2131099719);
+        thumbnails[0] = (ImageView) findViewById(R.id.image0);
+        thumbnails[1] = (ImageView) findViewById(R.id.image1);
+        thumbnails[2] = (ImageView) findViewById(R.id.image2);
+        thumbnails[3] = (ImageView) findViewById(R.id.image3);
+        deleteButtons[0] = (ImageButton) findViewById(R.id.delete_0);
+        deleteButtons[1] = (ImageButton) findViewById(R.id.delete_1);
+        deleteButtons[2] = (ImageButton) findViewById(R.id.delete_2);
+        deleteButtons[3] = (ImageButton) findViewById(R.id.delete_3);
+        backButton = (ImageButton) findViewById(R.id.camera_cancel);
+        confirmButton = (ImageButton) findViewById(R.id.camera_ok);
+        shutterButton = (ImageButton) findViewById(R.id.camera_tackpictrue);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         shutterButton.setOnClickListener(this);
@@ -314,7 +314,7 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
         switch (v.getId()) {
             // Slots are reversed, so the view stored in deleteButtons[3] removes photo 0, and so
             // on. Each case first checks that the list is long enough.
-            case 2131099717:
+            case R.id.delete_3:
                 if (!busy) {
                     if (photoPaths.size() > 0) {
                         busy = true;
@@ -325,7 +325,7 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
                     }
                 }
                 break;
-            case 2131099715:
+            case R.id.delete_2:
                 if (!busy) {
                     if (photoPaths.size() > 1) {
                         busy = true;
@@ -336,7 +336,7 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
                     }
                 }
                 break;
-            case 2131099713:
+            case R.id.delete_1:
                 if (!busy) {
                     if (photoPaths.size() > 2) {
                         busy = true;
@@ -347,7 +347,7 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
                     }
                 }
                 break;
-            case 2131099711:
+            case R.id.delete_0:
                 if (!busy) {
                     if (photoPaths.size() > 3) {
                         busy = true;
@@ -358,14 +358,14 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
                     }
                 }
                 break;
-            case 2131099718:
+            case R.id.camera_cancel:
                 for (int i = 0; i < 4; i++) {
                     thumbnails[i].setImageBitmap(null);
                 }
                 UbRecorder.getInstance().newRecord("OverlayView", "Back").commit();
                 finish();
                 break;
-            case 2131099719:
+            case R.id.camera_tackpictrue:
 
                 if (preview.previewing) {
                     preview.previewing = false;
@@ -394,7 +394,7 @@ public class CameraForMeizuActivity extends Activity implements PreferenceManage
                     preview.setFocusListener(new PhotoReadyCallback(this, orientation));
                 }
                 break;
-            case 2131099720:
+            case R.id.camera_ok:
                 Intent intent = new Intent();
                 intent.putExtra("tack_pictrue", photoPaths);
                 setResult(RESULT_OK, intent);

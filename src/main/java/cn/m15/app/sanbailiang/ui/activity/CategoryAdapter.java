@@ -38,9 +38,9 @@ final class CategoryAdapter extends BaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
         // A new row is inflated on every call, and the passed-in view is not reused.
-        view = inflater.inflate(0x7f030040, null);
-        TextView textview = (TextView)view.findViewById(0x7f060164);
-        ImageView imageview = (ImageView)view.findViewById(0x7f060163);
+        view = inflater.inflate(R.layout.item_category, null);
+        TextView textview = (TextView)view.findViewById(R.id.category_name);
+        ImageView imageview = (ImageView)view.findViewById(R.id.caret);
         if(i == 0 && activity.searchMode){
             textview.setText(activity.getString(R.string.category_all));
         }else{

@@ -21,7 +21,7 @@ public class CategoryListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_list);
-        this.setupNavigationBar(2131099788);
+        this.setupNavigationBar(R.id.navigation_bar_ex);
         // The "search" extra defaults to false.
         searchMode = (getIntent().getBooleanExtra("search", false));
 

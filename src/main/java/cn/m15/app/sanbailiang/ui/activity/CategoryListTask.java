@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.CategoryApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
@@ -33,7 +34,7 @@ final class CategoryListTask extends ContextTask {
 
 	final protected void onPreExecute() {
 		super.onPreExecute();
-		activity.showProgressDialog(1, activity.getString(2131362067));
+		activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
 	private CategoryListTask(CategoryListActivity categorylistactivity) {

@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.view.View;
 import android.widget.Toast;
+import cn.m15.app.sanbailiang.R;
 
 final class CenterOnLocationClickListener
     implements android.view.View.OnClickListener
@@ -25,7 +26,7 @@ final class CenterOnLocationClickListener
             activity.mapController.setZoom(16);
         } else
         {
-            Toast.makeText(activity, 0x7f0a0161, 1).show();
+            Toast.makeText(activity, R.string.location_unknown, 1).show();
         }
     }
 

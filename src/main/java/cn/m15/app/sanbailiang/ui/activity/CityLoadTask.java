@@ -3,6 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.os.AsyncTask;
 import android.util.Pair;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.city.CityResolver;
 import cn.m15.app.sanbailiang.ui.adapter.SectionedListAdapter;
 
@@ -87,7 +88,7 @@ final class CityLoadTask extends AsyncTask {
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		activity.showProgressDialog(1, activity.getString(2131362067));
+		activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
 	private CityLoadTask(CitySelectActivity citySelectActivity) {

@@ -1,6 +1,7 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
 import android.view.View;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * 弹出确认对话框的点击监听
@@ -14,7 +15,7 @@ final class ExitConfirmClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view)
 	{
-		(new android.app.AlertDialog.Builder(activity.activity)).setTitle(2131361837).setMessage(2131362112).setPositiveButton(2131362113, new ClearRecordsClickListener(this)).setNegativeButton(2131362114, new DialogNoopClickListener(this)).show();
+		(new android.app.AlertDialog.Builder(activity.activity)).setTitle(R.string.dialog_notice).setMessage(R.string.clear_records_msg).setPositiveButton(R.string.btn_clear, new ClearRecordsClickListener(this)).setNegativeButton(R.string.btn_cancel, new DialogNoopClickListener(this)).show();
 	}
 
 	ExitConfirmClickListener(ContactedOrScanedTreasureListActivity contactedorscanedtreasurelistactivity) {

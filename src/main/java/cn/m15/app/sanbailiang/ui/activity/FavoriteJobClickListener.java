@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.JobApi;
 import cn.m15.app.sanbailiang.entity.Job;
 import cn.m15.app.sanbailiang.util.FileStorage;
@@ -21,7 +22,7 @@ final class FavoriteJobClickListener implements View.OnClickListener {
 		// Toggles the job's favorite state. The list in "favorite_job.bin" is read, changed and
 		// written back in full.
 		if (JobApi.isFavoriteJob(activity.activity, activity.job)) {
-			favoriteButton.setText(2131362192);
+			favoriteButton.setText(R.string.job_fav);
 			Activity context = activity.activity;
 			Job job = activity.job;
 			ArrayList favorites = (ArrayList) FileStorage.readObject(context, "favorite_job.bin");
@@ -43,7 +44,7 @@ final class FavoriteJobClickListener implements View.OnClickListener {
 				FileStorage.writeObject(context, "favorite_job.bin", favorites);
 			}
 		} else {
-			favoriteButton.setText(2131362194);
+			favoriteButton.setText(R.string.job_faved);
 			Activity context = activity.activity;
 			Job job = activity.job;
 			ArrayList favorites = (ArrayList) FileStorage.readObject(context, "favorite_job.bin");

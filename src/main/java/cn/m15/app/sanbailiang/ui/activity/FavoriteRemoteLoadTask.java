@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.TreasureApi2;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.PagableData;
@@ -52,7 +53,7 @@ final class FavoriteRemoteLoadTask extends ContextTask {
         // The dialog appears only when loading is set, but onPostExecute dismisses id 1
         // regardless.
         if(activity.loading) {
-            activity.showProgressDialog(1, activity.getString(2131362067));
+            activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
         }
     }
 

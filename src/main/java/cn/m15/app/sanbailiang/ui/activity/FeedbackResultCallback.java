@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.widget.Toast;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ui.task.ResultCallback;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.lib.tracking.UbRecorder;
@@ -24,7 +25,7 @@ final class FeedbackResultCallback implements ResultCallback {
         if(result) {
             //关闭键盘
             activity.hideKeyboard();
-            Toast.makeText(activity.activity, 2131361877, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
 
             // Tracking records the contact field as typed, which is empty when the account
             // fallback was used.
@@ -44,7 +45,7 @@ final class FeedbackResultCallback implements ResultCallback {
         } else {
             // saveCache runs on both branches.
             activity.saveCache();
-            Toast.makeText(activity.activity, 2131362065, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, R.string.feedback_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,7 +44,7 @@ final class FieldItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A row is inflated only when none is recycled, and its text is rebound every time.
         if(convertView == null) {
-            convertView = inflater.inflate(2130903106, null);
+            convertView = inflater.inflate(R.layout.item_popup_menu, null);
         }
 
         TextView text = (TextView) convertView.findViewById(R.id.popupMenuItem);

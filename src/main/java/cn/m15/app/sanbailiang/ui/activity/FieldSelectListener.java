@@ -3,6 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.FieldItem;
 
 /**
@@ -23,10 +24,10 @@ final class FieldSelectListener implements View.OnClickListener {
         Intent intent = new Intent(publishActivity, FieldItemSelectActivity.class);
         intent.putExtra("tsb_keyword", fieldItem.getKeyword());
         intent.putExtra("tsb_name_list", new String[]{
-                publishActivity.getString(0x7f0a0173),
-                publishActivity.getString(0x7f0a0172),
-                publishActivity.getString(0x7f0a0171),
-                publishActivity.getString(0x7f0a0170)
+                publishActivity.getString(R.string.stuff_new),
+                publishActivity.getString(R.string.stuff_90),
+                publishActivity.getString(R.string.stuff_80),
+                publishActivity.getString(R.string.stuff_70)
             });
         intent.putExtra("tsb_value_list", new String[]{
                 "10", "9", "8", "7"

@@ -96,7 +96,7 @@ public class FilterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_condition);
-        setupNavigationBar(2131099788);
+        setupNavigationBar(R.id.navigation_bar_ex);
         setTitle(getString(R.string.search_by_condition));
         keywordEdit = (EditText) findViewById(R.id.keyword);
         minPriceEdit = (EditText) findViewById(R.id.min_price);

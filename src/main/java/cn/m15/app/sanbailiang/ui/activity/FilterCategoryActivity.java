@@ -26,7 +26,7 @@ public class FilterCategoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_category);
-        setupNavigationBar(2131099788);
+        setupNavigationBar(R.id.navigation_bar_ex);
         setTitle(R.string.select_treasure_category);
         String cateId = getIntent().getStringExtra("filter_cateId");
         // A missing or empty id falls back to "0", so the "all" row starts selected.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * 确定按钮
@@ -27,7 +28,7 @@ final class FilterConfirmListener implements View.OnClickListener {
 
             // An invalid price range shows a toast and keeps the screen open.
             if(!activity.isPriceRangeValid()) {
-                Toast.makeText(activity, activity.getString(2131362306),
+                Toast.makeText(activity, activity.getString(R.string.filter_invalid),
                         Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -20,7 +20,7 @@ public class FindUserActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find_user_activity);
-        setupNavigationBar(2131099788);
+        setupNavigationBar(R.id.navigation_bar_ex);
         setTitle(R.string.find_friend_title);
         searchFriendButton = (Button) findViewById(R.id.search_friend);
         bindSinaButton = (Button) findViewById(R.id.bind_sina);

@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.os.AsyncTask;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.FriendApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 
@@ -43,15 +44,15 @@ final class FollowToggleTask extends AsyncTask
                 if("unfollow".equals(userName))
                 {
                     activity.userInfo.setIsFriend(0);
-                    activity.followButton.setText(0x7f0a0136);
+                    activity.followButton.setText(R.string.btn_follow);
                     activity.followerCount = activity.followerCount - 1;
-                    activity.followersButton.setText((new StringBuilder()).append(activity.getString(0x7f0a0134)).append(activity.followerCount).toString());
+                    activity.followersButton.setText((new StringBuilder()).append(activity.getString(R.string.followers_prefix)).append(activity.followerCount).toString());
                 } else
                 {
                     activity.userInfo.setIsFriend(1);
-                    activity.followButton.setText(0x7f0a0139);
+                    activity.followButton.setText(R.string.btn_unfollow);
                     activity.followerCount = activity.followerCount + 1;
-                    activity.followersButton.setText((new StringBuilder()).append(activity.getString(0x7f0a0134)).append(activity.followerCount).toString());
+                    activity.followersButton.setText((new StringBuilder()).append(activity.getString(R.string.followers_prefix)).append(activity.followerCount).toString());
                 }
             }
         // Runs on every outcome, including null and error, so the button can be pressed again.

@@ -3,6 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * Shows the area hint only while the text is empty.
@@ -25,7 +26,7 @@ final class HintTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (TextUtils.isEmpty(editable)) {
-            publishActivity.areaText.setHint(0x7f0a0091);
+            publishActivity.areaText.setHint(R.string.hint_area);
             return;
         } else {
             // Any text clears the hint so it is not drawn behind the entry.

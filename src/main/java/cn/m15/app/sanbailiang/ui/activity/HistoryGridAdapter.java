@@ -51,13 +51,13 @@ final class HistoryGridAdapter extends BaseAdapter {
 			ViewGroup parent) {
 		// A fresh row on every call means the icon set for later rows can never leak onto row 0.
 		LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(
-				2130903123, null);
+				R.layout.item_search_history, null);
 		TextView localTextView = (TextView) localLinearLayout
 				.findViewById(R.id.search_box_item_text);
 		// Every row after the first gets a left icon; row 0 stays plain.
 		if (position > 0)
 			localTextView.setCompoundDrawablesWithIntrinsicBounds(
-					2130837951, 0, 0, 0);
+					R.drawable.img_search_job_history_divider, 0, 0, 0);
 		// List entries must be CharSequence values.
 		localTextView.setText((CharSequence) items.get(position));
 		return localLinearLayout;

@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.text.TextUtils;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.ItemApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.UploadImageInfo;
@@ -89,7 +90,7 @@ final class ImageUploadTask extends ContextTask {
         String[] progress = (String[]) values;
         // Progress arrives only while a progress dialog exists. Otherwise it is dropped.
         if (publishActivity.dialog != null) {
-            String desc = publishActivity.getResources().getString(0x7f0a0096, progress[0]);
+            String desc = publishActivity.getResources().getString(R.string.uploading_image, progress[0]);
             publishActivity.dialog.setMessage(desc);
         }
     }

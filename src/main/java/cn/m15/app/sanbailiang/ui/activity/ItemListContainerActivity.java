@@ -415,7 +415,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 }
                 jobAdapter.addJobs(items);
             } else if (search.getPageIndex() > 0) {
-                showToast(getString(2131362320));
+                showToast(getString(R.string.no_more_items));
             }
             if (jobAdapter.getCount() > 0) {
                 emptyImage.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 treasureAdapter.setLayoutMode(cityMode);
                 treasureAdapter.addTreasures(items);
             } else if (search.getPageIndex() > 0) {
-                showToast(getString(2131362320));
+                showToast(getString(R.string.no_more_items));
             }
         }
         if (treasureAdapter.getCount() > 0) {
@@ -498,7 +498,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 }
                 houseAdapter.addHouses(items);
             } else if (search.getPageIndex() > 0) {
-                showToast(getString(2131362320));
+                showToast(getString(R.string.no_more_items));
             } else {
                 houseAdapter.clearHouses();
             }
@@ -532,7 +532,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 }
                 roommateAdapter.addRoommates(items);
             } else if (search.getPageIndex() > 0) {
-                showToast(getString(2131362320));
+                showToast(getString(R.string.no_more_items));
             } else {
                 roommateAdapter.clear();
             }
@@ -542,7 +542,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             } else {
                 // Only the roommate list swaps in its own empty image. The other lists keep
                 // whatever image is set.
-                emptyImage.setImageResource(2130837766);
+                emptyImage.setImageResource(R.drawable.empty_friend);
                 emptyImage.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             }

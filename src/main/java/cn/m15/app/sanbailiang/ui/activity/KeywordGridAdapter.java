@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * 关键字Grid视图数据源适配器
@@ -51,7 +52,7 @@ final class KeywordGridAdapter extends BaseAdapter {
 		TextView v = (TextView) localObject;
 		// 17 is Gravity.CENTER.
 		v.setGravity(17);
-		v.setBackgroundResource(2130837611);
+		v.setBackgroundResource(R.drawable.bg_job_selector);
 		// Padding 5 is in raw pixels; text size 14 uses setTextSize's default unit, sp.
 		v.setPadding(0, 5, 0, 5);
 		v.setTextSize(14.0F);

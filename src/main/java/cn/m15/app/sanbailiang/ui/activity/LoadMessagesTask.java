@@ -3,6 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.db.DbHelper;
 import cn.m15.app.sanbailiang.db.MessageDao;
@@ -39,7 +40,7 @@ final class LoadMessagesTask extends AsyncTask {
     {
         super.onPreExecute();
         if(activity.loading)
-            activity.showProgressDialog(1, activity.getString(2131362067));
+            activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
     }
 
     protected final Object doInBackground(Object aobj[])

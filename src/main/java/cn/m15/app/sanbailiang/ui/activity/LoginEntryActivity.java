@@ -43,11 +43,11 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 	static void handleLoginMessage(LoginEntryActivity activity, Message message) {
 		switch (message.what) {
 		case 1:
-			activity.showProgressDialog(1, activity.getString(2131362067));
+			activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 			break;
 		case 2:
 			activity.hideProgressDialog(1);
-			activity.showToast(activity.getString(2131362333));
+			activity.showToast(activity.getString(R.string.login_failed));
 			break;
 		case 3:
 			// The argument order is positional. The two sync flags are sent as "1" or "0", but
@@ -85,9 +85,9 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903057);
+		setContentView(R.layout.activity_login_entry);
 
-		setupNavigationBar(2131099788);
+		setupNavigationBar(R.id.navigation_bar_ex);
 
 		// Create the handler before anything can post to it, because requestUid and the listeners
 		// go through activity.handler.
@@ -192,18 +192,18 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 		switch (id) {
 		case 2:
 			result = new AlertDialog.Builder(activity)
-					.setTitle(2131361837)
+					.setTitle(R.string.dialog_notice)
 					.setMessage(
-							activity.getString(2131361846))
-					.setPositiveButton(2131361847,
+							activity.getString(R.string.login_failed_msg))
+					.setPositiveButton(R.string.btn_ok_login,
 							new CancelClickListener(this))
 					.setOnCancelListener(new CancelListener(this))
 					.create();
 			break;
 		case 3:
-			result = new AlertDialog.Builder(this).setTitle(2131361837)
-					.setMessage(2131362262)
-					.setPositiveButton(2131361843, new NoOpClickListener(this))
+			result = new AlertDialog.Builder(this).setTitle(R.string.dialog_notice)
+					.setMessage(R.string.taobao_login_unavailable)
+					.setPositiveButton(R.string.btn_ok, new NoOpClickListener(this))
 					.create();
 			break;
 		}

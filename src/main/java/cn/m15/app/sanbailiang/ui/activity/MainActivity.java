@@ -55,7 +55,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903058);
+		setContentView(R.layout.activity_main);
 
 		// The keyboard starts hidden and pans the window instead of resizing the tabs.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
@@ -75,23 +75,23 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		tabPushIntent.setClass(appContext, TabPushActivity.class);
 		// The add order fixes the tab indexes. refreshTabBadges reads index 2 as the template tab
 		// and index 4 as the Me tab, so reordering here breaks the badges.
-		addTab(2131361802, 2130837871, tabPushIntent);
+		addTab(R.string.tab_hot, R.drawable.ic_tab_theme_selector, tabPushIntent);
 
 		Intent tabOnSaleIntent = new Intent();
 		tabOnSaleIntent.setClass(appContext, TabOnSaleActivity.class);
-		addTab(2131361803, 2130837866, tabOnSaleIntent);
+		addTab(R.string.tab_on_sale, R.drawable.ic_tab_onsale_selector, tabOnSaleIntent);
 
 		Intent tabTemplateIntent = new Intent();
 		tabTemplateIntent.setClass(appContext, TabTemplateActivity.class);
-		addTab(2131361804, 2130837863, tabTemplateIntent);
+		addTab(R.string.tab_publish, R.drawable.ic_tab_new_selector, tabTemplateIntent);
 
 		Intent tabNearbyIntent = new Intent();
 		tabNearbyIntent.setClass(appContext, TabNearbyActivity.class);
-		addTab(2131361807, 2130837862, tabNearbyIntent);
+		addTab(R.string.tab_nearby, R.drawable.ic_tab_nearby_selector, tabNearbyIntent);
 
 		Intent tabMeIntent = new Intent();
 		tabMeIntent.setClass(appContext, TabMeActivity.class);
-		addTab(2131361806, 2130837859, tabMeIntent);
+		addTab(R.string.tab_me, R.drawable.ic_tab_me_selector, tabMeIntent);
 
 		tabHost.setOnTabChangedListener(this);
 
@@ -146,13 +146,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		View indicator;
 		// The template tab is recognised by its label id. Its layout has no tab_text but carries
 		// the img_new_template marker.
-		if (labelId == 2131361804) {
-			indicator = LayoutInflater.from(appContext).inflate(2130903163, null);
+		if (labelId == R.string.tab_publish) {
+			indicator = LayoutInflater.from(appContext).inflate(R.layout.tab_indicator_center, null);
 			ImageView icon = (ImageView) indicator.findViewById(R.id.img_tab_icon);
 			icon.setImageResource(drawableId);
 		}
 		else {
-			indicator = LayoutInflater.from(appContext).inflate(2130903162, null);
+			indicator = LayoutInflater.from(appContext).inflate(R.layout.tab_indicator, null);
 			TextView tabText = (TextView) indicator.findViewById(R.id.tab_text);
 			tabText.setText(labelId);
 			tabText.setCompoundDrawablesWithIntrinsicBounds(0, drawableId, 0, 0);
@@ -196,22 +196,22 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 
 	@Override
 	public void onTabChanged(String tabId) {
-		if (tabId.equals(getString(2131361802))) {
+		if (tabId.equals(getString(R.string.tab_hot))) {
 			EventBuilderFactory.createEventBuilder(this, "Tabbar").addParam("LabelName", "TabHots").send();
 			UbRecorder.getInstance().newRecord("Tabbar", "TabHots").commit();
 		}
-		else if (tabId.equals(getString(2131361803))) {
+		else if (tabId.equals(getString(R.string.tab_on_sale))) {
 			EventBuilderFactory.createEventBuilder(this, "Tabbar").addParam("LabelName", "TSBHomePage").send();
 			UbRecorder.getInstance().newRecord("Tabbar", "TSBHomePage").commit();
 		}
-		else if (tabId.equals(getString(2131361804))) {
+		else if (tabId.equals(getString(R.string.tab_publish))) {
 			EventBuilderFactory.createEventBuilder(this, "Tabbar").addParam("LabelName", "TabPublish").send();
 			UbRecorder.getInstance().newRecord("Tabbar", "TabPublish").commit();
 			// 隐藏模板新标记
 			ItemApi.saveTemplateHasNew(this, 0);
 			refreshTabBadges();
 		}
-		else if (tabId.equals(getString(2131361807))) {
+		else if (tabId.equals(getString(R.string.tab_nearby))) {
 			EventBuilderFactory.createEventBuilder(this, "Tabbar").addParam("LabelName", "TabNearby").send();
 			UbRecorder.getInstance().newRecord("Tabbar", "TabNearby").commit();
 		}

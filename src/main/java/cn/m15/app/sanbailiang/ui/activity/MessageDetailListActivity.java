@@ -71,9 +71,9 @@ public class MessageDetailListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903059);
+		setContentView(R.layout.activity_message_detail_list);
 
-		setupNavigationBar(2131099788);
+		setupNavigationBar(R.id.navigation_bar_ex);
 
 		UbRecorder.getInstance().newRecord("ConversationView", "Enter").commit();
 		EventBuilderFactory.createEventBuilder(activity, "ConversationView").addParam("LabelName", "Enter").send();

@@ -70,17 +70,17 @@ public class MessageListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903060);
+		setContentView(R.layout.activity_message_list);
 
-		setupNavigationBar(2131099788);
-		setTitle(2131362307);
+		setupNavigationBar(R.id.navigation_bar_ex);
+		setTitle(R.string.title_messages);
 
 		UbRecorder.getInstance().newRecord("MessageView", "Enter").commit();
 		EventBuilderFactory.createEventBuilder(activity, "MessageView").addParam("LabelName", "Enter").send();
 		emptyView = (TextView) findViewById(R.id.text_empty);
 		// Shown non-cancelable in onResume, so the back key cannot close it.
 		loadingDialog = new ProgressDialog(this);
-		swipeListView = (SwipeListView) findViewById(2131099764);
+		swipeListView = (SwipeListView) findViewById(R.id.lv_message_list);
 		contactAdapter = new ContactAdapter(this);
 		swipeListView.setAdapter(contactAdapter);
 		swipeListView.a(new MessageSwipeListener(this));

@@ -38,8 +38,8 @@ public class MoreFleaIconActivity
       {
         // The break below leaves the item list unopened, so a flag-5 icon never reaches the zone
         // query with a univ_id of 0.
-        new CustomDialogBuilder(this).withoutTitle().setMessage(2131362354).setOnCancelListener(new CancelDialogListener2(this))
-          .setNegativeButton(2131361810, new DismissDialogListener2(this)).setPositiveButton(2131362355, new OpenZoneSelectListener(this)).create().show();
+        new CustomDialogBuilder(this).withoutTitle().setMessage(R.string.choose_school_msg).setOnCancelListener(new CancelDialogListener2(this))
+          .setNegativeButton(R.string.btn_cancel_zone, new DismissDialogListener2(this)).setPositiveButton(R.string.btn_choose_school, new OpenZoneSelectListener(this)).create().show();
         break;
       }
       Intent itemsIntent = new Intent(this, ItemListContainerActivity.class);

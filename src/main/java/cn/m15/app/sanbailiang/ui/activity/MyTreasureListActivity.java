@@ -64,7 +64,7 @@ public class MyTreasureListActivity
     if ((items != null) && (items.size() > 0)) {
       this.adapter.addTreasures(items);
     } else if (this.page > 0) {
-      showToast(getString(2131362320));
+      showToast(getString(R.string.no_more_items));
     }
     // Visibility depends on the total rows held, not on this response. An empty later page keeps
     // the existing list visible.

@@ -119,7 +119,7 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
                 return;
             }
             // Shown only when the list exists but is empty; a null list shows nothing.
-            Toast.makeText(activity, 2131362143, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.nearby_empty, Toast.LENGTH_SHORT).show();
         }
     }
 

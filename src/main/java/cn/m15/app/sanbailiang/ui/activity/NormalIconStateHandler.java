@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ui.widget.NormalIconStateListener;
 
 final class NormalIconStateHandler implements
@@ -17,6 +18,6 @@ final class NormalIconStateHandler implements
      */
     public final void onNormal()
     {
-        activity.hintView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0x7f02001b);
+        activity.hintView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.bg_btn_category_down);
     }
 }

@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.os.AsyncTask;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.OauthData;
@@ -46,7 +47,7 @@ final class OauthDataUploadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-        activity.showProgressDialog(1, activity.getString(2131362067));
+        activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
   

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Pair;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.city.LocationContract;
 import cn.m15.app.sanbailiang.ui.adapter.SectionedListAdapter;
 
@@ -112,7 +113,7 @@ final class ProvinceLoadTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.showProgressDialog(1, activity.getString(2131362067));
+		activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
 	ProvinceLoadTask(MyZoneSelectActivity myZoneSelectActivity1) {

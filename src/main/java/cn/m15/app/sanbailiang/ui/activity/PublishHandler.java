@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.api.AppApi;
 import cn.m15.app.sanbailiang.api.DraftHelper;
@@ -104,8 +105,8 @@ final class PublishHandler extends Handler {
                 // Reuses an open progress dialog, so re-entering at 6 never stacks a second one.
                 if (publishActivity.dialog == null) {
                     publishActivity.dialog = (new android.app.AlertDialog.Builder(publishActivity.activity))
-                            .setTitle(0x7f0a00a4)
-                            .setMessage(0x7f0a0095)
+                            .setTitle(R.string.publishing_title)
+                            .setMessage(R.string.publishing_msg)
                             .setCancelable(false)
                             .show();
                 }
@@ -122,7 +123,7 @@ final class PublishHandler extends Handler {
 
             case 10:
                 // A toast duration of 1 is the long duration.
-                Toast.makeText(publishActivity.activity, 0x7f0a0097, 1).show();
+                Toast.makeText(publishActivity.activity, R.string.publish_ok, 1).show();
                 if (publishActivity.dialog != null) {
                     publishActivity.dialog.cancel();
                 }
@@ -148,8 +149,8 @@ final class PublishHandler extends Handler {
 
             case 3:
                 publishActivity.dialog = (new android.app.AlertDialog.Builder(publishActivity.activity))
-                        .setTitle(0x7f0a00a4)
-                        .setMessage(0x7f0a0095)
+                        .setTitle(R.string.publishing_title)
+                        .setMessage(R.string.publishing_msg)
                         .setCancelable(false)
                         .show();
                 // Marks the busy path. Stage 5 reads this flag to pick its dialog.

@@ -12,6 +12,7 @@ import com.baidu.mapapi.MKTransitRouteResult;
 import com.baidu.mapapi.MKWalkingRouteResult;
 import com.baidu.mapapi.RouteOverlay;
 import com.baidu.mapapi.TransitOverlay;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * Receives map search results. Only driving, transit and walking route results are handled; the
@@ -55,7 +56,7 @@ final class RouteSearchListener
         } else
         {
             activity.progressDialog.cancel();
-            Toast.makeText(activity, 0x7f0a015e, 0).show();
+            Toast.makeText(activity, R.string.route_failed, 0).show();
             return;
         }
     }
@@ -93,7 +94,7 @@ final class RouteSearchListener
         } else
         {
             activity.progressDialog.cancel();
-            Toast.makeText(activity, 0x7f0a015e, 0).show();
+            Toast.makeText(activity, R.string.route_failed, 0).show();
             return;
         }
     }
@@ -115,7 +116,7 @@ final class RouteSearchListener
         } else
         {
             activity.progressDialog.cancel();
-            Toast.makeText(activity, 0x7f0a015e, 0).show();
+            Toast.makeText(activity, R.string.route_failed, 0).show();
             return;
         }
     }

@@ -39,8 +39,8 @@ public class SceneActivity extends BaseActivity implements SubSceneListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903074);
-        setupNavigationBar(2131099788);
+        setContentView(R.layout.activity_scene);
+        setupNavigationBar(R.id.navigation_bar_ex);
         pager = (ViewPager) findViewById(R.id.scene_viewpager);
         indicator = (CirclePageIndicator) findViewById(R.id.scene_indicator);
         // The intent must carry a Push under "push"; without one, push is null and getPid throws.

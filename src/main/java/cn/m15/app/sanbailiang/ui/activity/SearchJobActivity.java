@@ -38,33 +38,33 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903067);
+        setContentView(R.layout.activity_search_job);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        setupNavigationBar(2131099788);
+        setupNavigationBar(R.id.navigation_bar_ex);
         // A missing extra defaults to model 0.
         dataModel = getIntent().getIntExtra("data_model", 0);
 
         NavigationBarEx navBar = getNavigationBar();
-        TextView navTitle = (TextView) getLayoutInflater().inflate(2130903150, null);
+        TextView navTitle = (TextView) getLayoutInflater().inflate(R.layout.nav_title_text, null);
         // A model outside 0–2 leaves the title without text, while the label and history branches
         // below treat it like 0.
         if (dataModel == 2) {
-            navTitle.setText(2131362225);
+            navTitle.setText(R.string.job_title_intern);
         } else if (dataModel == 1) {
-            navTitle.setText(2131362226);
+            navTitle.setText(R.string.job_title_parttime);
         } else if (dataModel == 0) {
-            navTitle.setText(2131362227);
+            navTitle.setText(R.string.job_title_fulltime);
         }
 
         ImageButton backButton = (ImageButton) getLayoutInflater().inflate(
-                2130903148, null);
-        backButton.setImageResource(2130837813);
+                R.layout.nav_button_image, null);
+        backButton.setImageResource(R.drawable.ic_indeed);
         backButton.setOnClickListener(new SearchJobBackListener(this));
 
         // invisible twin of the back button, keeps the title centered
         ImageButton fakeButton = (ImageButton) getLayoutInflater().inflate(
-                2130903148, null);
-        fakeButton.setImageResource(2130837813);
+                R.layout.nav_button_image, null);
+        fakeButton.setImageResource(R.drawable.ic_indeed);
         fakeButton.setVisibility(View.INVISIBLE);
         navBar.setCenterPanelView(navTitle);
         navBar.setLeftPanelView(backButton);
@@ -82,11 +82,11 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
 
         String[] labels = null;
         if (dataModel == 2) {
-            labels = getResources().getStringArray(2131558400);
+            labels = getResources().getStringArray(R.array.job_hot_intern);
         } else if (dataModel == 1) {
-            labels = getResources().getStringArray(2131558401);
+            labels = getResources().getStringArray(R.array.job_hot_parttime);
         } else {
-            labels = getResources().getStringArray(2131558402);
+            labels = getResources().getStringArray(R.array.job_hot_fulltime);
         }
 
         MyGridView labelListView = (MyGridView) findViewById(R.id.hot_job_list);
@@ -95,7 +95,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
         labelListView.setOnItemClickListener(new SearchJobGridItemListener(this));
 
         if (dataModel == 0) {
-            String[] jobTags = getResources().getStringArray(2131558403);
+            String[] jobTags = getResources().getStringArray(R.array.job_tags);
             MyGridView jobTagGrid = (MyGridView) findViewById(R.id.search_job_tag);
             TextView jobTagLabel = (TextView) findViewById(R.id.tag_label);
             jobTagGrid.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class SearchJobActivity extends BaseActivity implements View.OnClickListe
     final void search(String keyword) {
         // An empty keyword only shows a toast: no screen is opened and no event is recorded.
         if (TextUtils.isEmpty(keyword)) {
-            showToast(getString(2131362228));
+            showToast(getString(R.string.job_keyword_empty));
             return;
         }
 

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ui.widget.SelectedIconStateListener;
 
 final class SelectedIconStateHandler implements
@@ -17,6 +18,6 @@ final class SelectedIconStateHandler implements
      */
     public final void onSelected()
     {
-        activity.hintView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0x7f02001c);
+        activity.hintView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.bg_btn_category_up);
     }
 }

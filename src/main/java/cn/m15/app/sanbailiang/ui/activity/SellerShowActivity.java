@@ -43,9 +43,9 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903070);
-        setupNavigationBar(2131099788);
-        setTitle(getString(2131362343));
+        setContentView(R.layout.activity_seller_show);
+        setupNavigationBar(R.id.navigation_bar_ex);
+        setTitle(getString(R.string.title_seller_show));
 
         filterGroup = (RadioGroup) findViewById(R.id.group);
         tabFirst = (RadioButton) findViewById(R.id.tab_first);
@@ -96,7 +96,7 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
         if (sellers != null && sellers.size() > 0) {
             sellerAdapter.addSellers(sellers);
         } else if (page > 0) {
-            showToast(getString(2131362320));
+            showToast(getString(R.string.no_more_items));
         }
         if (sellerAdapter.getCount() > 0) {
             refreshList.setVisibility(View.VISIBLE);

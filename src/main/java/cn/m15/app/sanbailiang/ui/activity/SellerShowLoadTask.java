@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.HomeApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.PagableData;
@@ -50,6 +51,6 @@ final class SellerShowLoadTask extends ContextTask {
 		// The progress dialog appears only if loading is already set when the task starts.
 		if (activity.loading)
 			activity.showProgressDialog(1,
-					activity.getString(2131362067));
+					activity.getString(R.string.loading_wait));
 	}
 }

@@ -35,9 +35,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903071);
-        setupNavigationBar(2131099788);
-        setTitle(2131362231);
+        setContentView(R.layout.activity_settings);
+        setupNavigationBar(R.id.navigation_bar_ex);
+        setTitle(R.string.title_settings);
         logoutButton = (Button) findViewById(R.id.logout_button);
         feedbackButton = (Button) findViewById(R.id.feedback_button);
         aboutButton = (Button) findViewById(R.id.about_button);
@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         userGuideButton.setOnClickListener(this);
 
         // The version shown is a fixed string appended to the label text.
-        aboutButton.setText(getString(2131361830) + "3.2.2");
+        aboutButton.setText(getString(R.string.about_version_prefix) + "3.2.2");
 
         boolean flowMode = AppUtils.isFlowMode(activity);
         if (flowMode) {
@@ -81,9 +81,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     final void refreshLogoutButton() {
         boolean hasAccount = hasAccount();
         if (hasAccount) {
-            logoutButton.setText(2131362236);
+            logoutButton.setText(R.string.btn_logout);
         } else {
-            logoutButton.setText(2131361836);
+            logoutButton.setText(R.string.btn_login);
         }
     }
 

@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.content.DialogInterface;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 import cn.m15.lib.tracking.UbRecorder;
 
@@ -22,7 +23,7 @@ final class SettingsLogoutConfirmListener implements
 			new SettingsLogoutTask(activity, (byte) 0)
 					.execute(new Void[0]);
 		else
-			activity.showToast(activity.getString(2131362332));
+			activity.showToast(activity.getString(R.string.network_unavailable2));
 		UbRecorder.getInstance().newRecord("Settings", "ClickLogoutOk")
 				.commit();
 		EventBuilderFactory.createEventBuilder(activity.activity, "Settings")

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.util.AppUtils;
@@ -53,7 +54,7 @@ final class SettingsLogoutTask extends AsyncTask {
 				AppUtils.setMessageTotal(activity.activity, "0");
 				// Duration 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(activity.activity,
-						2131362248, 1).show();
+						R.string.logged_out, 1).show();
 				activity.finish();
 			}
 		}
@@ -62,6 +63,6 @@ final class SettingsLogoutTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.showProgressDialog(1, activity.getString(2131362067));
+		activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 }

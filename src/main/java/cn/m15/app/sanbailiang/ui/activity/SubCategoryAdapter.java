@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.TaobaoCategory;
 
 /**
@@ -40,17 +41,17 @@ final class SubCategoryAdapter extends BaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1 = inflater.inflate(0x7f030040, null);
-        TextView textview = (TextView)view1.findViewById(0x7f060164);
+        View view1 = inflater.inflate(R.layout.item_category, null);
+        TextView textview = (TextView)view1.findViewById(R.id.category_name);
         // Both header rows format their text with the parent category's name, so category must be
         // non-null in search mode.
         if(i == 0 && activity.searchMode)
-            textview.setText(activity.getString(0x7f0a0164, new Object[] {
+            textview.setText(activity.getString(R.string.subcat_search_all, new Object[] {
                 activity.category.getName()
             }));
         else
         if(i == 1 && activity.searchMode)
-            textview.setText(activity.getString(0x7f0a0163, new Object[] {
+            textview.setText(activity.getString(R.string.subcat_browse_all, new Object[] {
                 activity.category.getName()
             }));
         else

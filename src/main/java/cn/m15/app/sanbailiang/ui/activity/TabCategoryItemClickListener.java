@@ -3,6 +3,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.util.AppUtils;
 
 final class TabCategoryItemClickListener
@@ -22,7 +23,7 @@ final class TabCategoryItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         String s = (String)activity.history.get(i);
-        if(s.equals(activity.getString(0x7f0a0057)))
+        if(s.equals(activity.getString(R.string.clear_history_cmd)))
         {
             AppUtils.setSearchHint(activity.activity, "");
             activity.history.clear();

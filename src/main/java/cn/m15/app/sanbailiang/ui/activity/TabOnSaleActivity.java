@@ -201,13 +201,13 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903078);
-		setupNavigationBar(2131099788);
-		hintView = (TextView) getLayoutInflater().inflate(2130903150, null);
-		hintView.setText(getResources().getString(2131361800).trim());
+		setContentView(R.layout.activity_tab_on_sale);
+		setupNavigationBar(R.id.navigation_bar_ex);
+		hintView = (TextView) getLayoutInflater().inflate(R.layout.nav_title_text, null);
+		hintView.setText(getResources().getString(R.string.home_nav_title).trim());
 		getNavigationBar().setCenterPanelView(hintView);
 		hintView.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
-		hintView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,2130837531);	
+		hintView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,R.drawable.bg_btn_category_down);	
 		
 		UbRecorder.getInstance().newEvent("TSBHomePage", "Enter").commit();
 		
@@ -225,9 +225,9 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		drawer = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer);
 		categoryGrid = (GridView) findViewById(R.id.gridview);
 		
-		categoryNames = getResources().getStringArray(2131558404);
+		categoryNames = getResources().getStringArray(R.array.home_category_names);
 		categoryAdapter = new ArrayAdapter<String>(this,
-		                     2130903105,
+		                     R.layout.item_grid_text,
 		                     R.id.tv_textview,
 		                     categoryNames);
 		

@@ -154,7 +154,7 @@ public class TabPushActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.act_push);
-		setupNavigationBar(2131099788);
+		setupNavigationBar(R.id.navigation_bar_ex);
 		//首页打点统计
 		UbRecorder.getInstance().newRecord("HotPage", "Enter").commit();
 		EventBuilderFactory.createEventBuilder(activity, "HotPage")
@@ -649,10 +649,10 @@ public class TabPushActivity extends BaseActivity implements
 				if(city.endsWith("市")){
 					city=city.substring(0, city.length()-1);
 				}
-				new AlertDialog.Builder(this).setTitle(2131361837)
-						.setMessage(getString(2131362334, city)).setCancelable(false)
-						.setPositiveButton(2131362336, new TabPushDismissListener(this))
-						.setNegativeButton(2131362335, new TabPushCityConfirmListener(this, city))
+				new AlertDialog.Builder(this).setTitle(R.string.dialog_notice)
+						.setMessage(getString(R.string.locate_city_msg, city)).setCancelable(false)
+						.setPositiveButton(R.string.btn_keep_city, new TabPushDismissListener(this))
+						.setNegativeButton(R.string.btn_switch_city, new TabPushCityConfirmListener(this, city))
 						.setOnCancelListener(new TabPushCancelListener(this))
 						.create().show();
 				break;
@@ -662,7 +662,7 @@ public class TabPushActivity extends BaseActivity implements
 				iconLoading=true;
 				// The dialog id 1000 must match the one used by MSG_REFRESH_ICON, or the dialog is
 				// never dismissed.
-				showLoadingDialog(1000, getString(2131362067));
+				showLoadingDialog(1000, getString(R.string.loading_wait));
 				break;
 			case MSG_REFRESH_ICON:
 				iconLoading=false;
@@ -680,10 +680,10 @@ public class TabPushActivity extends BaseActivity implements
 			// chosen shows a dialog instead of opening the zone list.
 			if(getPrefInt("univ_id")==0&&icon.getFlag()==5){
 				// 未选择学校时提示
-				new CommonDialogBuilder(this).hideTitle().setMessage(2131362354)
+				new CommonDialogBuilder(this).hideTitle().setMessage(R.string.choose_school_msg)
 						.setOnCancelListener(new TabPushCancelDialogListener(this))
-						.setNegativeButton(2131361810, new TabPushDismissDialogListener(this))
-						.setPositiveButton(2131362355, new TabPushZoneSelectListener(this))
+						.setNegativeButton(R.string.btn_cancel_zone, new TabPushDismissDialogListener(this))
+						.setPositiveButton(R.string.btn_choose_school, new TabPushZoneSelectListener(this))
 						.create().show();
 			}else if(icon.getFlag()==3){
 				int dataModel=icon.getDataModel();
@@ -815,7 +815,7 @@ public class TabPushActivity extends BaseActivity implements
 		// Returns true when either city is unknown or the city list cannot be read. A located city
 		// missing from the list returns false; otherwise the two names are compared.
 		if(!TextUtils.isEmpty(locateCity)&&!TextUtils.isEmpty(city)){
-			if(locateCity.endsWith(getString(2131361823))){
+			if(locateCity.endsWith(getString(R.string.city_suffix))){
 				locateCity=locateCity.substring(0, locateCity.length()-1);
 			}
 			ArrayList cities=CityResolver.listCities(activity);

@@ -1,6 +1,7 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
 import android.widget.RadioGroup;
+import cn.m15.app.sanbailiang.R;
 
 final class TabPushTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final TabPushActivity activity;
@@ -14,10 +15,10 @@ final class TabPushTypeCheckListener implements RadioGroup.OnCheckedChangeListen
 	public final void onCheckedChanged(RadioGroup radiogroup, int i) {
 		// Any other checked id leaves searchType unchanged, keeping its previous value.
 		switch (i) {
-		case 2131099889:
+		case R.id.rb_search_flea:
 			activity.searchType = 0;
 			break;
-		case 2131099890:
+		case R.id.rb_search_taobao:
 			activity.searchType = 1;
 			break;
 		}

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.FriendApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.PagableData;
@@ -55,7 +56,7 @@ final class TimelineLoadTask extends ContextTask
         super.onPreExecute();
         // Dialog id 1 shows only while refreshing is set.
         if(activity.refreshing)
-            activity.showProgressDialog(1, activity.getString(0x7f0a0113));
+            activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
     }
 
     final TimelineActivity activity;

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.TreasureApi2;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
@@ -37,7 +38,7 @@ final class TreasureFetchTask extends ContextTask {
 		super.onPreExecute();
 		// Progress dialog 1 is shown only when needReload is set.
 		if (activity.needReload)
-			activity.showProgressDialog(1, activity.getString(2131362067));
+			activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
 	TreasureFetchTask(MyTreasureListActivity mytreasurelistactivity, byte byte0) {

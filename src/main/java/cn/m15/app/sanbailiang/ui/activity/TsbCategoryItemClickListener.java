@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.TsbCategory;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
 
@@ -33,7 +34,7 @@ final class TsbCategoryItemClickListener
         } else
         if(!activity.isNetworkAvailable())
         {
-            activity.showToast(activity.getString(0x7f0a021c));
+            activity.showToast(activity.getString(R.string.network_unavailable2));
         }
         TsbCategory tsbcategory = (TsbCategory)activity.categories.get(i);
         EventBuilderFactory.createEventBuilder(activity.activity, "Categories").put("LabelName", "ClickSubCategory").put("\u70B9\u51FB\u7684\u5206\u7C7B\u540D\u79F0", tsbcategory.getName()).send();

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.CategoryApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
@@ -54,6 +55,6 @@ final class TsbCategoryLoadTask extends ContextTask {
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        activity.showProgressDialog(1, activity.getString(0x7f0a0113));
+        activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
     }
 }

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.TreasureApi2;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
@@ -50,7 +51,7 @@ final class TsbUserTreasureLoadTask extends ContextTask
         super.onPreExecute();
         // Dialog id 1 shows only while loading is set.
         if(activity.loading)
-            activity.showProgressDialog(1, activity.getString(0x7f0a0113));
+            activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
     }
 
     final TsbUserActivity activity;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Pair;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.city.LocationContract;
 import cn.m15.app.sanbailiang.ui.adapter.SectionedListAdapter;
 
@@ -101,7 +102,7 @@ final class UniversityLoadTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.showProgressDialog(2, activity.getString(2131362067));
+		activity.showProgressDialog(2, activity.getString(R.string.loading_wait));
 	}
 
 	private UniversityLoadTask(MyZoneSelectActivity myZoneSelectActivity1) {

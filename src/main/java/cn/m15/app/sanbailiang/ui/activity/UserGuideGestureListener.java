@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * Turns horizontal flings on the guide screen into page changes. guideStep runs from 0 to 4, and
@@ -31,42 +32,42 @@ final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureList
             // calling animateNext.
             switch (activity.guideStep) {
                 case 0:
-                    activity.cloudLeft.setBackgroundResource(2130837910);
-                    activity.cloudCenter.setImageResource(2130837932);
-                    activity.cloudRight.setImageResource(2130837927);
-                    activity.birdLeft.setBackgroundResource(2130837912);
-                    activity.birdCenter.setImageResource(2130837934);
-                    activity.birdRight.setImageResource(2130837929);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_one);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_one);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_one);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_two);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_two);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_two);
                     activity.guideStep = 1;
                     activity.animateNext();
                     break;
                 case 1:
-                    activity.cloudLeft.setBackgroundResource(2130837912);
-                    activity.cloudCenter.setImageResource(2130837934);
-                    activity.cloudRight.setImageResource(2130837929);
-                    activity.birdLeft.setBackgroundResource(2130837911);
-                    activity.birdCenter.setImageResource(2130837933);
-                    activity.birdRight.setImageResource(2130837928);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_two);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_two);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_two);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_three);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_three);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_three);
                     activity.guideStep = 2;
                     activity.animateNext();
                     break;
                 case 2:
-                    activity.cloudLeft.setBackgroundResource(2130837911);
-                    activity.cloudCenter.setImageResource(2130837933);
-                    activity.cloudRight.setImageResource(2130837928);
-                    activity.birdLeft.setBackgroundResource(2130837909);
-                    activity.birdCenter.setImageResource(2130837931);
-                    activity.birdRight.setImageResource(2130837926);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_three);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_three);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_three);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_four);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_four);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_four);
                     activity.guideStep = 3;
                     activity.animateNext();
                     break;
                 case 3:
-                    activity.cloudLeft.setBackgroundResource(2130837909);
-                    activity.cloudCenter.setImageResource(2130837931);
-                    activity.cloudRight.setImageResource(2130837926);
-                    activity.birdLeft.setBackgroundResource(2130837908);
-                    activity.birdCenter.setImageResource(2130837930);
-                    activity.birdRight.setImageResource(2130837925);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_four);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_four);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_four);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_five);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_five);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_five);
                     activity.guideStep = 4;
                     activity.animateNext();
                     break;
@@ -79,42 +80,42 @@ final class UserGuideGestureListener extends GestureDetector.SimpleOnGestureList
         } else if ((Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) && (e2.getX() - e1.getX() >= activity.stepWidth) && (Math.abs(velocityX) > UserGuideActivity.pageSize)) {
             switch (activity.guideStep) {
                 case 1:
-                    activity.cloudLeft.setBackgroundResource(2130837912);
-                    activity.cloudCenter.setImageResource(2130837934);
-                    activity.cloudRight.setImageResource(2130837929);
-                    activity.birdLeft.setBackgroundResource(2130837910);
-                    activity.birdCenter.setImageResource(2130837932);
-                    activity.birdRight.setImageResource(2130837927);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_two);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_two);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_two);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_one);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_one);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_one);
                     activity.guideStep = 0;
                     activity.animatePrevious();
                     break;
                 case 2:
-                    activity.cloudLeft.setBackgroundResource(2130837911);
-                    activity.cloudCenter.setImageResource(2130837933);
-                    activity.cloudRight.setImageResource(2130837928);
-                    activity.birdLeft.setBackgroundResource(2130837912);
-                    activity.birdCenter.setImageResource(2130837934);
-                    activity.birdRight.setImageResource(2130837929);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_three);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_three);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_three);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_two);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_two);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_two);
                     activity.guideStep = 1;
                     activity.animatePrevious();
                     break;
                 case 3:
-                    activity.cloudLeft.setBackgroundResource(2130837909);
-                    activity.cloudCenter.setImageResource(2130837931);
-                    activity.cloudRight.setImageResource(2130837926);
-                    activity.birdLeft.setBackgroundResource(2130837911);
-                    activity.birdCenter.setImageResource(2130837933);
-                    activity.birdRight.setImageResource(2130837928);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_four);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_four);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_four);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_three);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_three);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_three);
                     activity.guideStep = 2;
                     activity.animatePrevious();
                     break;
                 case 4:
-                    activity.cloudLeft.setBackgroundResource(2130837908);
-                    activity.cloudCenter.setImageResource(2130837930);
-                    activity.cloudRight.setImageResource(2130837925);
-                    activity.birdLeft.setBackgroundResource(2130837909);
-                    activity.birdCenter.setImageResource(2130837931);
-                    activity.birdRight.setImageResource(2130837926);
+                    activity.cloudLeft.setBackgroundResource(R.drawable.img_bg_guide_five);
+                    activity.cloudCenter.setImageResource(R.drawable.img_guide_text_five);
+                    activity.cloudRight.setImageResource(R.drawable.img_guide_item_five);
+                    activity.birdLeft.setBackgroundResource(R.drawable.img_bg_guide_four);
+                    activity.birdCenter.setImageResource(R.drawable.img_guide_text_four);
+                    activity.birdRight.setImageResource(R.drawable.img_guide_item_four);
                     activity.guideStep = 3;
                     activity.animatePrevious();
             }

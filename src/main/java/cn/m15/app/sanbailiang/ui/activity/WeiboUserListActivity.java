@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.WeiboFriend;
 import cn.m15.app.sanbailiang.ui.adapter.CheckableFriendAdapter;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
@@ -80,26 +81,26 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903089);
-        setupNavigationBar(2131099788);
+        setContentView(R.layout.activity_weibo_user_list);
+        setupNavigationBar(R.id.navigation_bar_ex);
         // The keyboard stays hidden on entry, and the window resizes when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         
-        setTitle(2131361889);
+        setTitle(R.string.title_weibo_friends);
         
         NavigationBarEx navigationBarEx = getNavigationBar();
         LayoutInflater inflater = LayoutInflater.from(activity);
-        Button rightView = (Button) inflater.inflate(2130903146, null);
+        Button rightView = (Button) inflater.inflate(R.layout.nav_button_text, null);
         rightView.setOnClickListener(new WeiboUserDoneClickListener(this));
-        rightView.setText(2131361809);
+        rightView.setText(R.string.btn_done);
         navigationBarEx.setRightPanelView(rightView);
         
-        emptyView = (ImageView) findViewById(2131099729);
-        searchInput = (EditText) findViewById(2131099923);
-        searchButton = (Button) findViewById(2131099924);
-        friendsButton = (Button) findViewById(2131099925);
-        contactsButton = (Button) findViewById(2131099926);
-        userListView = (ListView) findViewById(2131099927);
+        emptyView = (ImageView) findViewById(R.id.empty_text);
+        searchInput = (EditText) findViewById(R.id.edit_content);
+        searchButton = (Button) findViewById(R.id.search_button);
+        friendsButton = (Button) findViewById(R.id.often_follow_button);
+        contactsButton = (Button) findViewById(R.id.follow_button);
+        userListView = (ListView) findViewById(R.id.listview);
         
         searchButton.setOnClickListener(this);
         friendsButton.setOnClickListener(this);
@@ -117,8 +118,8 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
         String count = AppUtils.getWeiboFriendsCount(activity);
         if (!TextUtils.isEmpty(count) && Integer.valueOf(count) > 0) {
             this.listMode = 0;
-            contactsButton.setBackgroundResource(2130838078);
-            friendsButton.setBackgroundResource(2130838080);
+            contactsButton.setBackgroundResource(R.drawable.weibo_follow_selector);
+            friendsButton.setBackgroundResource(R.drawable.weibo_often_follow_btn_pressed);
             for (int i = 0; i < Integer.valueOf(count); i++) {
                 // split takes a regex, so the pipe is escaped. "name|avatar" gives two parts. A
                 // value without "|" gives one part and leaves the avatar unset. A value with more
@@ -140,8 +141,8 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
             // With no stored friends, the screen opens in contacts mode and requests the first
             // page.
             this.listMode = 1;
-            contactsButton.setBackgroundResource(2130838077);
-            friendsButton.setBackgroundResource(2130838081);
+            contactsButton.setBackgroundResource(R.drawable.weibo_follow_btn_pressed);
+            friendsButton.setBackgroundResource(R.drawable.weibo_often_follow_selector);
             loadWeiboUsers();
         }
         
@@ -157,7 +158,7 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case 2131099924:
+        case R.id.search_button:
             String keyword = searchInput.getText().toString();
             // An empty keyword shows a toast and does not open the search screen.
             if (!TextUtils.isEmpty(keyword)) {
@@ -166,17 +167,17 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
                 // onActivityResult finishes this screen whatever the search returns.
                 startActivityForResult(intent, 0);
             } else {
-                Toast.makeText(this.activity, 2131361878, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, R.string.keyword_empty, Toast.LENGTH_LONG).show();
             }
             break;
-        case 2131099925:
+        case R.id.often_follow_button:
             this.listMode = 0;
-            contactsButton.setBackgroundResource(2130838078);
-            friendsButton.setBackgroundResource(2130838080);
+            contactsButton.setBackgroundResource(R.drawable.weibo_follow_selector);
+            friendsButton.setBackgroundResource(R.drawable.weibo_often_follow_btn_pressed);
             // The stored friend list is complete, so it never shows a loader row.
             this.userAdapter.setShowLoader(false);
             this.userAdapter.setFriends(friendList);
-            emptyView.setImageResource(2130837762);
+            emptyView.setImageResource(R.drawable.empty_at_friend);
             emptyView.setVisibility(View.GONE);
             if (friendList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -185,11 +186,11 @@ public class WeiboUserListActivity extends BaseActivity implements View.OnClickL
                 emptyView.setVisibility(View.GONE);
             }
             break;
-        case 2131099926:
+        case R.id.follow_button:
             this.listMode = 1;
-            contactsButton.setBackgroundResource(2130838077);
-            friendsButton.setBackgroundResource(2130838081);
-            emptyView.setImageResource(2130837776);
+            contactsButton.setBackgroundResource(R.drawable.weibo_follow_btn_pressed);
+            friendsButton.setBackgroundResource(R.drawable.weibo_often_follow_selector);
+            emptyView.setImageResource(R.drawable.empty_weibo_friend);
             emptyView.setVisibility(View.GONE);
             // Contacts load on the first switch only. Later switches reuse contactList and restore
             // the loader state from nextCursor.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ui.adapter.FriendAdapter;
 
 import java.util.ArrayList;
@@ -44,13 +45,13 @@ public class WeiboUserSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903090);
-        setupNavigationBar(2131099679);
+        setContentView(R.layout.activity_weibo_user_search);
+        setupNavigationBar(R.id.navigation_bar);
         
-        setTitle(getString(2131361888));
+        setTitle(getString(R.string.title_weibo_search));
         
-        resultListView = (ListView) findViewById(2131099927);
-        emptyView = (TextView) findViewById(2131099928);
+        resultListView = (ListView) findViewById(R.id.listview);
+        emptyView = (TextView) findViewById(R.id.text_empty);
         
         keyword = getIntent().getStringExtra("search_keyword");
         

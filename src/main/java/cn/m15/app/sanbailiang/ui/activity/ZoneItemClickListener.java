@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.city.LocationContract;
 
 final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,8 +23,8 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 			// "*北京" becomes "北京".
 			s1 = s1.replace("*", "");
 			activity.loading = false;
-			activity.setTitle(2131362350);
-			activity.searchInput.setHint(2131362352);
+			activity.setTitle(R.string.title_select_univ);
+			activity.searchInput.setHint(R.string.hint_search_univ);
 			activity.searchZone(s1);
 		} else {
 			s1 = (String) activity.resultList.getAdapter().getItem(i);
