@@ -69,7 +69,7 @@ public final class ErrorCodeMap {
             return resourceIds.get(errorCode).intValue();
         }
         // string resource used for codes without a specific entry
-        return 2131362326;
+        return R.string.error_unknown;
     }
 
     /**

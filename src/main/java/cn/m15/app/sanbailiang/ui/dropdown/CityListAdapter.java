@@ -60,7 +60,7 @@ final class CityListAdapter extends BaseAdapter {
         textview.setText(district);
         // Only the row whose position equals owner.unusedState gets the highlight background.
         if (which == owner.unusedState)
-            textview.setBackgroundResource(0x7f020095);
+            textview.setBackgroundResource(R.drawable.bg_rent_house_price_list_item_pressed);
         // The listener captures this row's position and text at the time the row is built.
         textview.setOnClickListener(new CityItemClickListener(this, which,
                 district));

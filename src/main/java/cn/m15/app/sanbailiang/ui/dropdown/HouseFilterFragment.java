@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.SearchHouse;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
 
@@ -166,37 +167,37 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          view = (View)layout;
       } else {
          this.searchHouse = (SearchHouse)this.getArguments().getSerializable("search");
-         view = inflater.inflate(2130903096, (ViewGroup)layout);
-         NavigationBarEx navigationBar = (NavigationBarEx)view.findViewById(2131099788);
-         View roommate = this.getActivity().getLayoutInflater().inflate(2130903150, (ViewGroup)layout);
-         ((TextView)roommate.findViewById(2131100155)).setText(this.getString(2131362356));
+         view = inflater.inflate(R.layout.fragment_house_filter, (ViewGroup)layout);
+         NavigationBarEx navigationBar = (NavigationBarEx)view.findViewById(R.id.navigation_bar_ex);
+         View roommate = this.getActivity().getLayoutInflater().inflate(R.layout.nav_title_text, (ViewGroup)layout);
+         ((TextView)roommate.findViewById(R.id.tv_navi_title)).setText(this.getString(R.string.title_house));
          navigationBar.setCenterPanelView(roommate);
-         ImageButton roommateBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(2130903148, (ViewGroup)layout);
-         roommateBtn.setImageResource(2130837791);
+         ImageButton roommateBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(R.layout.nav_button_image, (ViewGroup)layout);
+         roommateBtn.setImageResource(R.drawable.ic_99fang);
          roommateBtn.setOnClickListener(new RoommateClickListener(this));
-         ImageButton homeBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(2130903148, (ViewGroup)layout);
-         homeBtn.setImageResource(2130837791);
+         ImageButton homeBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(R.layout.nav_button_image, (ViewGroup)layout);
+         homeBtn.setImageResource(R.drawable.ic_99fang);
          // Visibility 4 is View.INVISIBLE: the left button takes its space but is not shown.
          homeBtn.setVisibility(4);
          navigationBar.setRightPanelView(roommateBtn);
          navigationBar.setLeftPanelView(homeBtn);
-         this.priceRow = (LinearLayout)view.findViewById(2131099951);
-         this.typeRow = (LinearLayout)view.findViewById(2131099953);
-         this.priceText = (TextView)view.findViewById(2131099952);
-         this.filterText = (TextView)view.findViewById(2131099954);
-         this.priceLabels = this.getResources().getStringArray(2131558406);
+         this.priceRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_price);
+         this.typeRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_more);
+         this.priceText = (TextView)view.findViewById(R.id.tv_rent_house_price);
+         this.filterText = (TextView)view.findViewById(R.id.tv_rent_house_more);
+         this.priceLabels = this.getResources().getStringArray(R.array.house_price_labels);
          // Search type 0 shows the zone row, and any other type shows the distance row. Only the
          // shown row's text view is set, and only that row's click opens the popup using it.
          if(this.searchHouse.getSearchType() == 0) {
-            this.zoneRow = (LinearLayout)view.findViewById(2131099949);
-            this.zoneText = (TextView)view.findViewById(2131099950);
+            this.zoneRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_area);
+            this.zoneText = (TextView)view.findViewById(R.id.tv_rent_house_area);
             this.zoneRow.setOnClickListener(this);
             // 0 is View.VISIBLE.
             this.zoneRow.setVisibility(0);
             this.updateZoneLabel();
          } else {
-            this.keywordRow = (LinearLayout)view.findViewById(2131099947);
-            this.distanceText = (TextView)view.findViewById(2131099948);
+            this.keywordRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_distance);
+            this.distanceText = (TextView)view.findViewById(R.id.tv_rent_house_distance);
             this.keywordRow.setOnClickListener(this);
             this.keywordRow.setVisibility(0);
          }
@@ -231,9 +232,9 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
    private void showTypeList() {
       if(this.typePopup == null) {
          LayoutInflater arrayList = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
-         View to = arrayList.inflate(2130903158, (ViewGroup)null);
-         this.typePopupContent = (LinearLayout)to.findViewById(2131100197);
-         this.typeListView = (ListView)to.findViewById(2131100196);
+         View to = arrayList.inflate(R.layout.popup_house_price, (ViewGroup)null);
+         this.typePopupContent = (LinearLayout)to.findViewById(R.id.ll_bg_price_shadow);
+         this.typeListView = (ListView)to.findViewById(R.id.lv_price);
          ArrayList types = new ArrayList();
          String[] listAdapter = this.priceLabels;
          int count = listAdapter.length;
@@ -252,7 +253,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
       this.typePopup.setOutsideTouchable(true);
       this.typePopup.showAsDropDown(this.priceText, 0, 0);
       // The arrow icon is swapped while the popup is open. The dismiss listener swaps it back.
-      this.priceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837948, 0);
+      this.priceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_rent_house_sift_triangle_up, 0);
       this.typePopup.setOnDismissListener(new SecondArrowResetListener(this));
       this.typePopupContent.setOnTouchListener(new ThirdPopupTouchListener(this));
    }
@@ -283,9 +284,9 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             // Each popup is inflated once and reused, so its selections persist between showings.
             if(this.distancePopup == null) {
                LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
-               content = layoutInflater.inflate(2130903156, (ViewGroup)null);
-               this.distanceGroup = (RadioGroup)content.findViewById(2131100168);
-               this.distancePopupContent = (LinearLayout)content.findViewById(2131100174);
+               content = layoutInflater.inflate(R.layout.popup_house_distance, (ViewGroup)null);
+               this.distanceGroup = (RadioGroup)content.findViewById(R.id.rg_distance);
+               this.distancePopupContent = (LinearLayout)content.findViewById(R.id.ll_bg_distance_shadow);
                this.distancePopup = this.createPopup(content);
                this.distanceGroup.setOnCheckedChangeListener(this);
             }
@@ -293,7 +294,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             this.distancePopup.setBackgroundDrawable(new BitmapDrawable());
             this.distancePopup.setOutsideTouchable(true);
             this.distancePopup.showAsDropDown(this.distanceText, 0, 0);
-            this.distanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837948, 0);
+            this.distanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_rent_house_sift_triangle_up, 0);
             this.distancePopupContent.setOnTouchListener(new SecondPopupTouchListener(this));
             this.distancePopup.setOnDismissListener(new FirstArrowResetListener(this));
             this.openPopupIndex = 0;
@@ -305,28 +306,28 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          case 2:
             if(this.filterPopup == null) {
                LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
-               content = layoutInflater.inflate(2130903157, (ViewGroup)null);
-               this.agencyGroup = (RadioGroup)content.findViewById(2131100175);
-               this.rentTypeGroup = (RadioGroup)content.findViewById(2131100179);
-               this.roomNumGroup = (RadioGroup)content.findViewById(2131100188);
-               this.timeRangeGroup = (RadioGroup)content.findViewById(2131100183);
-               this.filterPopupContent = (LinearLayout)content.findViewById(2131100195);
-               this.confirmButton = (Button)content.findViewById(2131100194);
-               this.agencyAllRadio = (RadioButton)content.findViewById(2131100176);
-               this.agencyOwnerRadio = (RadioButton)content.findViewById(2131100178);
-               this.agencyAgentRadio = (RadioButton)content.findViewById(2131100177);
-               this.rentAllRadio = (RadioButton)content.findViewById(2131100180);
-               this.rentLongRadio = (RadioButton)content.findViewById(2131100181);
-               this.rentShortRadio = (RadioButton)content.findViewById(2131100182);
-               this.timeAllRadio = (RadioButton)content.findViewById(2131100184);
-               this.timeOneRadio = (RadioButton)content.findViewById(2131100185);
-               this.timeThreeRadio = (RadioButton)content.findViewById(2131100186);
-               this.timeSevenRadio = (RadioButton)content.findViewById(2131100187);
-               this.roomAllRadio = (RadioButton)content.findViewById(2131100189);
-               this.roomOneRadio = (RadioButton)content.findViewById(2131100190);
-               this.roomTwoRadio = (RadioButton)content.findViewById(2131100191);
-               this.roomThreeRadio = (RadioButton)content.findViewById(2131100192);
-               this.roomFourRadio = (RadioButton)content.findViewById(2131100193);
+               content = layoutInflater.inflate(R.layout.popup_house_more, (ViewGroup)null);
+               this.agencyGroup = (RadioGroup)content.findViewById(R.id.rg_rent_house_agency);
+               this.rentTypeGroup = (RadioGroup)content.findViewById(R.id.rg_rent_house_form);
+               this.roomNumGroup = (RadioGroup)content.findViewById(R.id.bg_rent_house_rooms);
+               this.timeRangeGroup = (RadioGroup)content.findViewById(R.id.rg_rent_house_days);
+               this.filterPopupContent = (LinearLayout)content.findViewById(R.id.ll_bg_more_shadow);
+               this.confirmButton = (Button)content.findViewById(R.id.btn_more_confirm);
+               this.agencyAllRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_agency_unlimited);
+               this.agencyOwnerRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_agent);
+               this.agencyAgentRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_personal);
+               this.rentAllRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_form_unlimited);
+               this.rentLongRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_intact);
+               this.rentShortRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_joint);
+               this.timeAllRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_date_unlimited);
+               this.timeOneRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_one_day);
+               this.timeThreeRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_three_day);
+               this.timeSevenRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_seven_day);
+               this.roomAllRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_room_unlimited);
+               this.roomOneRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_one_room);
+               this.roomTwoRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_two_rooms);
+               this.roomThreeRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_three_rooms);
+               this.roomFourRadio = (RadioButton)content.findViewById(R.id.rb_rent_house_four_rooms);
                this.filterPopup = this.createPopup(content);
                this.agencyGroup.setOnCheckedChangeListener(this);
                this.rentTypeGroup.setOnCheckedChangeListener(this);
@@ -338,7 +339,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             this.filterPopup.setBackgroundDrawable(new BitmapDrawable());
             this.filterPopup.setOutsideTouchable(true);
             this.filterPopup.showAsDropDown(this.filterText, 0, 0);
-            this.filterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837948, 0);
+            this.filterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_rent_house_sift_triangle_up, 0);
             this.filterPopupContent.setOnTouchListener(new FourthPopupTouchListener(this));
             this.filterPopup.setOnDismissListener(new PopupDismissListener2(this));
             this.openPopupIndex = 2;
@@ -346,10 +347,10 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          case 3:
             if(this.zonePopup == null) {
                LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
-               content = layoutInflater.inflate(2130903155, (ViewGroup)null);
-               this.zonePopupContent = (LinearLayout)content.findViewById(2131100167);
-               this.areaListView = (ListView)content.findViewById(2131099676);
-               this.subAreaListView = (ListView)content.findViewById(2131099678);
+               content = layoutInflater.inflate(R.layout.popup_house_area, (ViewGroup)null);
+               this.zonePopupContent = (LinearLayout)content.findViewById(R.id.ll_bg_area_shadow);
+               this.areaListView = (ListView)content.findViewById(R.id.lv_house_area);
+               this.subAreaListView = (ListView)content.findViewById(R.id.lv_house_zone);
                this.areas = new ArrayList();
                this.subAreas = new ArrayList();
                this.areaAdapter = new CityListAdapter(this, this.getActivity());
@@ -364,7 +365,7 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             this.zonePopup.setBackgroundDrawable(new BitmapDrawable());
             this.zonePopup.setOutsideTouchable(true);
             this.zonePopup.showAsDropDown(this.zoneText, 0, 0);
-            this.zoneText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837948, 0);
+            this.zoneText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_rent_house_sift_triangle_up, 0);
             this.zonePopup.setOnDismissListener(new ZoneDismissListener(this));
             this.zonePopupContent.setOnTouchListener(new FirstPopupTouchListener(this));
             this.openPopupIndex = 3;
@@ -418,19 +419,19 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          // Example: the first option sets 0.5. An unlisted id leaves the distance unchanged, but
          // the search still reruns.
          switch(checkedId) {
-         case 2131100169:
+         case R.id.rb_distance_500m:
             this.searchHouse.setDistance(0.5F);
             break;
-         case 2131100170:
+         case R.id.rb_distance_1km:
             this.searchHouse.setDistance(1.0F);
             break;
-         case 2131100171:
+         case R.id.rb_distance_2km:
             this.searchHouse.setDistance(2.0F);
             break;
-         case 2131100172:
+         case R.id.rb_distance_3km:
             this.searchHouse.setDistance(3.0F);
             break;
-         case 2131100173:
+         case R.id.rb_distance_5km:
             this.searchHouse.setDistance(5.0F);
          }
 
@@ -443,21 +444,21 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
    public final void onClick(View view) {
       // Row clicks map to popup indexes: keyword 0, zone 3, price 1, filters 2.
       switch(view.getId()) {
-      case 2131099947:
+      case R.id.ll_rent_house_distance:
          this.showPopup(0);
          break;
-      case 2131099949:
+      case R.id.ll_rent_house_area:
          this.showPopup(3);
          break;
-      case 2131099951:
+      case R.id.ll_rent_house_price:
          this.showPopup(1);
          break;
-      case 2131099953:
+      case R.id.ll_rent_house_more:
          this.showPopup(2);
          break;
       // Confirm copies the radio choices into the search, where -1 means any. Each chain's last
       // branch covers the final option: agency 2, rent type 1, time range 7, rooms 4.
-      case 2131100194:
+      case R.id.btn_more_confirm:
          if(this.agencyAllRadio.isChecked()) {
             this.searchHouse.setAgencyStatus(-1);
          } else if(this.agencyOwnerRadio.isChecked()) {

@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.dropdown;
 
 import android.view.View;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.ui.anim.FlipAnimator;
 
 /**
@@ -18,6 +19,6 @@ final class OverlayClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Finishing waits for the animation's end callback, not the click.
-      FlipAnimator.hide(sortFragment.getActivity().findViewById(2131099772), sortFragment.getActivity().getWindowManager(), new FinishOnCloseListener(this));
+      FlipAnimator.hide(sortFragment.getActivity().findViewById(R.id.ll_container), sortFragment.getActivity().getWindowManager(), new FinishOnCloseListener(this));
    }
 }

@@ -1,6 +1,7 @@
 package cn.m15.app.sanbailiang.ui.dropdown;
 
 import android.widget.PopupWindow;
+import cn.m15.app.sanbailiang.R;
 
 /**
  * When the filters popup closes, its radios are reset from searchHouse, so changes not confirmed
@@ -17,7 +18,7 @@ final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
    @Override
    public final void onDismiss() {
       // The arrow icon returns to its closed form.
-      this.houseFragment.filterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837947, 0);
+      this.houseFragment.filterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_rent_house_sift_triangle_down, 0);
       // restore the radio buttons to the filters last applied
       switch(this.houseFragment.searchHouse.getAgencyStatus()) {
       case 1:

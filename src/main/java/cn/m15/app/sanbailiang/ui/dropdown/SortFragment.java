@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.entity.SearchTreasure;
 import cn.m15.app.sanbailiang.ui.widget.NavigationBarEx;
 import cn.m15.app.sanbailiang.util.EventBuilderFactory;
@@ -67,7 +68,7 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.city = LocationHelper.getInstance(this.getActivity()).getLocatedCity();
          // When the located city ends with that string resource, its last character is dropped
          // before use.
-         if(this.city.endsWith(this.getString(2131361823))) {
+         if(this.city.endsWith(this.getString(R.string.city_suffix))) {
             this.city = this.city.substring(0, this.city.length() - 1);
          }
 
@@ -75,15 +76,15 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          // is set and the located city is empty.
          this.searchTreasure.setCity(this.city);
          // Starts with the same label the nearby option sets.
-         this.regionLabel = this.getString(2131362151);
-         view = inflater.inflate(2130903101, (ViewGroup)layout);
-         NavigationBarEx panelRight = (NavigationBarEx)view.findViewById(2131099788);
-         View panelLeft = inflater.inflate(2130903142, null);
-         this.allRegionOption = (CheckedTextView)panelLeft.findViewById(2131100136);
-         this.cityRegionOption = (CheckedTextView)panelLeft.findViewById(2131100137);
-         this.nearbyRegionOption = (CheckedTextView)panelLeft.findViewById(2131100138);
-         ImageButton homeBtn = (ImageButton)inflater.inflate(2130903148, null);
-         homeBtn.setImageResource(2130837895);
+         this.regionLabel = this.getString(R.string.region_nearby);
+         view = inflater.inflate(R.layout.fragment_sort, (ViewGroup)layout);
+         NavigationBarEx panelRight = (NavigationBarEx)view.findViewById(R.id.navigation_bar_ex);
+         View panelLeft = inflater.inflate(R.layout.panel_region_options, null);
+         this.allRegionOption = (CheckedTextView)panelLeft.findViewById(R.id.ctv_nationwide);
+         this.cityRegionOption = (CheckedTextView)panelLeft.findViewById(R.id.ctv_local);
+         this.nearbyRegionOption = (CheckedTextView)panelLeft.findViewById(R.id.ctv_nearby);
+         ImageButton homeBtn = (ImageButton)inflater.inflate(R.layout.nav_button_image, null);
+         homeBtn.setImageResource(R.drawable.icon_map);
          homeBtn.setOnClickListener(new cn.m15.app.sanbailiang.ui.dropdown.OverlayClickListener(this));
          this.allRegionOption.setOnClickListener(this);
          this.cityRegionOption.setOnClickListener(this);
@@ -106,24 +107,24 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          panelRight.setLeftPanelView(panelLeft);
          panelRight.hideCenterPanel();
          panelRight.setRightPanelView(homeBtn);
-         this.sortDefaultView = (TextView)view.findViewById(2131099995);
-         this.sortPriceView = view.findViewById(2131099996);
-         this.sortArrowText = (TextView)view.findViewById(2131099997);
+         this.sortDefaultView = (TextView)view.findViewById(R.id.tv_sort_bytime);
+         this.sortPriceView = view.findViewById(R.id.rl_sort_byprice);
+         this.sortArrowText = (TextView)view.findViewById(R.id.tv_sort_byprice);
          this.sortDefaultView.setOnClickListener(this);
          this.sortPriceView.setOnClickListener(this);
          // Sort type 1 is the default order. Types 2 and 3 are the two price orders, told apart by
          // the arrow icon.
          if(1 == this.searchTreasure.getSortType()) {
-            this.sortDefaultView.setBackgroundResource(2130837673);
+            this.sortDefaultView.setBackgroundResource(R.drawable.bg_sort_left_selected);
             this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            this.sortPriceView.setBackgroundResource(2130837679);
+            this.sortPriceView.setBackgroundResource(R.drawable.bg_sort_right);
          } else {
-            this.sortDefaultView.setBackgroundResource(2130837671);
-            this.sortPriceView.setBackgroundResource(2130837682);
+            this.sortDefaultView.setBackgroundResource(R.drawable.bg_sort_left);
+            this.sortPriceView.setBackgroundResource(R.drawable.bg_sort_right_selector);
             if(3 == this.searchTreasure.getSortType()) {
-               this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837504, 0, 0, 0);
+               this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.asc, 0, 0, 0);
             } else {
-               this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837754, 0, 0, 0);
+               this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.desc, 0, 0, 0);
             }
          }
 
@@ -139,29 +140,29 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
       // Sort clicks break out to the tracking below. Region clicks do their own tracking and
       // return.
       switch(v.getId()) {
-      case 2131099995:
+      case R.id.tv_sort_bytime:
          // Reselecting the default order does nothing: no tracking and no reload.
          if(this.searchTreasure.getSortType() == 1) {
             return;
          }
-         this.sortDefaultView.setBackgroundResource(2130837673);
+         this.sortDefaultView.setBackgroundResource(R.drawable.bg_sort_left_selected);
          this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-         this.sortPriceView.setBackgroundResource(2130837679);
+         this.sortPriceView.setBackgroundResource(R.drawable.bg_sort_right);
          this.searchTreasure.setSortType(1);
          break;
-      case 2131099996:
-         this.sortDefaultView.setBackgroundResource(2130837671);
-         this.sortPriceView.setBackgroundResource(2130837682);
+      case R.id.rl_sort_byprice:
+         this.sortDefaultView.setBackgroundResource(R.drawable.bg_sort_left);
+         this.sortPriceView.setBackgroundResource(R.drawable.bg_sort_right_selector);
          // Price sort toggles: 2 becomes 3, and 1 or 3 becomes 2.
          if(this.searchTreasure.getSortType() == 2) {
-            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837504, 0, 0, 0);
+            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.asc, 0, 0, 0);
             this.searchTreasure.setSortType(3);
          } else {
-            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(2130837754, 0, 0, 0);
+            this.sortArrowText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.desc, 0, 0, 0);
             this.searchTreasure.setSortType(2);
          }
          break;
-      case 2131100136:
+      case R.id.ctv_nationwide:
          this.allRegionOption.setChecked(true);
          this.cityRegionOption.setChecked(false);
          this.nearbyRegionOption.setChecked(false);
@@ -170,11 +171,11 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.searchTreasure.setPositon("");
          this.searchTreasure.setDistance(0);
          // The label is set before tracking, which reports it.
-         this.regionLabel = this.getString(2131362149);
+         this.regionLabel = this.getString(R.string.region_all);
          this.trackRegionSwitch();
          this.reloadResults();
          return;
-      case 2131100137:
+      case R.id.ctv_local:
          this.allRegionOption.setChecked(false);
          this.cityRegionOption.setChecked(true);
          this.nearbyRegionOption.setChecked(false);
@@ -182,11 +183,11 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.searchTreasure.setCity(this.city);
          this.searchTreasure.setPositon("");
          this.searchTreasure.setDistance(0);
-         this.regionLabel = this.getString(2131362150);
+         this.regionLabel = this.getString(R.string.region_city);
          this.trackRegionSwitch();
          this.reloadResults();
          return;
-      case 2131100138:
+      case R.id.ctv_nearby:
          this.allRegionOption.setChecked(false);
          this.cityRegionOption.setChecked(false);
          this.nearbyRegionOption.setChecked(true);
@@ -194,7 +195,7 @@ public final class SortFragment extends TreasureDetailPage implements View.OnCli
          this.searchTreasure.setPositon(this.position);
          this.searchTreasure.setDistance(3000);
          this.searchTreasure.setCity(this.city);
-         this.regionLabel = this.getString(2131362151);
+         this.regionLabel = this.getString(R.string.region_nearby);
          this.trackRegionSwitch();
          this.reloadResults();
          return;
