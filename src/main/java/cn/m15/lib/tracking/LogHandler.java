@@ -39,7 +39,7 @@ final class LogHandler extends Handler {
                 }
                 // A new day since the last stored date starts a new log.
                 Calendar calendar = Calendar.getInstance();
-                int today = calendar.get(6);
+                int today = calendar.get(Calendar.DAY_OF_YEAR);
                 long now = calendar.getTimeInMillis();
                 // A first run with no stored date stores the current time, counts as today and
                 // keeps the current log.
@@ -50,7 +50,7 @@ final class LogHandler extends Handler {
                 long time = datePrefs.getLong("date", now);
                 Calendar timeCalendar = Calendar.getInstance();
                 timeCalendar.setTimeInMillis(time);
-                if (timeCalendar.get(6) != today || timeCalendar.get(1) != calendar.get(1)) {
+                if (timeCalendar.get(Calendar.DAY_OF_YEAR) != today || timeCalendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                     SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences((Application) this.outer.outer.headerSource).edit();
                     preferences.putLong("date", now);
                     preferences.commit();

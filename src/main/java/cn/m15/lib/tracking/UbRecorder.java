@@ -82,14 +82,14 @@ public final class UbRecorder {
     static boolean isToday(File file) {
         boolean result = false;
         Calendar calendar = Calendar.getInstance();
-        // Field 6 is DAY_OF_YEAR and field 1 is YEAR, so both the day and the year are compared.
-        int today = calendar.get(6);
-        int year = calendar.get(1);
+        // Both the day and the year are compared.
+        int today = calendar.get(Calendar.DAY_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
         String name = file.getName();
         name = name.substring(0, name.indexOf("."));
         try {
             calendar.setTimeInMillis(Long.parseLong(name));
-            if (today == calendar.get(6) && year == calendar.get(1)) {
+            if (today == calendar.get(Calendar.DAY_OF_YEAR) && year == calendar.get(Calendar.YEAR)) {
                 result = true;
             }
         } catch (NumberFormatException e) {

@@ -72,7 +72,7 @@ public final class AppApi extends HttpApi {
 
 			// 已选择学校时一并提交
 			SharedPreferences unsettingPrefs = context.getSharedPreferences(
-					"base_pref", 0);
+					"base_pref", Context.MODE_PRIVATE);
 			int zoneId = unsettingPrefs.getInt("univ_id",
 					0);
 			// A stored univ_id of 0 means none was chosen, so "zone_id" is omitted.

@@ -62,7 +62,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 TsbApp tsbApp = (TsbApp) context.getApplicationContext();
                 if (tsbApp.isTopActivity(topActivity)) {
                     String user_id2 = context.getSharedPreferences(
-                            "base_pref", 0).getString(
+                            "base_pref", Context.MODE_PRIVATE).getString(
                             "conversation_user_id", "-1");
                     if (user_id2.equals(user_id)) {
                         Intent it = new Intent("cn.m15.refresh_conversation");
@@ -207,7 +207,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
      */
     private static boolean isNotificationEnabled(Context context) {
         return context
-                .getSharedPreferences("base_pref", 0)
+                .getSharedPreferences("base_pref", Context.MODE_PRIVATE)
                 .getBoolean("notification_switch", true);
     }
 

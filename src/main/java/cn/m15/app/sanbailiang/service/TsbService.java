@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.service;
 
+import android.content.Context;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -58,7 +59,7 @@ public class TsbService extends Service implements Runnable {
         // 执行
         if (isNetConnected) {
             // 有网络再连
-            boolean isOn = getSharedPreferences("base_pref", 0).getBoolean(
+            boolean isOn = getSharedPreferences("base_pref", Context.MODE_PRIVATE).getBoolean(
                     "notification_switch", true);
             if (!isOn && AccountApi.isLoggedIn(this)) {
                 try {

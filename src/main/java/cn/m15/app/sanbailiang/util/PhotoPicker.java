@@ -89,7 +89,7 @@ public final class PhotoPicker {
 			}
 			String abtualPath = tempTsbFile.getPath();
 		} else {
-			Toast.makeText(appContext, R.string.msg_sd_not_mounted, 0).show();
+			Toast.makeText(appContext, R.string.msg_sd_not_mounted, Toast.LENGTH_SHORT).show();
 		}
 
 		new AlertDialog.Builder(ctw)

@@ -45,7 +45,7 @@ final class PickDialogListener implements DialogInterface.OnClickListener {
 				// The caller's onActivityResult must match request code 1039.
 				activity.startActivityForResult(intent, 1039);
 			} else {
-				Toast.makeText(PhotoPicker.appContext, R.string.msg_sd_not_mounted, 1).show();
+				Toast.makeText(PhotoPicker.appContext, R.string.msg_sd_not_mounted, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 1:

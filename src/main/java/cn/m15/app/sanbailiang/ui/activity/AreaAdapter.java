@@ -43,14 +43,14 @@ final class AreaAdapter extends BaseAdapter {
             itemTextView.setText(activity.city);
         } else if (activity.areaNames[position - 1].equals("&&")) {
             // "&&" marks an entry that is hidden
-            view.setVisibility(8);
-            itemTextView.setVisibility(8);
+            view.setVisibility(View.GONE);
+            itemTextView.setVisibility(View.GONE);
         } else {
             itemTextView.setText(activity.areaNames[position - 1]);
         }
-        // Shows the mark on the row whose text equals the current filter area. 0 is View.VISIBLE.
+        // Shows the mark on the row whose text equals the current filter area.
         if (itemTextView.getText().equals(activity.filterArea)) {
-            selectImage.setVisibility(0);
+            selectImage.setVisibility(View.VISIBLE);
         }
         return view;
     }

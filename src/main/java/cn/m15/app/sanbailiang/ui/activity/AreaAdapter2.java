@@ -33,10 +33,10 @@ final class AreaAdapter2 extends BaseAdapter {
 		// A new row is inflated on every call, and the passed view is never reused.
 		View view1 = inflater.inflate(R.layout.listitem_area, null);
 		TextView textview = (TextView) view1.findViewById(R.id.name);
-		// An "&&" entry is hidden with visibility 8 (GONE) but still counts as a row.
+		// An "&&" entry is hidden (GONE) but still counts as a row.
 		if (activity.areaNames[position].equals("&&")) {
-			view1.setVisibility(8);
-			textview.setVisibility(8);
+			view1.setVisibility(View.GONE);
+			textview.setVisibility(View.GONE);
 		} else {
 			textview.setText(activity.areaNames[position]);
 		}

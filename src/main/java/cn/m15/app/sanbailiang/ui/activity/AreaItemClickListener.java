@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +26,7 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			intent.putExtra("filter_area", activity.areaNames[i - 1]);
 		}
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

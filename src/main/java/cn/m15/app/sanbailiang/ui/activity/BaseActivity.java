@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -257,17 +258,17 @@ public class BaseActivity extends FragmentActivity {
 
     protected final void putStringPref(String key, String val) {
         // All preference helpers share the private "base_pref" file. commit writes synchronously.
-        SharedPreferences.Editor e = activity.getSharedPreferences("base_pref", 0).edit();
+        SharedPreferences.Editor e = activity.getSharedPreferences("base_pref", Context.MODE_PRIVATE).edit();
         e.putString(key, val);
         e.commit();
     }
 
     protected final String getStringPref(String key, String defValue) {
-        return activity.getSharedPreferences("base_pref", 0).getString(key, defValue);
+        return activity.getSharedPreferences("base_pref", Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     protected final void putIntPref(String key, int val) {
-        SharedPreferences.Editor e = activity.getSharedPreferences("base_pref", 0).edit();
+        SharedPreferences.Editor e = activity.getSharedPreferences("base_pref", Context.MODE_PRIVATE).edit();
         e.putInt(key, val);
         e.commit();
     }
@@ -276,17 +277,17 @@ public class BaseActivity extends FragmentActivity {
      * A missing key reads as 0.
      */
     protected final int getIntPref(String key) {
-        return activity.getSharedPreferences("base_pref", 0).getInt(key, 0);
+        return activity.getSharedPreferences("base_pref", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     protected final void putBooleanPref(String key, boolean val) {
-        SharedPreferences.Editor e = activity.getSharedPreferences("base_pref", 0).edit();
+        SharedPreferences.Editor e = activity.getSharedPreferences("base_pref", Context.MODE_PRIVATE).edit();
         e.putBoolean(key, val);
         e.commit();
     }
 
     protected final boolean getBooleanPref(String key, boolean defValue) {
-        return activity.getSharedPreferences("base_pref", 0).getBoolean(key, defValue);
+        return activity.getSharedPreferences("base_pref", Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     protected final void initNavigationBar(int id) { setupNavigationBar(id); }

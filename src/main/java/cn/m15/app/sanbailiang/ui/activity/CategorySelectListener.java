@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.m15.app.sanbailiang.entity.TaobaoCategory;
@@ -32,8 +33,7 @@ final class CategorySelectListener implements TextItemListener {
             intent.putExtra("filter_cateId", cate.getId());
             intent.putExtra("filter_cateName", cate.getName());
         }
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

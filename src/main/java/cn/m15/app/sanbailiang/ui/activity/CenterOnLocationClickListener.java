@@ -26,7 +26,7 @@ final class CenterOnLocationClickListener
             activity.mapController.setZoom(16);
         } else
         {
-            Toast.makeText(activity, R.string.location_unknown, 1).show();
+            Toast.makeText(activity, R.string.location_unknown, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +27,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		AppUtils.setCity(activity.activity, newCity);
 		CitySelectActivity.startUpdateTask(activity);
 		UbRecorder.getInstance().newRecord("SelectCity", "SelectedCity").label(newCity).commit();
-		// The result code -1 is RESULT_OK. The update task finishes the activity.
-		activity.setResult(-1);
+		// The update task finishes the activity.
+		activity.setResult(Activity.RESULT_OK);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -57,12 +58,12 @@ public class MessageListActivity extends BaseActivity {
 		}
 		db.close();
 		// When there are no contacts, the adapter keeps whatever it held before and only the empty
-		// view changes. 8 is GONE and 0 is VISIBLE.
+		// view changes.
 		if (list != null && list.size() > 0) {
 			activity.contactAdapter.setContacts(list);
-			activity.emptyView.setVisibility(8);
+			activity.emptyView.setVisibility(View.GONE);
 		} else {
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 

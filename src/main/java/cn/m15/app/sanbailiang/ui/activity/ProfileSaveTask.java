@@ -40,7 +40,7 @@ final class ProfileSaveTask extends ContextTask {
             if(apidata.getE() != null) {
                 activity.handleError(apidata.getE());
             } else {
-                Toast.makeText(activity.activity, activity.activity.getString(R.string.profile_save_success), 1).show();
+                Toast.makeText(activity.activity, activity.activity.getString(R.string.profile_save_success), Toast.LENGTH_LONG).show();
                 // Stored account info changes only after a successful save. An empty email or
                 // phone sets that binding to 0; a non-empty one sets it to 1.
                 if(activity.accountInfo != null) {

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -360,7 +361,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         // A missing "uid" means no Sina profile is cached, and the weibo attribute below is then
         // skipped.
-        SharedPreferences sinaPrefs = activity.getSharedPreferences("tsb_sina_user", 0);
+        SharedPreferences sinaPrefs = activity.getSharedPreferences("tsb_sina_user", Context.MODE_PRIVATE);
         SinaUserInfo sinaUser;
         if (!sinaPrefs.contains("uid")) {
             sinaUser = null;

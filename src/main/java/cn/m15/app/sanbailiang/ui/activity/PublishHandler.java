@@ -33,7 +33,7 @@ final class PublishHandler extends Handler {
             // changed.
             case -1:
                 if (publishActivity.mode == 2 && !publishActivity.hasUnsavedChanges()) {
-                    Toast.makeText(publishActivity.activity, "亲，您没有做过修改哦～", 0).show();
+                    Toast.makeText(publishActivity.activity, "亲，您没有做过修改哦～", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // fall through
@@ -123,7 +123,7 @@ final class PublishHandler extends Handler {
 
             case 10:
                 // A toast duration of 1 is the long duration.
-                Toast.makeText(publishActivity.activity, R.string.publish_ok, 1).show();
+                Toast.makeText(publishActivity.activity, R.string.publish_ok, Toast.LENGTH_LONG).show();
                 if (publishActivity.dialog != null) {
                     publishActivity.dialog.cancel();
                 }
@@ -135,8 +135,8 @@ final class PublishHandler extends Handler {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("update", true);
-                // -1 is RESULT_OK. The caller sees "update"=true.
-                publishActivity.setResult(-1, intent);
+                // The caller sees "update"=true.
+                publishActivity.setResult(Activity.RESULT_OK, intent);
                 publishActivity.finish();
                 return;
 

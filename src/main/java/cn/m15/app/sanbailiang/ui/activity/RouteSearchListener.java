@@ -56,7 +56,7 @@ final class RouteSearchListener
         } else
         {
             activity.progressDialog.cancel();
-            Toast.makeText(activity, R.string.route_failed, 0).show();
+            Toast.makeText(activity, R.string.route_failed, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -94,7 +94,7 @@ final class RouteSearchListener
         } else
         {
             activity.progressDialog.cancel();
-            Toast.makeText(activity, R.string.route_failed, 0).show();
+            Toast.makeText(activity, R.string.route_failed, Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -116,7 +116,7 @@ final class RouteSearchListener
         } else
         {
             activity.progressDialog.cancel();
-            Toast.makeText(activity, R.string.route_failed, 0).show();
+            Toast.makeText(activity, R.string.route_failed, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import cn.m15.app.sanbailiang.ui.task.ResultCallback;
@@ -27,7 +28,7 @@ final class SearchResultCallback implements ResultCallback {
             activity.history = (ArrayList)hashmap.get("result");
             activity.historyAdapter.setItems(activity.history);
             activity.historyAdapter.setFooterEnabled(false);
-            activity.historyLabel.setVisibility(8);
+            activity.historyLabel.setVisibility(View.GONE);
             activity.showingHistory = false;
         }
     }

@@ -43,7 +43,7 @@ final class SettingsLogoutTask extends AsyncTask {
 				// resets both counters to "0".
 				FileStorage.deleteFile(localContext, "MyUserInfo.bin");
 				SharedPreferences localSharedPreferences = localContext
-						.getSharedPreferences("sina_pref", 0);
+						.getSharedPreferences("sina_pref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor localEditor = localSharedPreferences
 						.edit();
 				localEditor.clear();
@@ -52,9 +52,8 @@ final class SettingsLogoutTask extends AsyncTask {
 				activity.putStringPref("sina_uid", "");
 				AppUtils.setTimelineTotal(activity.activity, "0");
 				AppUtils.setMessageTotal(activity.activity, "0");
-				// Duration 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(activity.activity,
-						R.string.logged_out, 1).show();
+						R.string.logged_out, Toast.LENGTH_LONG).show();
 				activity.finish();
 			}
 		}

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ final class SinaLoginTask extends ContextTask {
             s6 = SinaUserparam.getVerifyReason();
             // The Weibo profile is saved before the request, so it stays stored even if the login
             // fails.
-            SharedPreferences.Editor editor = applicationContext.getSharedPreferences("tsb_sina_user", 0).edit();
+            SharedPreferences.Editor editor = applicationContext.getSharedPreferences("tsb_sina_user", Context.MODE_PRIVATE).edit();
             editor.putString("uid", SinaUserparam.getUid());
             editor.putString("name", SinaUserparam.getName());
             editor.putString("screen_name", SinaUserparam.getScreenName());
@@ -115,8 +116,7 @@ final class SinaLoginTask extends ContextTask {
                 "", byte0 + ""
             });
             activity.handler.sendEmptyMessage(4);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

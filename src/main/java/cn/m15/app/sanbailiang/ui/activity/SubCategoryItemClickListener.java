@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,7 +33,7 @@ final class SubCategoryItemClickListener
             intent.putExtra("category_id", activity.category);
         else
             intent.putExtra("category_id", (Serializable)activity.items.get(activity.searchMode ? i - 2 : i));
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

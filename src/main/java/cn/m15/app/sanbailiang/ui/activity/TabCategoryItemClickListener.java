@@ -28,7 +28,7 @@ final class TabCategoryItemClickListener
             AppUtils.setSearchHint(activity.activity, "");
             activity.history.clear();
             activity.historyAdapter.setItems(activity.history);
-            activity.historyLabel.setVisibility(0);
+            activity.historyLabel.setVisibility(View.VISIBLE);
             return;
         } else
         {

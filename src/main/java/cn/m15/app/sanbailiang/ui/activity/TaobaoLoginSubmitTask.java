@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
@@ -46,8 +47,8 @@ final class TaobaoLoginSubmitTask extends ContextTask {
 			UbRecorder.getInstance().createEvent("LoginSelection", "TaobaoLoginSuccess").setUserId(AccountApi.getTsbUid(activity.context)).send();
 			EventBuilderFactory.createEventBuilder(activity.context, "LoginSelection").put("LabelName", "TaobaoLoginSuccess").put("淘身边用户id", AccountApi.getTsbUid(activity.context)).send();
 			TaobaoLoginWebviewActivity.uploadPushSetting(activity);
-			// -1 is Activity.RESULT_OK, telling the caller the login succeeded.
-			activity.setResult(-1);
+			// RESULT_OK tells the caller the login succeeded.
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}
 	}

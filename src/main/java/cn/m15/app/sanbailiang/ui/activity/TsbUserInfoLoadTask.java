@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.view.View;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.entity.UserInfo;
@@ -46,9 +47,9 @@ final class TsbUserInfoLoadTask extends ContextTask
                     // A bindSina of 0 hides the weibo button while keeping its space; any other
                     // value shows it.
                     if(activity.userInfo.getBindSina() == 0)
-                        activity.weiboButton.setVisibility(4);
+                        activity.weiboButton.setVisibility(View.INVISIBLE);
                     else
-                        activity.weiboButton.setVisibility(0);
+                        activity.weiboButton.setVisibility(View.VISIBLE);
                     // From a seller view the favourite tab is checked instead of loading the
                     // timeline here.
                     if(activity.fromSellerShow)

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class UpdateConfirmClickListener
@@ -17,7 +18,7 @@ final class UpdateConfirmClickListener
      */
     public final void onClick(View view)
     {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

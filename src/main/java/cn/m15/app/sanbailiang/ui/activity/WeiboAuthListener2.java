@@ -45,9 +45,9 @@ final class WeiboAuthListener2 implements d {
             // Persist the token before continuing the login
             Context context = activity.activity;
             a_2 token = activity.accessToken;
-            // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the values are
+            // commit writes synchronously, so the values are
             // stored before requestUid runs.
-            SharedPreferences.Editor editor = context.getSharedPreferences("sina_pref", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("sina_pref", Context.MODE_PRIVATE).edit();
             editor.putString("token", token.b());
             editor.putLong("expiresTime", token.d());
             editor.commit();

@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,9 +15,9 @@ final class WeiboUserDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent it = new Intent();
-        // Returns the cached selection under "at_user" with result code -1, which is RESULT_OK.
+        // Returns the cached selection under "at_user" with RESULT_OK.
         it.putExtra("at_user", activity.cache);
-        this.activity.setResult(-1, it);
+        this.activity.setResult(Activity.RESULT_OK, it);
         this.activity.finish();
     }
 }

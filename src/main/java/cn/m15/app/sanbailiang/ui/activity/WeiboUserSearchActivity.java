@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.view.View;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -35,9 +36,9 @@ public class WeiboUserSearchActivity extends BaseActivity {
         }
         activity.resultAdapter.setFriends(activity.results);
         if (activity.results.size() == 0) {
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
         }
     }
 

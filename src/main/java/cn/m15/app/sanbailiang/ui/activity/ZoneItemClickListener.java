@@ -1,5 +1,6 @@
 package cn.m15.app.sanbailiang.ui.activity;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -56,7 +57,7 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 
 			Intent intent = new Intent();
 			intent.putExtra("univ", s1);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 	}

@@ -177,8 +177,8 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
          roommateBtn.setOnClickListener(new RoommateClickListener(this));
          ImageButton homeBtn = (ImageButton)this.getActivity().getLayoutInflater().inflate(R.layout.nav_button_image, (ViewGroup)layout);
          homeBtn.setImageResource(R.drawable.ic_99fang);
-         // Visibility 4 is View.INVISIBLE: the left button takes its space but is not shown.
-         homeBtn.setVisibility(4);
+         // The left button takes its space but is not shown.
+         homeBtn.setVisibility(View.INVISIBLE);
          navigationBar.setRightPanelView(roommateBtn);
          navigationBar.setLeftPanelView(homeBtn);
          this.priceRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_price);
@@ -192,14 +192,13 @@ public final class HouseFilterFragment extends TreasureDetailPage implements Vie
             this.zoneRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_area);
             this.zoneText = (TextView)view.findViewById(R.id.tv_rent_house_area);
             this.zoneRow.setOnClickListener(this);
-            // 0 is View.VISIBLE.
-            this.zoneRow.setVisibility(0);
+            this.zoneRow.setVisibility(View.VISIBLE);
             this.updateZoneLabel();
          } else {
             this.keywordRow = (LinearLayout)view.findViewById(R.id.ll_rent_house_distance);
             this.distanceText = (TextView)view.findViewById(R.id.tv_rent_house_distance);
             this.keywordRow.setOnClickListener(this);
-            this.keywordRow.setVisibility(0);
+            this.keywordRow.setVisibility(View.VISIBLE);
          }
 
          // The price label starts at the first entry, matching the open price bounds set below.
