@@ -24,7 +24,7 @@ import cn.m15.app.sanbailiang.entity.PushIcon;
 import cn.m15.app.sanbailiang.util.AppUtils;
 import cn.m15.app.sanbailiang.util.LocationHelper;
 
-/** Issue 9's tests start at a main tab. */
+/** Base of the tests that start at a main tab. */
 abstract class FromTabs extends ServerTestBase {
     @After
     public void defaultLocation() {
