@@ -167,10 +167,6 @@ public class TaobaoLoginWebviewActivity extends BaseActivity {
                 String mValue = items[i].substring(c + 1, items[i].length());
                 map.put(mKey, mValue);
             }
-            for (String mKey : map.keySet()) {
-                String msg = "mKey:" + mKey;
-                msg += "value:" + map.get(mKey);
-            }
 
             instance.oauthData = new OauthData();
             String uid = map.get("taobao_user_id");
