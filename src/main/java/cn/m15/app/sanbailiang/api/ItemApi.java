@@ -497,7 +497,7 @@ public final class ItemApi extends HttpApi {
 			params.put("city", city);
 			params.put("app_id", 8);
 			params.put("app_version", "3.2.2");
-		} catch (JSONException e1) {
+		} catch (JSONException jsonException) {
 			//ignore
 		}
 	
@@ -564,13 +564,13 @@ public final class ItemApi extends HttpApi {
 		if(groups != null && groups.length() > 0){
 			infos = new ArrayList();
 			TemplateGroup info;
-			JSONObject temp;
+			JSONObject groupJson;
 			for(int i = 0,size = groups.length();i < size;i++){
-				temp = (JSONObject)groups.opt(i);
+				groupJson = (JSONObject)groups.opt(i);
 				info = new TemplateGroup();
-				info.setDefault(temp.optInt("is_default") == 1);
-				info.setTitle(temp.optString("title"));
-				info.setTemplates(parseTemplates(temp.optJSONArray("templates")));
+				info.setDefault(groupJson.optInt("is_default") == 1);
+				info.setTitle(groupJson.optString("title"));
+				info.setTemplates(parseTemplates(groupJson.optJSONArray("templates")));
 				// if a group is empty, just discard it.
 				if(info.getTemplates() != null && info.getTemplates().size() != 0){
 					infos.add(info);
@@ -589,14 +589,14 @@ public final class ItemApi extends HttpApi {
 		if(templates != null && templates.length() >0){
 			infos = new ArrayList();
 			Template info;
-			JSONObject temp;
+			JSONObject templateJson;
 			for(int i = 0,size = templates.length();i < size;i++){
-				temp = (JSONObject)templates.opt(i);
+				templateJson = (JSONObject)templates.opt(i);
 				info = new Template();
-				info.setPhoto(temp.optString("photo"));
-				info.setTemplateId(temp.optInt("template_id"));
-				info.setTitle(temp.optString("title"));
-				info.setFields(parseFields(temp.optJSONArray("blocks")));
+				info.setPhoto(templateJson.optString("photo"));
+				info.setTemplateId(templateJson.optInt("template_id"));
+				info.setTitle(templateJson.optString("title"));
+				info.setFields(parseFields(templateJson.optJSONArray("blocks")));
 				infos.add(info);
 			}
 		}
@@ -611,37 +611,37 @@ public final class ItemApi extends HttpApi {
 		ArrayList blocks = null;
 		if(fields != null && fields.length() > 0){
 			blocks = new ArrayList();
-			JSONArray temp;
+			JSONArray itemArray;
 			for(int i = 0,size = fields.length();i < size;i++){
-				temp = fields.optJSONObject(i).optJSONArray("items");
-				if(null != temp && temp.length() > 0){
+				itemArray = fields.optJSONObject(i).optJSONArray("items");
+				if(null != itemArray && itemArray.length() > 0){
 					ArrayList infos = new ArrayList();
 					blocks.add(infos);
-					JSONObject t;
+					JSONObject itemJson;
 					FieldItem info;
-					for(int j = 0,len = temp.length();j < len;j++){
-						t = (JSONObject) temp.opt(j);
+					for(int j = 0,len = itemArray.length();j < len;j++){
+						itemJson = (JSONObject) itemArray.opt(j);
 						info = new FieldItem();
-						info.setHide(t.optInt("is_hide") == 1);
-						info.setHint(t.optString("hint"));
-						info.setKeyword(t.optString("keyword"));
+						info.setHide(itemJson.optInt("is_hide") == 1);
+						info.setHint(itemJson.optString("hint"));
+						info.setKeyword(itemJson.optString("keyword"));
 						if(TextUtils.isEmpty(info.getKeyword())){
 							// A missing keyword is replaced with the item's hash code as a string,
 							// so every field has some non-empty key.
 							info.setKeyword("" + info.hashCode());
 						}
-						info.setTaobaoParam(t.optInt("is_taobao_param") == 1);
-						info.setTitle(t.optString("title"));
-						info.setType(t.optInt("type"));
+						info.setTaobaoParam(itemJson.optInt("is_taobao_param") == 1);
+						info.setTitle(itemJson.optString("title"));
+						info.setType(itemJson.optInt("type"));
 						// For type 0, "value" holds the choices and "default_value" the preset.
 						// For other types, "value" itself is the preset.
 						if(info.getType() == 0){
-							info.setDefaultValue(t.optString("default_value"));
-							info.setValuesForSelect(t.optString("value"));
+							info.setDefaultValue(itemJson.optString("default_value"));
+							info.setValuesForSelect(itemJson.optString("value"));
 							//origin value is the default value.
 							info.setOriginValue(info.getDefaultValue());
 						}else{
-							info.setDefaultValue(t.optString("value"));
+							info.setDefaultValue(itemJson.optString("value"));
 							//origin value is the default value.
 							info.setOriginValue(info.getDefaultValue());
 						}

@@ -12,21 +12,21 @@ import cn.m15.app.sanbailiang.util.TaobaoCategoryManager;
 final class CategoryListTask extends ContextTask {
 	final CategoryListActivity activity;
 
-	final protected Object doInBackground(Object aobj[]) {
-		String as[] = (String[]) aobj;
+	final protected Object doInBackground(Object params[]) {
+		String args[] = (String[]) params;
 		// Both arguments from execute are passed through in order.
-		return CategoryApi.fetchTaobaoCategories(activity.activity, as[0], as[1]);
+		return CategoryApi.fetchTaobaoCategories(activity.activity, args[0], args[1]);
 	}
 
-	final protected void onPostExecute(Object obj) {
-		ApiData apidata = (ApiData) obj;
-		super.onPostExecute(apidata);
+	final protected void onPostExecute(Object taskResult) {
+		ApiData response = (ApiData) taskResult;
+		super.onPostExecute(response);
 		// Dialog id 1 matches the one shown in onPreExecute. It is dismissed on both success and
 		// failure.
 		activity.dismissProgressDialog(1);
 		// A null result or an error leaves the list unchanged. On success the children of id "0"
 		// are read back from TaobaoCategoryManager.
-		if (apidata != null && apidata.getE() == null) {
+		if (response != null && response.getE() == null) {
 			activity.categories = TaobaoCategoryManager.getInstance().getChildCategories(activity.activity, "0");
 			activity.listView.setAdapter(new CategoryAdapter(activity));
 		}
@@ -37,11 +37,11 @@ final class CategoryListTask extends ContextTask {
 		activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
-	private CategoryListTask(CategoryListActivity categorylistactivity) {
-		activity = categorylistactivity;
+	private CategoryListTask(CategoryListActivity categoryListActivity) {
+		activity = categoryListActivity;
 	}
 
-	CategoryListTask(CategoryListActivity categorylistactivity, byte byte0) {
-		this(categorylistactivity);
+	CategoryListTask(CategoryListActivity categoryListActivity, byte unused) {
+		this(categoryListActivity);
 	}
 }

@@ -18,27 +18,27 @@ final class CityLoadTask extends AsyncTask {
 
 	final CitySelectActivity activity;
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return CityResolver.listCities(activity.activity);
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object taskResult)
 	{
-		ArrayList arraylist = (ArrayList)obj;
-		super.onPostExecute(arraylist);
+		ArrayList resolvedCities = (ArrayList)taskResult;
+		super.onPostExecute(resolvedCities);
 		activity.dismissProgressDialog(1);
 		// A null or empty result leaves the list as it was. The progress dialog is still dismissed
 		// above.
-		if (arraylist != null && arraylist.size() > 0)
+		if (resolvedCities != null && resolvedCities.size() > 0)
 		{
-			int i = arraylist.size();
-			if (i > 0)
+			int cityCount = resolvedCities.size();
+			if (cityCount > 0)
 			{
 				// Five extra slots hold the pinned cities at the front. For example, 300 resolved
 				// cities give arrays of 305, with the resolved cities at indexes 5 to 304.
-				CitySelectActivity.cityNames = new String[i + 5];
-				CitySelectActivity.cityLetters = new String[i + 5];
+				CitySelectActivity.cityNames = new String[cityCount + 5];
+				CitySelectActivity.cityLetters = new String[cityCount + 5];
 			}
 			// The "*" prefix marks a pinned city, and CityItemClickListener removes it on
 			// selection. Their codes "0000" to "0004" sort ahead of any code that starts with a
@@ -55,17 +55,17 @@ final class CityLoadTask extends AsyncTask {
 			CitySelectActivity.cityLetters[4] = "0004";
 
 
-			for (int j = 0; j < i; j++)
+			for (int j = 0; j < cityCount; j++)
 			{
-				CitySelectActivity.cityNames[j + 5] = (String)((Pair)arraylist.get(j)).first;
-				CitySelectActivity.cityLetters[j + 5] = (String)((Pair)arraylist.get(j)).second;
+				CitySelectActivity.cityNames[j + 5] = (String)((Pair)resolvedCities.get(j)).first;
+				CitySelectActivity.cityLetters[j + 5] = (String)((Pair)resolvedCities.get(j)).second;
 			}
 
 			// Keeps the unsorted order so the comparator can find each name's code in cityLetters.
 			ArrayList originalNames = new ArrayList();
 
-			int k = CitySelectActivity.cityNames.length;
-			for (int l = 0; l < k; l++)
+			int slotCount = CitySelectActivity.cityNames.length;
+			for (int l = 0; l < slotCount; l++)
 			{
 				activity.names.add(l, CitySelectActivity.cityNames[l]);
 				activity.codes.add(l, CitySelectActivity.cityLetters[l]);
@@ -76,12 +76,12 @@ final class CityLoadTask extends AsyncTask {
 			// names and codes stay aligned by index.
 			Collections.sort(activity.codes);
 
-			CityNameComparator citynamecomparator = new CityNameComparator(this, originalNames);
-			Collections.sort(activity.names, citynamecomparator);
-			SectionedListAdapter sectionedlistadapter = new SectionedListAdapter(activity);
-			sectionedlistadapter.setItems(activity.names);
-			sectionedlistadapter.setLetters(activity.codes);
-			activity.cityList.setAdapter(sectionedlistadapter);
+			CityNameComparator nameComparator = new CityNameComparator(this, originalNames);
+			Collections.sort(activity.names, nameComparator);
+			SectionedListAdapter listAdapter = new SectionedListAdapter(activity);
+			listAdapter.setItems(activity.names);
+			listAdapter.setLetters(activity.codes);
+			activity.cityList.setAdapter(listAdapter);
 		}
 	}
 
@@ -95,7 +95,7 @@ final class CityLoadTask extends AsyncTask {
 		activity = citySelectActivity;
 	}
 
-	CityLoadTask(CitySelectActivity citySelectActivity, byte byte0) {
+	CityLoadTask(CitySelectActivity citySelectActivity, byte unused) {
 		this(citySelectActivity);
 	}
 }

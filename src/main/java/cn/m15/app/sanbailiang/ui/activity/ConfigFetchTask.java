@@ -7,21 +7,21 @@ final class ConfigFetchTask extends ContextTask {
 
     final SplashActivity activity;
 
-    private ConfigFetchTask(SplashActivity splashactivity)
+    private ConfigFetchTask(SplashActivity splashActivity)
     {
         super();
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
-    ConfigFetchTask(SplashActivity splashactivity, byte byte0)
+    ConfigFetchTask(SplashActivity splashActivity, byte unused)
     {
-        this(splashactivity);
+        this(splashActivity);
     }
 
     /**
      * No onPostExecute is defined, so the result is not used here.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return CategoryApi.fetchTsbCategories(context);
     }

@@ -16,49 +16,49 @@ final class MessageSwipeListener extends a {
 
 	/**
 	 * At most one row is recorded as open. If a row is already recorded, its position goes to
-	 * swipeListView.b before i replaces it.
+	 * swipeListView.b before openedPosition replaces it.
 	 */
-	public final void a(int i) {
+	public final void a(int openedPosition) {
 		if (opened)
 			activity.swipeListView.b(position);
 		opened = true;
-		position = i;
+		position = openedPosition;
 	}
 
-	public final void a(int ai[]) {
+	public final void a(int dismissedPositions[]) {
 		// Each position deletes the contact row and all its messages. Messages are keyed
 		// "localUid|contactUid", so 12 and 34 give "12|34".
-		for (int j = 0; j < ai.length; j++) {
-			int i = ai[j];
-			Contact contact = (Contact) activity.contactAdapter.getItem(i);
+		for (int j = 0; j < dismissedPositions.length; j++) {
+			int rowPosition = dismissedPositions[j];
+			Contact contact = (Contact) activity.contactAdapter.getItem(rowPosition);
 			// A database handle is opened and closed for each position.
-			SQLiteDatabase sqlitedatabase = (new DbHelper(activity))
+			SQLiteDatabase writableDatabase = (new DbHelper(activity))
 					.getWritableDatabase();
-			sqlitedatabase.execSQL((new StringBuilder("DELETE  FROM contact "))
+			writableDatabase.execSQL((new StringBuilder("DELETE  FROM contact "))
 					.append("WHERE _id=").append(contact.getId()).toString());
-			sqlitedatabase.delete(
+			writableDatabase.delete(
 					"message",
 					"contact_uid=?",
 					new String[] { (new StringBuilder(String.valueOf(contact
 							.getLocalUid()))).append("|")
 							.append(contact.getContactUid()).toString() });
-			sqlitedatabase.close();
-			activity.contactAdapter.removeContact(i);
+			writableDatabase.close();
+			activity.contactAdapter.removeContact(rowPosition);
 		}
 
 		activity.swipeListView.k();
 	}
 
 	/**
-	 * The open flag is cleared only when i is the recorded position.
+	 * The open flag is cleared only when closedPosition is the recorded position.
 	 */
-	public final void b(int i) {
-		if (i == position)
+	public final void b(int closedPosition) {
+		if (closedPosition == position)
 			opened = false;
 	}
 
-	public final void c(int i) {
-		Contact contact = (Contact) activity.contactAdapter.getItem(i);
+	public final void c(int clickedPosition) {
+		Contact contact = (Contact) activity.contactAdapter.getItem(clickedPosition);
 		Intent intent = new Intent(activity, MessageDetailListActivity.class);
 		Message message = new Message();
 		message.setAvatar(contact.getContactAvatar());
@@ -72,9 +72,9 @@ final class MessageSwipeListener extends a {
 		activity.startActivity(intent);
 	}
 
-	MessageSwipeListener(MessageListActivity messagelistactivity) {
+	MessageSwipeListener(MessageListActivity messageListActivity) {
 		super();
-		activity = messagelistactivity;
+		activity = messageListActivity;
 		opened = false;
 	}
 

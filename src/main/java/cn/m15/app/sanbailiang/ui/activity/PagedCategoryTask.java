@@ -7,23 +7,23 @@ final class PagedCategoryTask extends ContextTask {
 
     final SplashActivity activity;
 
-    private PagedCategoryTask(SplashActivity splashactivity)
+    private PagedCategoryTask(SplashActivity splashActivity)
     {
         super();
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
-    PagedCategoryTask(SplashActivity splashactivity, byte byte0)
+    PagedCategoryTask(SplashActivity splashActivity, byte unused)
     {
-        this(splashactivity);
+        this(splashActivity);
     }
 
     /**
-     * Expects at least two string arguments; as[0] and as[1] go to the fetch in that order.
+     * Expects at least two string arguments; args[0] and args[1] go to the fetch in that order.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return CategoryApi.fetchTaobaoCategories(context, as[0], as[1]);
+        String args[] = (String[])params;
+        return CategoryApi.fetchTaobaoCategories(context, args[0], args[1]);
     }
 }

@@ -12,12 +12,12 @@ final class SearchHouseTask extends ContextTask {
     final ItemListContainerActivity activity;
     SearchHouse searchHouse;
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return RoomApi.searchHouses(activity.getApplicationContext(), searchHouse);
     }
 
-    protected final void onPostExecute(Object obj) {
-        ApiData searchData = (ApiData) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ApiData searchData = (ApiData) taskResult;
         super.onPostExecute(searchData);
         // The loading dialog closes before the result is checked, so it closes on success, on error
         // and on a null result. A null result changes nothing else.

@@ -12,12 +12,12 @@ final class SearchJobTask extends ContextTask {
     final ItemListContainerActivity activity;
     SearchJob searchJob;
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return JobApi.searchJobs(activity.getApplicationContext(), searchJob);
     }
 
-    protected final void onPostExecute(Object obj) {
-        ApiData searchData = (ApiData) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ApiData searchData = (ApiData) taskResult;
         super.onPostExecute(searchData);
         // The loading dialog closes before the result is checked, whatever the outcome. A null
         // result changes nothing else.

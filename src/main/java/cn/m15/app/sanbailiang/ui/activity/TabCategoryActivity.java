@@ -330,12 +330,12 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence currentText, int start, int oldLength, int newLength) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence currentText, int start, int oldLength, int newLength) {
 
 	}
 
@@ -343,16 +343,16 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 	 * afterTextChanged 输入停止800毫秒后搜索,输入为空时显示搜索记录
 	 */
 	@Override
-	public void afterTextChanged(Editable s) {
+	public void afterTextChanged(Editable editable) {
 		// Each edit cancels the pending message 100, so a search is sent only after 800 ms without
 		// typing. Typing "a" then "b" quickly leaves a single message with keyword "ab".
 		handler.removeMessages(100);
-		if (s.length() > 0) {
+		if (editable.length() > 0) {
 
-			keyword = s.toString();
-			Message m = new Message();
-			m.what = 100;
-			handler.sendMessageDelayed(m, 800);// 一次搜索
+			keyword = editable.toString();
+			Message searchMessage = new Message();
+			searchMessage.what = 100;
+			handler.sendMessageDelayed(searchMessage, 800);// 一次搜索
 
 		} else {
 			// 如果文本为空, 则显示历史记录
@@ -392,18 +392,18 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 		if (TextUtils.isEmpty(oldkeyword)) {
 			AppUtils.setSearchHint(activity, keyword);
 		} else {
-			String strs[] = oldkeyword.split(",");
+			String savedKeywords[] = oldkeyword.split(",");
 			StringBuffer newkeyword = new StringBuffer();
 
 			int size = 9;
-			if (strs.length <= 9) {
-				size = strs.length;
+			if (savedKeywords.length <= 9) {
+				size = savedKeywords.length;
 			}
 
 			for (int i = 0; i < size; i++) {
-				if (!keyword.equals(strs[i])) {
+				if (!keyword.equals(savedKeywords[i])) {
 					newkeyword.append(",");
-					newkeyword.append(strs[i]);
+					newkeyword.append(savedKeywords[i]);
 				}
 
 			}

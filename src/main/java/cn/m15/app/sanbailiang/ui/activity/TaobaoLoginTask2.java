@@ -11,19 +11,19 @@ import cn.m15.app.sanbailiang.util.ValueConverter;
 final class TaobaoLoginTask2 extends AsyncTask
 {
 
-    TaobaoLoginTask2(TaobaoLoginWebviewActivity taobaologinwebviewactivity)
+    TaobaoLoginTask2(TaobaoLoginWebviewActivity taobaoLoginWebviewActivity)
     {
         super();
-        activity = taobaologinwebviewactivity;
+        activity = taobaoLoginWebviewActivity;
     }
 
     /**
      * Expects two strings; the second is parsed as an int with 1 passed as the default.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return AppApi.uploadApns(activity.getApplicationContext(), as[0], ValueConverter.parseInt(as[1], 1));
+        String args[] = (String[])params;
+        return AppApi.uploadApns(activity.getApplicationContext(), args[0], ValueConverter.parseInt(args[1], 1));
     }
 
     final TaobaoLoginWebviewActivity activity;

@@ -13,41 +13,41 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TimelineLoadTask extends ContextTask
 {
 
-    TimelineLoadTask(TimelineActivity timelineactivity)
+    TimelineLoadTask(TimelineActivity timelineActivity)
     {
         super();
-        activity = timelineactivity;
+        activity = timelineActivity;
     }
 
-    TimelineLoadTask(TimelineActivity timelineactivity, byte byte0)
+    TimelineLoadTask(TimelineActivity timelineActivity, byte unused)
     {
-        this(timelineactivity);
+        this(timelineActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return FriendApi.getTimeline(activity.activity, as[0], as[1], as[2]);
+        String args[] = (String[])params;
+        return FriendApi.getTimeline(activity.activity, args[0], args[1], args[2]);
     }
 
     /**
      * Cleanup runs first, so it also happens on null results. Only the item list from PagableData
      * is passed on. A null payload leaves the list unchanged.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object taskResult)
     {
-        obj = (ApiData)obj;
-        super.onPostExecute(obj);
+        taskResult = (ApiData)taskResult;
+        super.onPostExecute(taskResult);
         activity.refreshListView.onRefreshComplete();
         activity.dismissProgressDialog(1);
-        if(obj != null)
-            if(((ApiData) (obj)).getE() != null)
-                activity.handleError(((ApiData) (obj)).getE());
+        if(taskResult != null)
+            if(((ApiData) (taskResult)).getE() != null)
+                activity.handleError(((ApiData) (taskResult)).getE());
             else
-            if(((ApiData) (obj)).getData() != null)
+            if(((ApiData) (taskResult)).getData() != null)
             {
-                PagableData pagabledata = (PagableData)((ApiData) (obj)).getData();
-                TimelineActivity.showTimeline(activity, pagabledata.getData());
+                PagableData timelinePage = (PagableData)((ApiData) (taskResult)).getData();
+                TimelineActivity.showTimeline(activity, timelinePage.getData());
             }
     }
 

@@ -13,44 +13,44 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TsbUserPagedLoadTask extends ContextTask
 {
 
-    private TsbUserPagedLoadTask(TsbUserActivity tsbuseractivity)
+    private TsbUserPagedLoadTask(TsbUserActivity tsbUserActivity)
     {
         super();
-        activity = tsbuseractivity;
+        activity = tsbUserActivity;
     }
 
-    TsbUserPagedLoadTask(TsbUserActivity tsbuseractivity, byte byte0)
+    TsbUserPagedLoadTask(TsbUserActivity tsbUserActivity, byte unused)
     {
-        this(tsbuseractivity);
+        this(tsbUserActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return FriendApi.getTimeline(activity.activity, as[0], as[1], as[2]);
+        String args[] = (String[])params;
+        return FriendApi.getTimeline(activity.activity, args[0], args[1], args[2]);
     }
 
     /**
      * Cleanup, including clearing loading, runs before the result check, so it happens on null and
      * error results too.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object taskResult)
     {
-        obj = (ApiData)obj;
-        super.onPostExecute(obj);
+        taskResult = (ApiData)taskResult;
+        super.onPostExecute(taskResult);
         activity.dismissProgressDialog(1);
         activity.loading = false;
         activity.refreshList.onRefreshComplete();
-        if(obj != null)
-            if(((ApiData) (obj)).getE() != null)
-                activity.handleError(((ApiData) (obj)).getE());
+        if(taskResult != null)
+            if(((ApiData) (taskResult)).getE() != null)
+                activity.handleError(((ApiData) (taskResult)).getE());
             else
-            if(((ApiData) (obj)).getData() != null)
+            if(((ApiData) (taskResult)).getData() != null)
             {
-                PagableData pagabledata = (PagableData)((ApiData) (obj)).getData();
-                pagabledata.getPageIndex();
-                pagabledata.getTotal();
-                activity.showTimeline(pagabledata.getData());
+                PagableData timelinePage = (PagableData)((ApiData) (taskResult)).getData();
+                timelinePage.getPageIndex();
+                timelinePage.getTotal();
+                activity.showTimeline(timelinePage.getData());
             }
     }
 

@@ -11,39 +11,39 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TsbUserTreasureLoadTask extends ContextTask
 {
 
-    private TsbUserTreasureLoadTask(TsbUserActivity tsbuseractivity)
+    private TsbUserTreasureLoadTask(TsbUserActivity tsbUserActivity)
     {
         super();
-        activity = tsbuseractivity;
+        activity = tsbUserActivity;
     }
 
-    TsbUserTreasureLoadTask(TsbUserActivity tsbuseractivity, byte byte0)
+    TsbUserTreasureLoadTask(TsbUserActivity tsbUserActivity, byte unused)
     {
-        this(tsbuseractivity);
+        this(tsbUserActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return TreasureApi2.getUserItems(context, as[0], as[1], as[2], as[3]);
+        String args[] = (String[])params;
+        return TreasureApi2.getUserItems(context, args[0], args[1], args[2], args[3]);
     }
 
     /**
      * Cleanup runs before the result check. The whole ApiData, not only its payload, is passed to
      * showTreasures.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object taskResult)
     {
-        obj = (ApiData)obj;
-        super.onPostExecute(obj);
+        taskResult = (ApiData)taskResult;
+        super.onPostExecute(taskResult);
         activity.dismissProgressDialog(1);
         activity.refreshList.onRefreshComplete();
         activity.loading = false;
-        if(obj != null)
-            if(((ApiData) (obj)).getE() != null)
-                activity.handleError(((ApiData) (obj)).getE());
+        if(taskResult != null)
+            if(((ApiData) (taskResult)).getE() != null)
+                activity.handleError(((ApiData) (taskResult)).getE());
             else
-                activity.showTreasures(((ApiData) (obj)));
+                activity.showTreasures(((ApiData) (taskResult)));
     }
 
     protected final void onPreExecute()

@@ -16,24 +16,24 @@ final class UnbindTask extends AsyncTask {
     /**
      * The byte argument is ignored.
      */
-    UnbindTask(OauthBindSettingActivity oauthbindsettingactivity, byte byte0) {
-        activity = oauthbindsettingactivity;
+    UnbindTask(OauthBindSettingActivity oauthBindSettingActivity, byte unused) {
+        activity = oauthBindSettingActivity;
     }
 
     protected final void onPreExecute() {
         activity.showProgressDialog(10, activity.getString(R.string.loading_wait));
     }
 
-    protected final Object doInBackground(Object aobj[]) {
-        type = ((Integer) aobj[0]).intValue();
+    protected final Object doInBackground(Object params[]) {
+        type = ((Integer) params[0]).intValue();
         return AccountApi.unbindOauth(activity.getApplicationContext(), type);
     }
 
-    protected final void onPostExecute(Object obj) {
-        ApiData apidata = (ApiData) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ApiData response = (ApiData) taskResult;
         activity.dismissProgressDialog(10);
-        if (apidata.getE() != null) {
-            activity.handleError(apidata.getE());
+        if (response.getE() != null) {
+            activity.handleError(response.getE());
         } else {
             OauthBindSettingActivity.onUnbindFinished(activity, type);
         }

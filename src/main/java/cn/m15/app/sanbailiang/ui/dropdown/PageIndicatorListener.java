@@ -17,13 +17,13 @@ final class PageIndicatorListener implements AdapterView.OnItemSelectedListener 
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView adapterView, View view, int i, long l) {
+	public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
 		int length = owner.imageAdapter.getCount();
 		if(length == 1) {
 			return;
 		} else {
 			for(int j=0; j<length; j++) {
-				if(j == i) {
+				if(j == position) {
 					owner.imageIndicators[j].setImageResource(R.drawable.indicator_green);
 				} else {
 					owner.imageIndicators[j].setImageResource(R.drawable.indicator_gray);
