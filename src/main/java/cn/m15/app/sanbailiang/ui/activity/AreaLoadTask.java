@@ -12,19 +12,19 @@ import cn.m15.app.sanbailiang.util.FileStorage;
 final class AreaLoadTask extends AsyncTask {
 	final CitySelectActivity activity;
 
-	protected final Object doInBackground(Object obj[]) {
+	protected final Object doInBackground(Object params[]) {
 		return AreaApi.isNetworkAvailable(activity.activity);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		ApiData apidata = (ApiData) obj;
-		super.onPostExecute(apidata);
+	protected final void onPostExecute(Object taskResult) {
+		ApiData response = (ApiData) taskResult;
+		super.onPostExecute(response);
 		// A null result or an error deletes "area.bin". On an error, handleError runs first. The
 		// activity finishes in every case.
-		if (apidata == null) {
+		if (response == null) {
 			FileStorage.delete(activity.activity, "area.bin");
-		} else if (apidata.getE() != null) {
-			activity.handleError(apidata.getE());
+		} else if (response.getE() != null) {
+			activity.handleError(response.getE());
 			FileStorage.delete(activity.activity, "area.bin");
 		}
 		activity.finish();
@@ -34,11 +34,11 @@ final class AreaLoadTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	private AreaLoadTask(CitySelectActivity cityselectactivity) {
-		activity = cityselectactivity;
+	private AreaLoadTask(CitySelectActivity citySelectActivity) {
+		activity = citySelectActivity;
 	}
 
-	AreaLoadTask(CitySelectActivity cityselectactivity, byte byte0) {
-		this(cityselectactivity);
+	AreaLoadTask(CitySelectActivity citySelectActivity, byte unused) {
+		this(citySelectActivity);
 	}
 }

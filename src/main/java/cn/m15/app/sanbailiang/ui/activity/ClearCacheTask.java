@@ -9,12 +9,12 @@ import cn.m15.app.sanbailiang.api.MessageApi;
  */
 final class ClearCacheTask extends AsyncTask {
 
-	ClearCacheTask(MessageDetailListActivity messagedetaillistactivity) {
+	ClearCacheTask(MessageDetailListActivity detailActivity) {
 		super();
-		activity = messagedetaillistactivity;
+		activity = detailActivity;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		MessageApi.pullMessages(activity);
 		return null;
 	}

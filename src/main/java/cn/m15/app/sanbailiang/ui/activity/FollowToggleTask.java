@@ -13,17 +13,17 @@ import cn.m15.app.sanbailiang.entity.ApiData;
 final class FollowToggleTask extends AsyncTask
 {
 
-    FollowToggleTask(TsbUserActivity tsbuseractivity, String s)
+    FollowToggleTask(TsbUserActivity userActivity, String followAction)
     {
         super();
-        activity = tsbuseractivity;
-        userName = s;
+        activity = userActivity;
+        userName = followAction;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return FriendApi.updateFollow(activity.getApplicationContext(), as[0], as[1]);
+        String followArgs[] = (String[])params;
+        return FriendApi.updateFollow(activity.getApplicationContext(), followArgs[0], followArgs[1]);
     }
 
     /**
@@ -31,13 +31,13 @@ final class FollowToggleTask extends AsyncTask
      * decrements the follower count and any other action increments it; for example, 10 followers
      * becomes 9 after an unfollow.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        obj = (ApiData)obj;
-        if(obj != null)
-            if(((ApiData) (obj)).getE() != null)
+        result = (ApiData)result;
+        if(result != null)
+            if(((ApiData) (result)).getE() != null)
             {
-                activity.handleError(((ApiData) (obj)).getE());
+                activity.handleError(((ApiData) (result)).getE());
             } else
             {
                 activity.action = userName;

@@ -30,7 +30,7 @@ final class ImageUploadTask extends ContextTask {
         ApiData result = new ApiData();
         // The counter advances only for uploads and updates. For slots [delete, new, changed] the
         // progress shows "1", then "2".
-        int i = 1;
+        int progressIndex = 1;
         for (UploadImageInfo info : infos) {
             // Null slots are skipped entirely.
             if (info != null) {
@@ -41,22 +41,22 @@ final class ImageUploadTask extends ContextTask {
                             info.getTaobaoTreasureId(), info.getTsbTreasureId(),
                             info.getTaobaoImageId(), info.getTsbImageId(), uploadMode, applyAll);
                 } else if (TextUtils.isEmpty(info.getTaobaoImageId()) && TextUtils.isEmpty(info.getTsbImageId())) {
-                    int j = i + 1;
+                    int nextUploadIndex = progressIndex + 1;
                     publishProgress(new String[] {
-                        i + ""
+                        progressIndex + ""
                     });
                     result = ItemApi.uploadImage(publishActivity.activity,
                                                  info.getTaobaoTreasureId(), info.getTsbTreasureId(), applyAll, info.getImage());
-                    i = j;
+                    progressIndex = nextUploadIndex;
                 } else {
-                    int k = i + 1;
+                    int nextUpdateIndex = progressIndex + 1;
                     publishProgress(new String[] {
-                        i + ""
+                        progressIndex + ""
                     });
                     result = ItemApi.updateImage(publishActivity.getApplicationContext(), info.getTaobaoTreasureId(), info.getTsbTreasureId(),
                                     info.getTaobaoImageId(), uploadMode, info.isMajor(),
                                     applyAll, info.getImage());
-                    i = k;
+                    progressIndex = nextUpdateIndex;
                 }
             }
         }
@@ -67,8 +67,8 @@ final class ImageUploadTask extends ContextTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ApiData data =  (ApiData) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ApiData data =  (ApiData) taskResult;
 
         if (data == null) {
             // Argument order here is (taobao, credit). syncToSina below takes (credit, taobao).

@@ -8,21 +8,21 @@ final class PrefetchTask extends AsyncTask {
 
     final SplashActivity activity;
 
-    private PrefetchTask(SplashActivity splashactivity)
+    private PrefetchTask(SplashActivity splashActivity)
     {
         super();
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
-    PrefetchTask(SplashActivity splashactivity, byte byte0)
+    PrefetchTask(SplashActivity splashActivity, byte unused)
     {
-        this(splashactivity);
+        this(splashActivity);
     }
 
     /**
      * No onPostExecute is defined, so the returned value is not used here.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return AppApi.getRecommendApps(activity.getApplicationContext());
     }

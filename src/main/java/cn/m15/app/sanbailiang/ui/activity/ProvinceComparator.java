@@ -9,20 +9,20 @@ final class ProvinceComparator implements Comparator {
 	 * Orders two names by where their pinyin keys sit in the sorted zonePinyins. items maps a name
 	 * to its index in zonePinyinArray, and a repeated name resolves to its first index.
 	 */
-	public final int compare(Object obj, Object obj1) {
-		String s = (String) obj;
-		String s1 = (String) obj1;
-		int i = items.indexOf(s);
-		int j = items.indexOf(s1);
+	public final int compare(Object left, Object right) {
+		String leftName = (String) left;
+		String rightName = (String) right;
+		int leftIndex = items.indexOf(leftName);
+		int rightIndex = items.indexOf(rightName);
 		return owner.activity.zonePinyins
-				.indexOf(MyZoneSelectActivity.zonePinyinArray[i])
+				.indexOf(MyZoneSelectActivity.zonePinyinArray[leftIndex])
 				- owner.activity.zonePinyins
-						.indexOf(MyZoneSelectActivity.zonePinyinArray[j]);
+						.indexOf(MyZoneSelectActivity.zonePinyinArray[rightIndex]);
 	}
 
-	ProvinceComparator(ProvinceLoadTask provinceloadtask, ArrayList arraylist) {
-		owner = provinceloadtask;
-		items = arraylist;
+	ProvinceComparator(ProvinceLoadTask loadTask, ArrayList nameList) {
+		owner = loadTask;
+		items = nameList;
 	}
 
 	final ProvinceLoadTask owner;

@@ -867,14 +867,14 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     /**
      * Null is treated as the empty string on both sides.
      */
-    private static boolean eq(String s1, String s2) {
-        if (null == s1) {
-            s1 = "";
+    private static boolean eq(String lhs, String rhs) {
+        if (null == lhs) {
+            lhs = "";
         }
-        if (null == s2) {
-            s2 = "";
+        if (null == rhs) {
+            rhs = "";
         }
-        return s2.equals(s1);
+        return rhs.equals(lhs);
     }
 
     /**
@@ -981,11 +981,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         final String tsbId = ((UpdateData) result.getData()).getTsbId();
         final String itemId = ((UpdateData) result.getData()).getTaobaoId();
-        final int flag = treasure.getFlag();
+        final int itemFlag = treasure.getFlag();
 
         logPublishEvent(tsbId, itemId);
 
-        uploadImages(itemId, tsbId, flag, form.getShare() > 0);
+        uploadImages(itemId, tsbId, itemFlag, form.getShare() > 0);
         submitUserEmail();
     }
 
@@ -1222,7 +1222,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
             }
         } else {
-            int i = draft.getId();
+            int draftId = draft.getId();
             values = new ContentValues();
             values.put("timestamp", draft.getTimestamp());
             stream = new ByteArrayOutputStream();
@@ -1231,7 +1231,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 out.writeObject(draft);
                 values.put("blob", stream.toByteArray());
                 out.close();
-                db.update("draft", values, "_id=?", new String[]{"" + i});
+                db.update("draft", values, "_id=?", new String[]{"" + draftId});
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -1302,13 +1302,13 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      * margin, which is 20px at density 2. A one-view group gets a full border, while a longer
      * group gets first and last borders.
      */
-    private void buildFieldViews(ArrayList arraylist) {
-        if (arraylist == null) return;
-        float d = getResources().getDisplayMetrics().density;
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
-        layoutparams.topMargin = (int) (10F * d);
+    private void buildFieldViews(ArrayList fieldGroupList) {
+        if (fieldGroupList == null) return;
+        float displayDensity = getResources().getDisplayMetrics().density;
+        LinearLayout.LayoutParams topMarginParams = new LinearLayout.LayoutParams(-1, -2);
+        topMarginParams.topMargin = (int) (10F * displayDensity);
 
-        for (final Iterator gpit = arraylist.iterator(); gpit.hasNext(); ) {
+        for (final Iterator gpit = fieldGroupList.iterator(); gpit.hasNext(); ) {
             final ArrayList tg = (ArrayList) gpit.next();
             View child = null;
             View firstChild = null;
@@ -1400,7 +1400,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
 
             if (firstChild == null || child == null) continue;
-            firstChild.setLayoutParams(layoutparams);
+            firstChild.setLayoutParams(topMarginParams);
             if (firstChild == child) {
                 firstChild.setBackgroundResource(R.drawable.ic_setting_border);
             } else {
@@ -1521,15 +1521,15 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             case 1015:
                 try {
                     String uri = PhotoPicker.handlePickResult(intent);
-                    final Intent i = new Intent(this, CropImage.class);
-                    i.setType("image/*");
-                    i.setData(Uri.parse(uri));
-                    i.putExtra("outputX", 600);
-                    i.putExtra("outputY", 600);
-                    i.putExtra("aspectX", 1);
-                    i.putExtra("aspectY", 1);
-                    i.putExtra("scale", true);
-                    startActivityForResult(i, 1000);
+                    final Intent cropIntent = new Intent(this, CropImage.class);
+                    cropIntent.setType("image/*");
+                    cropIntent.setData(Uri.parse(uri));
+                    cropIntent.putExtra("outputX", 600);
+                    cropIntent.putExtra("outputY", 600);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
+                    cropIntent.putExtra("scale", true);
+                    startActivityForResult(cropIntent, 1000);
                 } catch (Throwable t) {
                     t.getMessage();
                 }

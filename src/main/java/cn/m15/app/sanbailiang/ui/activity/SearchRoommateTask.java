@@ -12,12 +12,12 @@ final class SearchRoommateTask extends ContextTask {
     final ItemListContainerActivity activity;
     SearchRoommate searchRoommate;
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return RoomApi.searchRoommates(activity.getApplicationContext(), searchRoommate);
     }
 
-    protected final void onPostExecute(Object obj) {
-        ApiData apiData = (ApiData) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ApiData apiData = (ApiData) taskResult;
         super.onPostExecute(apiData);
         // The loading dialog closes before the result is checked, so it also closes on error or on
         // a null result. A null result causes nothing further.

@@ -12,7 +12,7 @@ final class SearchTreasureTask extends ContextTask {
     final ItemListContainerActivity activity;
     SearchTreasure searchTreasure;
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Actions "search" and "search_nearby" use searchTreasure. Any other action, null
         // included, searches by pid.
         if ("search".equals(searchTreasure.getAction())
@@ -23,8 +23,8 @@ final class SearchTreasureTask extends ContextTask {
         }
     }
 
-    protected final void onPostExecute(Object obj) {
-        ApiData apiData = (ApiData) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ApiData apiData = (ApiData) taskResult;
         super.onPostExecute(apiData);
         // The loading dialog closes before the result is checked, whatever the outcome. A null
         // result causes nothing further.

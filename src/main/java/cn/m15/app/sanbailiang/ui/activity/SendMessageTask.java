@@ -8,41 +8,41 @@ import cn.m15.app.sanbailiang.entity.Message;
 
 final class SendMessageTask extends AsyncTask {
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		// Only the first Message passed to execute is sent. It is kept so that onPostExecute can
 		// update its status.
-		Message amessage[] = (Message[]) aobj;
-		message = amessage[0];
-		return MessageApi.sendMessage(activity, amessage[0]);
+		Message messages[] = (Message[]) params;
+		message = messages[0];
+		return MessageApi.sendMessage(activity, messages[0]);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		ApiData apidata = (ApiData) obj;
-		super.onPostExecute(apidata);
+	protected final void onPostExecute(Object taskResult) {
+		ApiData response = (ApiData) taskResult;
+		super.onPostExecute(response);
 		// A null result and an error result both set status 2. Only success sets 0.
-		if (apidata == null)
+		if (response == null)
 			MessageDetailListActivity.updateMessageStatus(activity, message, 2);
-		else if (apidata.getE() != null) {
+		else if (response.getE() != null) {
 			MessageDetailListActivity.updateMessageStatus(activity, message, 2);
-			activity.handleError(apidata.getE());
+			activity.handleError(response.getE());
 		} else {
 			// On success the returned Integer replaces the message date. Any other data type
 			// throws ClassCastException.
-			message.setDate((Integer) apidata.getData());
+			message.setDate((Integer) response.getData());
 			MessageDetailListActivity.updateMessageStatus(activity, message, 0);
 		}
 	}
 
-	private SendMessageTask(MessageDetailListActivity messagedetaillistactivity) {
+	private SendMessageTask(MessageDetailListActivity detailActivity) {
 		super();
-		activity = messagedetaillistactivity;
+		activity = detailActivity;
 	}
 
 	/**
 	 * The byte argument is ignored and only leads to the private constructor.
 	 */
-	SendMessageTask(MessageDetailListActivity messagedetaillistactivity, byte byte0) {
-		this(messagedetaillistactivity);
+	SendMessageTask(MessageDetailListActivity detailActivity, byte unused) {
+		this(detailActivity);
 	}
 
 	private Message message;

@@ -22,79 +22,79 @@ import com.weibo.sdk.android.a_2;
 final class SinaLoginTask extends ContextTask {
     final LoginEntryActivity activity;
 
-    private SinaLoginTask(LoginEntryActivity loginentryactivity) {
-        activity = loginentryactivity;
+    private SinaLoginTask(LoginEntryActivity loginActivity) {
+        activity = loginActivity;
     }
 
-    SinaLoginTask(LoginEntryActivity loginentryactivity, byte byte0) {
-        this(loginentryactivity);
+    SinaLoginTask(LoginEntryActivity loginActivity, byte unused) {
+        this(loginActivity);
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         ApiData apiData;
         // Expects three strings: two values passed through to the account API, then the update
         // flag.
-        String s = ((String[]) aobj)[0];
-        String s1 = ((String[]) aobj)[1];
-        String s2 = ((String[]) aobj)[2];
+        String followTsb = ((String[]) params)[0];
+        String shareTsb = ((String[]) params)[1];
+        String updateFlag = ((String[]) params)[2];
         // The third parameter tells whether an existing account is updated instead of logged in
-        boolean flag;
+        boolean isUpdate;
         // Boolean.valueOf ignores case, so "TRUE" selects an update, while null or any other text
         // logs in.
-        if (s2 == null)
-            flag = false;
+        if (updateFlag == null)
+            isUpdate = false;
         else
-            flag = Boolean.valueOf(s2.toString()).booleanValue();
+            isUpdate = Boolean.valueOf(updateFlag.toString()).booleanValue();
         Context applicationContext = activity.getApplicationContext();
         a_2 token = activity.accessToken;
-        SinaUserInfo SinaUserparam = activity.sinaUserInfo;
+        SinaUserInfo sinaUser = activity.sinaUserInfo;
         // Without a user or uid no request is made. The bare Throwable sends onPostExecute down
         // its error branch.
-        if (SinaUserparam == null || TextUtils.isEmpty(SinaUserparam.getUid())) {
+        if (sinaUser == null || TextUtils.isEmpty(sinaUser.getUid())) {
             apiData = new ApiData();
             apiData.setE(new Throwable());
         } else {
-            OauthData oauthdata = new OauthData();
-            oauthdata.setExpireIn(token.d());
-            oauthdata.setType(1);
-            oauthdata.setUid(SinaUserparam.getUid());
-            oauthdata.setToken(token.b());
-            oauthdata.setName(SinaUserparam.getScreenName());
-            String s3 = SinaUserparam.getAvatar();
-            String s4;
-            String s5;
-            String s6;
+            OauthData oauthData = new OauthData();
+            oauthData.setExpireIn(token.d());
+            oauthData.setType(1);
+            oauthData.setUid(sinaUser.getUid());
+            oauthData.setToken(token.b());
+            oauthData.setName(sinaUser.getScreenName());
+            String avatarUrl = sinaUser.getAvatar();
+            String verifiedText;
+            String verifyType;
+            String verifyReason;
             // Verification is sent as the string "true" or "false".
-            if (SinaUserparam.isVerified())
-                s4 = "true";
+            if (sinaUser.isVerified())
+                verifiedText = "true";
             else
-                s4 = "false";
-            s5 = SinaUserparam.getVerifyType();
-            s6 = SinaUserparam.getVerifyReason();
+                verifiedText = "false";
+            verifyType = sinaUser.getVerifyType();
+            verifyReason = sinaUser.getVerifyReason();
             // The Weibo profile is saved before the request, so it stays stored even if the login
             // fails.
             SharedPreferences.Editor editor = applicationContext.getSharedPreferences("tsb_sina_user", Context.MODE_PRIVATE).edit();
-            editor.putString("uid", SinaUserparam.getUid());
-            editor.putString("name", SinaUserparam.getName());
-            editor.putString("screen_name", SinaUserparam.getScreenName());
-            editor.putString("gender", SinaUserparam.getGender());
-            editor.putBoolean("verified", SinaUserparam.isVerified());
-            editor.putString("verified_type", SinaUserparam.getVerifyType());
-            editor.putString("verified_reason", SinaUserparam.getVerifyReason());
-            editor.putString("avatar", SinaUserparam.getAvatar());
+            editor.putString("uid", sinaUser.getUid());
+            editor.putString("name", sinaUser.getName());
+            editor.putString("screen_name", sinaUser.getScreenName());
+            editor.putString("gender", sinaUser.getGender());
+            editor.putBoolean("verified", sinaUser.isVerified());
+            editor.putString("verified_type", sinaUser.getVerifyType());
+            editor.putString("verified_reason", sinaUser.getVerifyReason());
+            editor.putString("avatar", sinaUser.getAvatar());
             editor.commit();
-            if (flag)
-                apiData = AccountApi.oauthUpdate(applicationContext, oauthdata, s3, s4, s5, s6, s, s1);
+            if (isUpdate)
+                apiData = AccountApi.oauthUpdate(applicationContext, oauthData, avatarUrl, verifiedText, verifyType, verifyReason, followTsb, shareTsb);
             else
-                apiData = AccountApi.oauthLogin(applicationContext, oauthdata, s3, s4, s5, s6, s, s1);
+                apiData = AccountApi.oauthLogin(applicationContext, oauthData, avatarUrl, verifiedText, verifyType, verifyReason, followTsb, shareTsb);
         }
         return apiData;
     }
 
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object taskResult) {
         ApiData apiData;
-        byte byte0;
-        apiData = (ApiData) obj;
+        byte notificationSwitch;
+        apiData = (ApiData) taskResult;
         super.onPostExecute(apiData);
         // A null result gets a toast and then the same message 2 as an error.
         if (apiData == null) {
@@ -109,11 +109,11 @@ final class SinaLoginTask extends ContextTask {
             EventBuilderFactory.createEventBuilder(activity.activity, "LoginSelection").put("LabelName", "SinaLoginSuccess").put("\u6dd8\u8eab\u8fb9\u7528\u6237id", AccountApi.getTsbUid(activity.activity)).send();
             // The notification switch defaults to on and is uploaded as "1" or "0".
             if (activity.getBooleanPref("notification_switch", true))
-                byte0 = 1;
+                notificationSwitch = 1;
             else
-                byte0 = 0;
+                notificationSwitch = 0;
             new NotificationSettingTask(this).execute(new String[] {
-                "", byte0 + ""
+                "", notificationSwitch + ""
             });
             activity.handler.sendEmptyMessage(4);
             activity.setResult(Activity.RESULT_OK);

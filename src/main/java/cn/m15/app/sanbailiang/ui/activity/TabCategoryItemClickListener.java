@@ -11,19 +11,19 @@ final class TabCategoryItemClickListener
 
     final TabCategoryActivity activity;
 
-    TabCategoryItemClickListener(TabCategoryActivity tabcategoryactivity)
+    TabCategoryItemClickListener(TabCategoryActivity categoryActivity)
     {
-        activity = tabcategoryactivity;
+        activity = categoryActivity;
     }
 
     /**
      * The row whose text equals the clear-history string wipes the saved search hint and the list,
      * then shows the label. Any other row is used as a search term.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String s = (String)activity.history.get(i);
-        if(s.equals(activity.getString(R.string.clear_history_cmd)))
+        String keyword = (String)activity.history.get(position);
+        if(keyword.equals(activity.getString(R.string.clear_history_cmd)))
         {
             AppUtils.setSearchHint(activity.activity, "");
             activity.history.clear();
@@ -32,8 +32,8 @@ final class TabCategoryItemClickListener
             return;
         } else
         {
-            activity.trackSearchKeyword(s);
-            activity.saveSearchKeyword(s);
+            activity.trackSearchKeyword(keyword);
+            activity.saveSearchKeyword(keyword);
             return;
         }
     }

@@ -13,39 +13,39 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TaobaoUserLoadTask extends ContextTask
 {
 
-    TaobaoUserLoadTask(TaobaoUserActivity taobaouseractivity)
+    TaobaoUserLoadTask(TaobaoUserActivity userActivity)
     {
         super();
-        activity = taobaouseractivity;
+        activity = userActivity;
     }
 
-    TaobaoUserLoadTask(TaobaoUserActivity taobaouseractivity, byte byte0)
+    TaobaoUserLoadTask(TaobaoUserActivity userActivity, byte unused)
     {
-        this(taobaouseractivity);
+        this(userActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return TreasureApi2.searchBySeller(context, as[0], as[1], as[2]);
+        String searchArgs[] = (String[])params;
+        return TreasureApi2.searchBySeller(context, searchArgs[0], searchArgs[1], searchArgs[2]);
     }
 
     /**
      * Cleanup runs before the null check, so it also happens when the call returns null or an
      * error.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        ApiData apidata = (ApiData)obj;
-        super.onPostExecute(apidata);
+        ApiData response = (ApiData)result;
+        super.onPostExecute(response);
         activity.dismissProgressDialog(1);
         activity.refreshListView.onRefreshComplete();
         TaobaoUserActivity.clearLoading(activity);
-        if(apidata != null)
-            if(apidata.getE() != null)
-                activity.handleError(apidata.getE());
+        if(response != null)
+            if(response.getE() != null)
+                activity.handleError(response.getE());
             else
-                TaobaoUserActivity.showTreasures(activity, (PagableData)apidata.getData());
+                TaobaoUserActivity.showTreasures(activity, (PagableData)response.getData());
     }
 
     protected final void onPreExecute()

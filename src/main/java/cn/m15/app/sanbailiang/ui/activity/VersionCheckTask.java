@@ -16,18 +16,18 @@ final class VersionCheckTask extends ContextTask {
 
     final SplashActivity activity;
 
-    VersionCheckTask(SplashActivity splashactivity)
+    VersionCheckTask(SplashActivity splashActivity)
     {
         super();
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
-    VersionCheckTask(SplashActivity splashactivity, byte byte0)
+    VersionCheckTask(SplashActivity splashActivity, byte unused)
     {
-        this(splashactivity);
+        this(splashActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return AppApi.isNetworkAvailable(context);
     }
@@ -36,46 +36,46 @@ final class VersionCheckTask extends ContextTask {
      * Message 5 is posted on null data, on an error, and when no update is needed. When the update
      * screen opens, message 5 is not posted here.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object taskResult)
     {
-        ApiData apidata = (ApiData)obj;
-        super.onPostExecute(apidata);
-        if(apidata == null)
+        ApiData response = (ApiData)taskResult;
+        super.onPostExecute(response);
+        if(response == null)
         {
             activity.handler.sendEmptyMessage(5);
         } else
-        if(apidata.getE() != null)
+        if(response.getE() != null)
         {
-            activity.handleError(apidata.getE());
+            activity.handleError(response.getE());
             activity.handler.sendEmptyMessage(5);
         } else
         {
-            ServerVersion serverversion = (ServerVersion)apidata.getData();
-            if(activity.isShareTemplateOutdated(serverversion))
+            ServerVersion serverVersion = (ServerVersion)response.getData();
+            if(activity.isShareTemplateOutdated(serverVersion))
                 (new UserInfoTask(activity, (byte)0)).execute(new Void[0]);
-            if(activity.isCategoryOutdated(serverversion))
+            if(activity.isCategoryOutdated(serverVersion))
                 (new ConfigFetchTask(activity, (byte)0)).execute(new String[0]);
             // Arguments are strings: "30" then "0", read as as[0] and as[1] by the task.
-            if(activity.isTaobaoCategoryOutdated(serverversion))
+            if(activity.isTaobaoCategoryOutdated(serverVersion))
                 (new PagedCategoryTask(activity, (byte)0)).execute(new String[] {
                     "30", "0"
                 });
-            if(activity.isRecommendAppOutdated(serverversion))
+            if(activity.isRecommendAppOutdated(serverVersion))
                 (new PrefetchTask(activity, (byte)0)).execute(new Void[0]);
-            String s = serverversion.getVersion();
-            if(SplashActivity.isNewerVersion(s))
+            String latestVersion = serverVersion.getVersion();
+            if(SplashActivity.isNewerVersion(latestVersion))
             {
-                String s1 = serverversion.getUrl();
-                String s2 = (new StringBuilder()).append(serverversion.getUpgrade()).toString();
-                String s3 = serverversion.getLog();
+                String downloadUrl = serverVersion.getUrl();
+                String upgradeText = (new StringBuilder()).append(serverVersion.getUpgrade()).toString();
+                String changeLog = serverVersion.getLog();
                 // An update with an empty URL opens nothing and posts no message.
-                if(!TextUtils.isEmpty(s1))
+                if(!TextUtils.isEmpty(downloadUrl))
                 {
                     Intent intent = new Intent(activity.activity, UpdateVersionActivity.class);
-                    intent.putExtra("version", s);
-                    intent.putExtra("url", s1);
-                    intent.putExtra("upgrade", s2);
-                    intent.putExtra("log", s3);
+                    intent.putExtra("version", latestVersion);
+                    intent.putExtra("url", downloadUrl);
+                    intent.putExtra("upgrade", upgradeText);
+                    intent.putExtra("log", changeLog);
                     // Request code 0; the result comes back through the activity's
                     // onActivityResult.
                     activity.startActivityForResult(intent, 0);

@@ -111,12 +111,12 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 
         // Cached templates are used when present. The stored object must be an ApiData or null, or
         // the cast fails. With no cached data, WeiboFriendsLoadTask runs instead.
-        Object obj = FileStorage.read(this, "share_template.bin");
+        Object cachedData = FileStorage.read(this, "share_template.bin");
 
-        ApiData apiData = (ApiData) obj;
-        ArrayList temp = apiData == null ? null : (ArrayList) apiData.getData();
-        if (temp != null) {
-            showTemplates(temp);
+        ApiData apiData = (ApiData) cachedData;
+        ArrayList cachedTemplates = apiData == null ? null : (ArrayList) apiData.getData();
+        if (cachedTemplates != null) {
+            showTemplates(cachedTemplates);
         } else {
             // load share template
             new WeiboFriendsLoadTask(this).execute();
@@ -136,8 +136,8 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
      */
     void showTemplates(ArrayList apiData) {
         templates = new ArrayList();
-        ArrayList ad = apiData;
-        Iterator iterator = ad.iterator();
+        ArrayList allTemplates = apiData;
+        Iterator iterator = allTemplates.iterator();
         for (; iterator.hasNext(); ) {
             ShareTemplate t = (ShareTemplate) iterator.next();
             if (t.getFlag() == treasure.getFlag()) {
