@@ -320,9 +320,9 @@ public final class HomeApi extends HttpApi {
 			contentJSON.put("imei", TsbApp.deviceIdHash);
 			contentJSON.put("manufacturer", Build.MODEL);
 			contentJSON.put("device", Build.BRAND);
-		} catch (JSONException e1) {
-			result.setE(e1);
-			e1.printStackTrace();
+		} catch (JSONException jsonException) {
+			result.setE(jsonException);
+			jsonException.printStackTrace();
 		}
 		try {
 			httpResponse = postRequest(context, request, contentJSON, msgId, false);
@@ -372,9 +372,9 @@ public final class HomeApi extends HttpApi {
 			contentJSON.put("current", current);
 			contentJSON.put("size", size);
 			contentJSON.put("sort_type", sortType);
-		} catch (JSONException e1) {
-			result.setE(e1);
-			e1.printStackTrace();
+		} catch (JSONException jsonException) {
+			result.setE(jsonException);
+			jsonException.printStackTrace();
 		}
 		try {
 			httpResponse = postRequest(context, request, contentJSON, msgId, false);

@@ -8,10 +8,10 @@ final class CityNameComparator implements Comparator
   final CityLoadTask owner;
   final ArrayList cityNames;
 
-  CityNameComparator(CityLoadTask cityLoadTask, ArrayList arraylist)
+  CityNameComparator(CityLoadTask cityLoadTask, ArrayList unsortedNames)
   {
     this.owner = cityLoadTask;
-    this.cityNames = arraylist;
+    this.cityNames = unsortedNames;
   }
 
   /**
@@ -19,14 +19,14 @@ final class CityNameComparator implements Comparator
    * index in the unsorted names, then code, then index in the sorted codes. indexOf finds the
    * first match, so duplicate names share one code.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object o1, Object o2)
   {
-    String str1 = (String)paramObject1;
-    String str2 = (String)paramObject2;
-    String obj1 = CitySelectActivity.cityLetters[cityNames.indexOf(str1)];
-    String obj2 = CitySelectActivity.cityLetters[cityNames.indexOf(str2)];
-    int i = owner.activity.codes.indexOf(obj1);
-    int j = owner.activity.codes.indexOf(obj2);
-    return i - j;
+    String name1 = (String)o1;
+    String name2 = (String)o2;
+    String code1 = CitySelectActivity.cityLetters[cityNames.indexOf(name1)];
+    String code2 = CitySelectActivity.cityLetters[cityNames.indexOf(name2)];
+    int position1 = owner.activity.codes.indexOf(code1);
+    int position2 = owner.activity.codes.indexOf(code2);
+    return position1 - position2;
   }
 }

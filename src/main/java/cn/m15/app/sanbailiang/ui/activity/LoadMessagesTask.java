@@ -20,20 +20,20 @@ import java.util.Iterator;
  * list. The last element of that list becomes activity.draftMessage.
  */
 final class LoadMessagesTask extends AsyncTask {
-    LoadMessagesTask(MessageDetailListActivity messagedetaillistactivity) {
+    LoadMessagesTask(MessageDetailListActivity messageDetailListActivity) {
         super();
-        activity = messagedetaillistactivity;
+        activity = messageDetailListActivity;
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object loadResult)
     {
-        ArrayList arraylist = (ArrayList)obj;
-        super.onPostExecute(arraylist);
+        ArrayList messageList = (ArrayList)loadResult;
+        super.onPostExecute(messageList);
         MessageDetailListActivity.stopLoading(activity);
         activity.dismissProgressDialog(1);
         // An empty or null result leaves the adapter's current messages in place.
-        if(arraylist != null && arraylist.size() > 0)
-            activity.messageAdapter.setMessages(arraylist, activity.contactMessage.getAvatar(), AccountApi.getAvatar(activity.activity));
+        if(messageList != null && messageList.size() > 0)
+            activity.messageAdapter.setMessages(messageList, activity.contactMessage.getAvatar(), AccountApi.getAvatar(activity.activity));
     }
 
     protected final void onPreExecute()
@@ -43,7 +43,7 @@ final class LoadMessagesTask extends AsyncTask {
             activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         Contact localContact = new Contact();
         // Integer.parseInt throws NumberFormatException when either uid is null or not numeric.
@@ -52,22 +52,22 @@ final class LoadMessagesTask extends AsyncTask {
         localContact.setContactUid(Integer.parseInt(activity.contactMessage.getContactUId()));
         localContact.setContactAvatar(activity.contactMessage.getAvatar());
         localContact.setContactUserName(activity.contactMessage.getContactUserName());
-        AccountInfo accountinfo = AccountApi.loadAccountInfo(activity);
-        SQLiteDatabase sqlitedatabase = (new DbHelper(activity)).getReadableDatabase();
-        ArrayList arraylist = MessageDao.loadMessages(sqlitedatabase, localContact, accountinfo);
-        sqlitedatabase.close();
+        AccountInfo accountInfo = AccountApi.loadAccountInfo(activity);
+        SQLiteDatabase readableDb = (new DbHelper(activity)).getReadableDatabase();
+        ArrayList messageList = MessageDao.loadMessages(readableDb, localContact, accountInfo);
+        readableDb.close();
         boolean hasContactMessage = false;
-        String s = activity.getIntent().getStringExtra("activity");
+        String callerName = activity.getIntent().getStringExtra("activity");
         // The contact message is checked for and appended only when the intent's "activity" extra
         // names TreasureDetailFragment2.
-        boolean isTreasureZoneDetailActivity = TreasureDetailFragment2.class.getName().equals(s);
-        if(arraylist == null)
+        boolean isTreasureZoneDetailActivity = TreasureDetailFragment2.class.getName().equals(callerName);
+        if(messageList == null)
         {
-            arraylist = new ArrayList();
+            messageList = new ArrayList();
         } else
         if(isTreasureZoneDetailActivity)
         {
-            Iterator iterator = arraylist.iterator();
+            Iterator iterator = messageList.iterator();
             do
             {
                 if(!iterator.hasNext())
@@ -80,12 +80,12 @@ final class LoadMessagesTask extends AsyncTask {
             } while(true);
         }
         if(isTreasureZoneDetailActivity && !hasContactMessage)
-            arraylist.add(MessageDetailListActivity.createTreasureMessage(activity));
+            messageList.add(MessageDetailListActivity.createTreasureMessage(activity));
         // The last element becomes the draft: with size 3 that is index 2. An empty list leaves
         // draftMessage unchanged.
-        if(arraylist.size() > 0)
-            activity.draftMessage = (Message)arraylist.get(-1 + arraylist.size());
-        return arraylist;
+        if(messageList.size() > 0)
+            activity.draftMessage = (Message)messageList.get(-1 + messageList.size());
+        return messageList;
     }
 
     final MessageDetailListActivity activity;

@@ -7,18 +7,18 @@ import cn.m15.app.sanbailiang.util.AppUtils;
 final class MainLoadTask extends ContextTask {
     final MainActivity activity;
 
-    private MainLoadTask(MainActivity mainactivity) {
-        activity = mainactivity;
+    private MainLoadTask(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    MainLoadTask(MainActivity mainactivity, byte byte0) {
-        this(mainactivity);
+    MainLoadTask(MainActivity mainActivity, byte unused) {
+        this(mainActivity);
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Uses the city that AppUtils.getCity returns for this context.
         return CategoryApi.fetchCategoryNums(context, AppUtils.getCity(context));
     }

@@ -18,51 +18,51 @@ import java.util.Collections;
  */
 final class ProvinceLoadTask extends AsyncTask {
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		ContentResolver contentResolver = activity.activity
 				.getContentResolver();
-		ArrayList arraylist = new ArrayList();
-		String as[] = new String[2];
-		as[0] = "prov";
-		as[1] = "prov_pinyin";
-		Cursor cursor = contentResolver.query(LocationContract.MYZONE_URI, as,
+		ArrayList provinceList = new ArrayList();
+		String projection[] = new String[2];
+		projection[0] = "prov";
+		projection[1] = "prov_pinyin";
+		Cursor cursor = contentResolver.query(LocationContract.MYZONE_URI, projection,
 				null, null, null);
-		String s;
-		String s1;
-		int j;
+		String provName;
+		String provPinyin;
+		int columnIndex;
 		// A null cursor yields an empty list.
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				j = cursor.getColumnIndex("prov");
-				s = cursor.getString(j);
-				j = cursor.getColumnIndex("prov_pinyin");
-				s1 = cursor.getString(j);
-				arraylist.add(new Pair(s, s1));
+				columnIndex = cursor.getColumnIndex("prov");
+				provName = cursor.getString(columnIndex);
+				columnIndex = cursor.getColumnIndex("prov_pinyin");
+				provPinyin = cursor.getString(columnIndex);
+				provinceList.add(new Pair(provName, provPinyin));
 			}
 			cursor.close();
 		}
-		return arraylist;
+		return provinceList;
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object loadResult) {
 
 		// Pinned names carry "*", and their keys "0000"–"0004" sort before any key that starts
 		// with a letter.
 		String zoneNameArray[] = { "*北京", "*上海", "*广东", "*湖南", "*江苏" };
 		String zonePinyinArray[] = { "0000", "0001", "0002", "0003", "0004" };
 
-		ArrayList arraylist = (ArrayList) obj;
-		super.onPostExecute(arraylist);
+		ArrayList provinceList = (ArrayList) loadResult;
+		super.onPostExecute(provinceList);
 		activity.dismissProgressDialog(1);
 		// On a null or empty result nothing is shown; the dialog is still dismissed.
-		if (arraylist != null && arraylist.size() > 0) {
+		if (provinceList != null && provinceList.size() > 0) {
 
-			int i = arraylist.size();
-			if (i > 0) {
-				// Arrays hold 5 + i slots. For 30 provinces that is 35: slots 0–4 are pinned and
+			int count = provinceList.size();
+			if (count > 0) {
+				// Arrays hold 5 + count slots. For 30 provinces that is 35: slots 0–4 are pinned and
 				// 5–34 follow the query order.
-				MyZoneSelectActivity.zoneNameArray = new String[5 + i];
-				MyZoneSelectActivity.zonePinyinArray = new String[5 + i];
+				MyZoneSelectActivity.zoneNameArray = new String[5 + count];
+				MyZoneSelectActivity.zonePinyinArray = new String[5 + count];
 			}
 
 			MyZoneSelectActivity.zoneNameArray[0] = zoneNameArray[0];
@@ -76,38 +76,38 @@ final class ProvinceLoadTask extends AsyncTask {
 			MyZoneSelectActivity.zonePinyinArray[3] = zonePinyinArray[3];
 			MyZoneSelectActivity.zonePinyinArray[4] = zonePinyinArray[4];
 
-			for (int j = 0; j < i; j++) {
-				MyZoneSelectActivity.zoneNameArray[j + 5] = ((String) ((Pair) arraylist
+			for (int j = 0; j < count; j++) {
+				MyZoneSelectActivity.zoneNameArray[j + 5] = ((String) ((Pair) provinceList
 						.get(j)).first);
-				MyZoneSelectActivity.zonePinyinArray[j + 5] = ((String) ((Pair) arraylist
+				MyZoneSelectActivity.zonePinyinArray[j + 5] = ((String) ((Pair) provinceList
 						.get(j)).second);
 			}
 
-			ArrayList arraylist2 = new ArrayList();
+			ArrayList unsortedNames = new ArrayList();
 
-			int n = MyZoneSelectActivity.zoneNameArray.length;
-			for (int m = 0; m < n; m++) {
-				// The lists and the static arrays stay index-aligned. arraylist2 keeps this
+			int arrayLength = MyZoneSelectActivity.zoneNameArray.length;
+			for (int m = 0; m < arrayLength; m++) {
+				// The lists and the static arrays stay index-aligned. unsortedNames keeps this
 				// unsorted order so the comparator can map a name back to its key.
 				activity.zoneNames.add(m, MyZoneSelectActivity.zoneNameArray[m]);
 				activity.zonePinyins.add(m,
 						MyZoneSelectActivity.zonePinyinArray[m]);
-				arraylist2.add(m, MyZoneSelectActivity.zoneNameArray[m]);
+				unsortedNames.add(m, MyZoneSelectActivity.zoneNameArray[m]);
 			}
 
 			// The keys are sorted first. The comparator then places each name where its key
 			// landed, so names and letters line up.
 			Collections.sort(activity.zonePinyins);
 
-			ProvinceComparator provincecomparator = new ProvinceComparator(this,
-					arraylist2);
-			Collections.sort(activity.zoneNames, provincecomparator);
+			ProvinceComparator nameComparator = new ProvinceComparator(this,
+					unsortedNames);
+			Collections.sort(activity.zoneNames, nameComparator);
 
-			SectionedListAdapter sectionedlistadapter = new SectionedListAdapter(
+			SectionedListAdapter listAdapter = new SectionedListAdapter(
 					activity);
-			sectionedlistadapter.setItems(activity.zoneNames);
-			sectionedlistadapter.setLetters(activity.zonePinyins);
-			activity.resultList.setAdapter(sectionedlistadapter);
+			listAdapter.setItems(activity.zoneNames);
+			listAdapter.setLetters(activity.zonePinyins);
+			activity.resultList.setAdapter(listAdapter);
 		}
 	}
 
@@ -116,12 +116,12 @@ final class ProvinceLoadTask extends AsyncTask {
 		activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
-	ProvinceLoadTask(MyZoneSelectActivity myZoneSelectActivity1) {
+	ProvinceLoadTask(MyZoneSelectActivity zoneSelectActivity) {
 		super();
-		activity = myZoneSelectActivity1;
+		activity = zoneSelectActivity;
 	}
 
-	ProvinceLoadTask(MyZoneSelectActivity myZoneSelectActivity, byte byte0) {
+	ProvinceLoadTask(MyZoneSelectActivity myZoneSelectActivity, byte unused) {
 		this(myZoneSelectActivity);
 	}
 

@@ -93,11 +93,11 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
     }
 
     static void showLoginDialog(TabTemplateActivity instance) {
-        AlertDialog.Builder ab = new AlertDialog.Builder(instance.activity);
-        ab.setTitle(R.string.message_please_login_weibo);
-        ab.setPositiveButton(R.string.txt_button_login, new TabTemplateLoginDialogListener(instance));
-        ab.setNegativeButton(R.string.prompt_title_cancel, new TabTemplateDismissListener(instance));
-        AlertDialog dialog = ab.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(instance.activity);
+        builder.setTitle(R.string.message_please_login_weibo);
+        builder.setPositiveButton(R.string.txt_button_login, new TabTemplateLoginDialogListener(instance));
+        builder.setNegativeButton(R.string.prompt_title_cancel, new TabTemplateDismissListener(instance));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -136,9 +136,9 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
      * untouched. If the cache holds no list, only publishButton is shown.
      */
     final void showTemplates() {
-        ApiData local = ItemApi.getCachedTemplates(this.activity);
-        if (local != null) {
-            this.templateGroups = (ArrayList) local.getData();
+        ApiData cachedTemplates = ItemApi.getCachedTemplates(this.activity);
+        if (cachedTemplates != null) {
+            this.templateGroups = (ArrayList) cachedTemplates.getData();
             if (this.templateGroups != null) {
                 // Only the first group flagged as default is taken.
                 for (TemplateGroup group : (ArrayList<TemplateGroup>) this.templateGroups) {
@@ -296,8 +296,8 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
             // At the edge, the tip slides back over 400 ms and keeps its final place because of
             // fillAfter.
             if (!this.tipShown) {
-                int i = (int) (4.0F * this.density);
-                int moveToRight = this.floatingButton.getLeft() - this.tipText.getLeft() - i;
+                int marginPx = (int) (4.0F * this.density);
+                int moveToRight = this.floatingButton.getLeft() - this.tipText.getLeft() - marginPx;
                 TranslateAnimation translate = new TranslateAnimation(moveToRight, 0.0F, 0.0F, 0.0F);
                 translate.setInterpolator(new DecelerateInterpolator());
                 translate.setDuration(400);
@@ -312,9 +312,9 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
             if (this.tipShown) {
                 // Offset that moves the tip up to the button, less 4 dp. For example, button left
                 // 600, tip left 40 and density 2.0 give 552 px.
-                int i = this.floatingButton.getLeft() - this.tipText.getLeft();
-                int j = (int) (4.0F * this.density);
-                int moveToLeft = i - j;
+                int distance = this.floatingButton.getLeft() - this.tipText.getLeft();
+                int marginPx = (int) (4.0F * this.density);
+                int moveToLeft = distance - marginPx;
                 TranslateAnimation translate = new TranslateAnimation(0.0F, moveToLeft, 0.0F, 0.0F);
                 translate.setInterpolator(new DecelerateInterpolator());
                 translate.setDuration(200);

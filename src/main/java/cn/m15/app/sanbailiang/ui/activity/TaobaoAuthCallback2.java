@@ -9,9 +9,9 @@ final class TaobaoAuthCallback2 implements ResultCallback {
 
     final SplashActivity activity;
 
-    TaobaoAuthCallback2(SplashActivity splashactivity)
+    TaobaoAuthCallback2(SplashActivity splashActivity)
     {
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
     /**
@@ -19,20 +19,20 @@ final class TaobaoAuthCallback2 implements ResultCallback {
      * replaces any earlier one before login starts. TaobaoLoginTask reads six string arguments, so
      * the array must keep six entries.
      */
-    public final void onResult(boolean flag, HashMap hashmap)
+    public final void onResult(boolean succeeded, HashMap authResult)
     {
-        if(flag)
+        if(succeeded)
         {
-            String s = (String)hashmap.get("taobao_user_id");
-            String s1 = (String)hashmap.get("taobao_user_nick");
-            String s2 = (String)hashmap.get("access_token");
-            String s3 = (String)hashmap.get("refresh_token");
+            String taobaoUserId = (String)authResult.get("taobao_user_id");
+            String taobaoUserNick = (String)authResult.get("taobao_user_nick");
+            String accessToken = (String)authResult.get("access_token");
+            String refreshToken = (String)authResult.get("refresh_token");
             activity.oauthData = new OauthData();
             activity.oauthData.setType(32);
-            activity.oauthData.setUid(s);
-            activity.oauthData.setName(s1);
-            activity.oauthData.setRefreshToken(s3);
-            activity.oauthData.setTaoBaoSession(s2);
+            activity.oauthData.setUid(taobaoUserId);
+            activity.oauthData.setName(taobaoUserNick);
+            activity.oauthData.setRefreshToken(refreshToken);
+            activity.oauthData.setTaoBaoSession(accessToken);
             (new TaobaoLoginTask(activity, (byte)0)).execute(new String[] {
                 "", "", "", "", "", ""
             });

@@ -7,24 +7,24 @@ final class TaobaoLoginTask extends ContextTask {
 
     final SplashActivity activity;
 
-    private TaobaoLoginTask(SplashActivity splashactivity)
+    private TaobaoLoginTask(SplashActivity splashActivity)
     {
         super();
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
-    TaobaoLoginTask(SplashActivity splashactivity, byte byte0)
+    TaobaoLoginTask(SplashActivity splashActivity, byte unused)
     {
-        this(splashactivity);
+        this(splashActivity);
     }
 
     /**
      * Needs six string arguments. activity.oauthData is read when the task runs, so it must be set
      * before execute.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return AccountApi.oauthUpdate(context, activity.oauthData, as[0], as[1], as[2], as[3], as[4], as[5]);
+        String args[] = (String[])params;
+        return AccountApi.oauthUpdate(context, activity.oauthData, args[0], args[1], args[2], args[3], args[4], args[5]);
     }
 }

@@ -6,32 +6,32 @@ import cn.m15.app.sanbailiang.entity.ApiData;
 import cn.m15.app.sanbailiang.ui.task.ContextTask;
 
 final class TreasureFetchTask extends ContextTask {
-	TreasureFetchTask(MyTreasureListActivity mytreasurelistactivity) {
+	TreasureFetchTask(MyTreasureListActivity myTreasureListActivity) {
 		super();
-		activity = mytreasurelistactivity;
+		activity = myTreasureListActivity;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object taskParams[]) {
 		// Expects four String params, passed in order to getUserItems. Fewer throws
 		// ArrayIndexOutOfBoundsException.
-		String as[] = (String[]) aobj;
-		return TreasureApi2.getUserItems(context, as[0], as[1], as[2], as[3]);
+		String args[] = (String[]) taskParams;
+		return TreasureApi2.getUserItems(context, args[0], args[1], args[2], args[3]);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		ApiData apidata = (ApiData) obj;
-		super.onPostExecute(apidata);
+	protected final void onPostExecute(Object fetchResult) {
+		ApiData itemsData = (ApiData) fetchResult;
+		super.onPostExecute(itemsData);
 		// The dialog, the refresh completion and clearing needReload run before the result is
 		// checked, so they also run on failure.
 		activity.dismissProgressDialog(1);
 		activity.listView.onRefreshComplete();
 		activity.needReload = false;
 		// A null result shows nothing, and an error goes to handleError.
-		if (apidata != null)
-			if (apidata.getE() != null)
-				activity.handleError(apidata.getE());
+		if (itemsData != null)
+			if (itemsData.getE() != null)
+				activity.handleError(itemsData.getE());
 			else
-				activity.onTreasuresLoaded(apidata);
+				activity.onTreasuresLoaded(itemsData);
 	}
 
 	protected final void onPreExecute() {
@@ -41,8 +41,8 @@ final class TreasureFetchTask extends ContextTask {
 			activity.showProgressDialog(1, activity.getString(R.string.loading_wait));
 	}
 
-	TreasureFetchTask(MyTreasureListActivity mytreasurelistactivity, byte byte0) {
-		this(mytreasurelistactivity);
+	TreasureFetchTask(MyTreasureListActivity myTreasureListActivity, byte unused) {
+		this(myTreasureListActivity);
 	}
 
 	final MyTreasureListActivity activity;

@@ -10,18 +10,18 @@ final class TsbCategoryDetailTask extends ContextTask {
 
     final TabCategoryActivity activity;
 
-    private TsbCategoryDetailTask(TabCategoryActivity tabcategoryactivity)
+    private TsbCategoryDetailTask(TabCategoryActivity tabCategoryActivity)
     {
         super();
-        activity = tabcategoryactivity;
+        activity = tabCategoryActivity;
     }
 
-    TsbCategoryDetailTask(TabCategoryActivity tabcategoryactivity, byte byte0)
+    TsbCategoryDetailTask(TabCategoryActivity tabCategoryActivity, byte unused)
     {
-        this(tabcategoryactivity);
+        this(tabCategoryActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return CategoryApi.fetchCategoryNums(activity.activity, AppUtils.getCity(activity.activity));
     }
@@ -30,18 +30,18 @@ final class TsbCategoryDetailTask extends ContextTask {
      * Dialog 2 is dismissed first, so it closes on null, error and success alike.
      * applyCategoryNumbers runs even when data is null, using the current categories.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        ApiData apidata = (ApiData)obj;
-        super.onPostExecute(apidata);
+        ApiData categoryNums = (ApiData)result;
+        super.onPostExecute(categoryNums);
         activity.dismissProgressDialog(2);
-        if(apidata != null)
-            if(apidata.getE() != null)
+        if(categoryNums != null)
+            if(categoryNums.getE() != null)
             {
-                activity.handleError(apidata.getE());
+                activity.handleError(categoryNums.getE());
             } else
             {
-                if(apidata.getData() != null)
+                if(categoryNums.getData() != null)
                     activity.categories = CategoryApi.isNetworkAvailable(activity.activity);
                 activity.applyCategoryNumbers();
             }

@@ -11,18 +11,18 @@ final class TsbCategoryLoadTask extends ContextTask {
 
     final TabCategoryActivity activity;
 
-    private TsbCategoryLoadTask(TabCategoryActivity tabcategoryactivity)
+    private TsbCategoryLoadTask(TabCategoryActivity tabCategoryActivity)
     {
         super();
-        activity = tabcategoryactivity;
+        activity = tabCategoryActivity;
     }
 
-    TsbCategoryLoadTask(TabCategoryActivity tabcategoryactivity, byte byte0)
+    TsbCategoryLoadTask(TabCategoryActivity tabCategoryActivity, byte unused)
     {
-        this(tabcategoryactivity);
+        this(tabCategoryActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return CategoryApi.fetchTsbCategories(activity.activity);
     }
@@ -31,19 +31,19 @@ final class TsbCategoryLoadTask extends ContextTask {
      * Dialog 1 closes in every case. The detail task starts only after categories are set and
      * shown; null data or an error starts nothing.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        ApiData apidata = (ApiData)obj;
-        super.onPostExecute(apidata);
+        ApiData categoryData = (ApiData)result;
+        super.onPostExecute(categoryData);
         activity.dismissProgressDialog(1);
-        if(apidata != null)
-            if(apidata.getE() != null)
+        if(categoryData != null)
+            if(categoryData.getE() != null)
             {
-                activity.handleError(apidata.getE());
+                activity.handleError(categoryData.getE());
             } else
-            if(apidata.getData() != null)
+            if(categoryData.getData() != null)
             {
-                activity.categories = (ArrayList)apidata.getData();
+                activity.categories = (ArrayList)categoryData.getData();
                 activity.showCategories();
                 (new TsbCategoryDetailTask(activity, (byte)0)).execute(new String[0]);
             }

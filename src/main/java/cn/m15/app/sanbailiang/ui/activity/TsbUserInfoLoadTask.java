@@ -9,38 +9,38 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class TsbUserInfoLoadTask extends ContextTask
 {
 
-    private TsbUserInfoLoadTask(TsbUserActivity tsbuseractivity)
+    private TsbUserInfoLoadTask(TsbUserActivity tsbUserActivity)
     {
         super();
-        activity = tsbuseractivity;
+        activity = tsbUserActivity;
     }
 
-    TsbUserInfoLoadTask(TsbUserActivity tsbuseractivity, byte byte0)
+    TsbUserInfoLoadTask(TsbUserActivity tsbUserActivity, byte unused)
     {
-        this(tsbuseractivity);
+        this(tsbUserActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return AccountApi.queryUser(activity.activity, as[0]);
+        String args[] = (String[])params;
+        return AccountApi.queryUser(activity.activity, args[0]);
     }
 
     /**
      * The loaded user replaces activity.userInfo even when it is null; only a non-null user
      * updates the screen.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        obj = (ApiData)obj;
-        super.onPostExecute(obj);
-        if(obj != null)
-            if(((ApiData) (obj)).getE() != null)
-                activity.handleError(((ApiData) (obj)).getE());
+        result = (ApiData)result;
+        super.onPostExecute(result);
+        if(result != null)
+            if(((ApiData) (result)).getE() != null)
+                activity.handleError(((ApiData) (result)).getE());
             else
-            if(obj != null)
+            if(result != null)
             {
-                activity.userInfo = (UserInfo)((ApiData) (obj)).getData();
+                activity.userInfo = (UserInfo)((ApiData) (result)).getData();
                 if(activity.userInfo != null)
                 {
                     activity.showUserInfo(activity.userInfo);

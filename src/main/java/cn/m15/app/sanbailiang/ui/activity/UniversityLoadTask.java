@@ -15,42 +15,42 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Loads the universities of one province, whose name is appended to MYZONE_URI as "/" + as[0].
+ * Loads the universities of one province, whose name is appended to MYZONE_URI as "/" + args[0].
  */
 final class UniversityLoadTask extends AsyncTask {
 
-	protected final Object doInBackground(Object aobj[]) {
-		String as[] = (String[]) aobj;
+	protected final Object doInBackground(Object params[]) {
+		String args[] = (String[]) params;
 		Context context = activity.activity;
 
-		String s1 = as[0];
+		String provinceName = args[0];
 
 		ContentResolver contentResolver = context.getContentResolver();
-		ArrayList arraylist = new ArrayList();
+		ArrayList universityList = new ArrayList();
 
 		Uri uri = Uri.parse((new StringBuilder(String.valueOf(LocationContract.MYZONE_URI)))
-				.append("/").append(s1).toString());
+				.append("/").append(provinceName).toString());
 		String[] proj={"prov","univ","univ_pinyin"};
 		Cursor cursor = contentResolver.query(uri, proj, null, null, null);
 		
 		if (cursor != null)
 			while (cursor.moveToNext()) {
-				int i = cursor.getColumnIndex("univ");
-				String s2 = cursor.getString(i);
-				i = cursor.getColumnIndex("univ_pinyin");
-				String s3 = cursor.getString(i);
-				arraylist.add(new Pair(s2, s3));
+				int columnIndex = cursor.getColumnIndex("univ");
+				String univName = cursor.getString(columnIndex);
+				columnIndex = cursor.getColumnIndex("univ_pinyin");
+				String univPinyin = cursor.getString(columnIndex);
+				universityList.add(new Pair(univName, univPinyin));
 			}
 		if (cursor != null)
 			cursor.close();
-		String s4 = new StringBuilder(String.valueOf(arraylist.size()))
+		String countText = new StringBuilder(String.valueOf(universityList.size()))
 				.toString();
-		return arraylist;
+		return universityList;
 	}
 
-	protected final void onPostExecute(Object obj) {
-		ArrayList arraylist = (ArrayList) obj;
-		super.onPostExecute(arraylist);
+	protected final void onPostExecute(Object loadResult) {
+		ArrayList universityList = (ArrayList) loadResult;
+		super.onPostExecute(universityList);
 		// Dialog id 2 matches the one shown in onPreExecute.
 		activity.dismissProgressDialog(2);
 		// The lists are cleared before the result is checked, so an empty result still leaves
@@ -58,45 +58,45 @@ final class UniversityLoadTask extends AsyncTask {
 		activity.zoneNames.clear();
 		activity.zonePinyins.clear();
 
-		if (arraylist != null && arraylist.size() > 0) {
-			int name = arraylist.size();
-			if (name > 0) {
+		if (universityList != null && universityList.size() > 0) {
+			int count = universityList.size();
+			if (count > 0) {
 				// The arrays are replaced with exactly one slot per university and no pinned
 				// entries. UniversityComparator indexes into them.
-				MyZoneSelectActivity.zoneNameArray = new String[name];
-				MyZoneSelectActivity.zonePinyinArray = new String[name];
+				MyZoneSelectActivity.zoneNameArray = new String[count];
+				MyZoneSelectActivity.zonePinyinArray = new String[count];
 			}
 
-			for (int i = 0; i < name; i++) {
-				MyZoneSelectActivity.zoneNameArray[i] = ((String) ((Pair) arraylist
+			for (int i = 0; i < count; i++) {
+				MyZoneSelectActivity.zoneNameArray[i] = ((String) ((Pair) universityList
 						.get(i)).first);
-				MyZoneSelectActivity.zonePinyinArray[i] = ((String) ((Pair) arraylist
+				MyZoneSelectActivity.zonePinyinArray[i] = ((String) ((Pair) universityList
 						.get(i)).second);
 			}
 
-			ArrayList arraylist2 = new ArrayList();
+			ArrayList unsortedNames = new ArrayList();
 
-			int j = MyZoneSelectActivity.zoneNameArray.length;
-			// The lists and the static arrays stay index-aligned. arraylist2 keeps this unsorted
+			int arrayLength = MyZoneSelectActivity.zoneNameArray.length;
+			// The lists and the static arrays stay index-aligned. unsortedNames keeps this unsorted
 			// order for the comparator.
-			for (int k = 0; k < j; k++) {
+			for (int k = 0; k < arrayLength; k++) {
 				activity.zoneNames.add(k, MyZoneSelectActivity.zoneNameArray[k]);
 				activity.zonePinyins.add(k,
 						MyZoneSelectActivity.zonePinyinArray[k]);
-				arraylist2.add(k, MyZoneSelectActivity.zoneNameArray[k]);
+				unsortedNames.add(k, MyZoneSelectActivity.zoneNameArray[k]);
 			}
 			// The keys are sorted first. The comparator then orders names by their key's sorted
 			// position, so names and letters match.
 			Collections.sort(activity.zonePinyins);
 
 			Collections.sort(activity.zoneNames, new UniversityComparator(this,
-					arraylist2));
+					unsortedNames));
 
-			SectionedListAdapter sectionedlistadapter = new SectionedListAdapter(
+			SectionedListAdapter listAdapter = new SectionedListAdapter(
 					activity);
-			sectionedlistadapter.setItems(activity.zoneNames);
-			sectionedlistadapter.setLetters(activity.zonePinyins);
-			activity.resultList.setAdapter(sectionedlistadapter);
+			listAdapter.setItems(activity.zoneNames);
+			listAdapter.setLetters(activity.zonePinyins);
+			activity.resultList.setAdapter(listAdapter);
 		}
 	}
 
@@ -105,12 +105,12 @@ final class UniversityLoadTask extends AsyncTask {
 		activity.showProgressDialog(2, activity.getString(R.string.loading_wait));
 	}
 
-	private UniversityLoadTask(MyZoneSelectActivity myZoneSelectActivity1) {
+	private UniversityLoadTask(MyZoneSelectActivity zoneSelectActivity) {
 		super();
-		activity = myZoneSelectActivity1;
+		activity = zoneSelectActivity;
 	}
 
-	UniversityLoadTask(MyZoneSelectActivity myZoneSelectActivity, byte byte0) {
+	UniversityLoadTask(MyZoneSelectActivity myZoneSelectActivity, byte unused) {
 		this(myZoneSelectActivity);
 	}
 

@@ -9,18 +9,18 @@ final class UserInfoTask extends AsyncTask {
 
     final SplashActivity activity;
 
-    private UserInfoTask(SplashActivity splashactivity)
+    private UserInfoTask(SplashActivity splashActivity)
     {
         super();
-        activity = splashactivity;
+        activity = splashActivity;
     }
 
-    UserInfoTask(SplashActivity splashactivity, byte byte0)
+    UserInfoTask(SplashActivity splashActivity, byte unused)
     {
-        this(splashactivity);
+        this(splashActivity);
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return TreasureApi.getShareTemplates(activity.getApplicationContext());
     }
@@ -29,18 +29,18 @@ final class UserInfoTask extends AsyncTask {
      * Share templates are saved only when data comes back without an error. A null result or an
      * error leaves stored templates untouched.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object loadResult)
     {
-        ApiData apidata = (ApiData)obj;
-        super.onPostExecute(apidata);
-        if(apidata != null)
-            if(apidata.getE() != null)
+        ApiData templateData = (ApiData)loadResult;
+        super.onPostExecute(templateData);
+        if(templateData != null)
+            if(templateData.getE() != null)
             {
-                apidata.getE().getMessage();
-                apidata.getE();
+                templateData.getE().getMessage();
+                templateData.getE();
             } else
             {
-                TreasureApi.saveShareTemplates(activity.getApplicationContext(), apidata);
+                TreasureApi.saveShareTemplates(activity.getApplicationContext(), templateData);
             }
     }
 }

@@ -13,26 +13,26 @@ import cn.m15.app.sanbailiang.city.LocationContract;
 
 final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long rowId) {
 
-		String s1 = null;
+		String itemName = null;
 		activity.hideSoftInput();
 		if (activity.loading) {
 			// a province was picked: switch to picking a university in it
-			s1 = ((String) activity.resultList.getAdapter().getItem(i));
+			itemName = ((String) activity.resultList.getAdapter().getItem(position));
 			// Removes the "*" that ProvinceLoadTask puts before the five pinned provinces, so
 			// "*北京" becomes "北京".
-			s1 = s1.replace("*", "");
+			itemName = itemName.replace("*", "");
 			activity.loading = false;
 			activity.setTitle(R.string.title_select_univ);
 			activity.searchInput.setHint(R.string.hint_search_univ);
-			activity.searchZone(s1);
+			activity.searchZone(itemName);
 		} else {
-			s1 = (String) activity.resultList.getAdapter().getItem(i);
+			itemName = (String) activity.resultList.getAdapter().getItem(position);
 			// The university id is looked up by name at MYZONE_URI + "/univ_id/" + name.
 			Uri uri = Uri.parse((new StringBuilder(
 					String.valueOf(LocationContract.MYZONE_URI))).append("/univ_id/")
-					.append(s1).toString());
+					.append(itemName).toString());
 			ContentResolver contentResolver = activity.activity
 					.getContentResolver();
 			String[] projection = new java.lang.String[2];
@@ -41,22 +41,22 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 			Cursor cursor = contentResolver.query(uri, projection, null, null,
 					null);
 			// The id stays 0 when the cursor is null or has no rows.
-			int s = 0;
+			int univId = 0;
 			if (cursor != null && cursor.moveToFirst()) {
-				int j = cursor.getColumnIndex("univ_id");
-				s = cursor.getInt(j);
+				int columnIndex = cursor.getColumnIndex("univ_id");
+				univId = cursor.getInt(columnIndex);
 			}
-			String s2 = (new StringBuilder(String.valueOf(s))).toString();
+			String univIdText = (new StringBuilder(String.valueOf(univId))).toString();
 			if (cursor != null) {
 				cursor.close();
 			}
 			// The name and id are saved as preferences, and the name is returned with result -1
 			// (RESULT_OK).
-			activity.putStringPref("univ_name", s1);
-			activity.putIntPref("univ_id", s);
+			activity.putStringPref("univ_name", itemName);
+			activity.putIntPref("univ_id", univId);
 
 			Intent intent = new Intent();
-			intent.putExtra("univ", s1);
+			intent.putExtra("univ", itemName);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
