@@ -100,7 +100,6 @@ public final class AppApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error uploadApns" + response.getStatusLine();
 			}
 		} catch (IOException e) {
 		} catch (JSONException e) {
@@ -186,7 +185,6 @@ public final class AppApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error checkVersion" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -245,7 +243,6 @@ public final class AppApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error addFeedback" + response.getStatusLine();
 			}
 		} catch (IOException e) {
 		} catch (JSONException e) {
@@ -302,7 +299,6 @@ public final class AppApi extends HttpApi {
 			// 解析响应
 			String json = EntityUtils.toString(response.getEntity());
 			// 调试信息
-			String responseLog = "get_recommend_app" + json;
 
 			// 状态码检查
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -68,7 +68,6 @@ public final class FriendApi extends HttpApi {
 
 			String json = EntityUtils.toString(response.getEntity());
 			// 调试信息
-			String responseLog = "getFriends = " + json;
 
 			// 状态码检查
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -100,7 +99,6 @@ public final class FriendApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error getFriends" + response.getStatusLine();
 				// A non-200 status becomes an error built from the status line text. The body is
 				// read but not parsed.
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
@@ -197,7 +195,6 @@ public final class FriendApi extends HttpApi {
 			// 解析响应
 			String json = EntityUtils.toString(response.getEntity());
 			// 调试信息
-			String responseLog = "weibo_friends response is " + json;
 
 			// 状态码检查
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -223,7 +220,6 @@ public final class FriendApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error getWeiboFriends" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 
@@ -288,7 +284,6 @@ public final class FriendApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error searchWeiboFriend" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 
@@ -384,7 +379,6 @@ public final class FriendApi extends HttpApi {
 			// 解析响应
 			String json = EntityUtils.toString(response.getEntity());
 			// 调试信息
-			String responseLog = "search friend is " + json;
 
 			// 状态码检查
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -407,7 +401,6 @@ public final class FriendApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error searchFriend" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 
@@ -539,7 +532,6 @@ public final class FriendApi extends HttpApi {
 			// 解析响应
 			String json = EntityUtils.toString(response.getEntity());
 			// 调试信息
-			String responseLog = "getTimeline = " + json;
 
 			// 状态码检查
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -560,7 +552,6 @@ public final class FriendApi extends HttpApi {
 				}
 			} else {
 				// 状态码错误
-				String errorLog = "Error getTimeline" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 		} catch (IOException e) {

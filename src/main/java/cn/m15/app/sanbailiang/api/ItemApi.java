@@ -130,7 +130,6 @@ public final class ItemApi extends HttpApi {
 		try{
 			HttpResponse resp = postMultipart(context, "publish_item", params, new Pair("major_img", form.getMajor_img()), token);
 			String ret = EntityUtils.toString(resp.getEntity());
-			String log = "publish item is " + ret;
 			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				JSONObject json = new JSONObject(ret);
 				// optInt gives 0 when "return" is missing, so an empty or code-less 200 body takes
@@ -151,7 +150,6 @@ public final class ItemApi extends HttpApi {
 					data.setE(error);
 				}
 			} else {
-				String errorLog = "Error publish" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -234,7 +232,6 @@ public final class ItemApi extends HttpApi {
 					}
 				} 
 			} else {
-				String errorLog = "Error publish" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -265,7 +262,6 @@ public final class ItemApi extends HttpApi {
 			HttpResponse resp = postRequest(context, "delete_item2", params, token, false);
 			String ret = EntityUtils.toString(resp.getEntity());
 			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String log = "delete baobei response is " + ret;
 				JSONObject json = new JSONObject(ret);
 				// A body without "return" reads as 0 and counts as a successful delete.
 				int code = json.optInt("return");
@@ -275,7 +271,6 @@ public final class ItemApi extends HttpApi {
 					data.setE(toCodeError(code));
 				}
 			} else {
-				String errorLog = "Error delete" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -315,7 +310,6 @@ public final class ItemApi extends HttpApi {
 					}
 				} 
 			} else {
-				String errorLog = "Error deleteWeibo" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -362,7 +356,6 @@ public final class ItemApi extends HttpApi {
 					}
 				}
 			} else {
-				String errorLog = "Error uploadImage" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -414,7 +407,6 @@ public final class ItemApi extends HttpApi {
 					}
 				}
 			} else {
-				String errorLog = "Error updateImage" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -445,7 +437,6 @@ public final class ItemApi extends HttpApi {
 		try{
 			HttpResponse resp = postRequest(context, "delete_img", params, token, false);
 			String ret = EntityUtils.toString(resp.getEntity());
-			String log = "delete image:" + params.toString() + ">>" + ret;
 			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				JSONObject json = new JSONObject(ret);
 				if (json.length() > 0) {
@@ -457,7 +448,6 @@ public final class ItemApi extends HttpApi {
 					}
 				}
 			} else {
-				String errorLog = "Error deleteImage" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -504,7 +494,6 @@ public final class ItemApi extends HttpApi {
 		try{
 			HttpResponse resp = postRequest(context, "seller_template", params, token, false);
 			String ret = EntityUtils.toString(resp.getEntity());
-			String log = "get template response is " + ret;
 			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				JSONObject json = new JSONObject(ret);
 				// A missing "return" reads as 0, so an empty body is treated as success and is
@@ -521,7 +510,6 @@ public final class ItemApi extends HttpApi {
 					data.setE(toCodeError(code));
 				}
 			} else {
-				String errorLog = "Error getTemplates" + resp.getStatusLine();
 				data.setE(toMessageError(resp.getStatusLine().toString()));
 			}
 		} catch (IOException e) {

@@ -55,7 +55,6 @@ public final class JobApi extends HttpApi {
 		try {
 			HttpResponse response = postRequest(context, "search_jobs", requestData, session, false);
 			String data = EntityUtils.toString(response.getEntity());
-			String showWeatherest = "search_jobs response " + data;
 			if (response.getStatusLine().getStatusCode() == 200) {
 				JSONObject object = new JSONObject(data);
 				// Unlike optInt, a missing "return" throws JSONException, which is caught below. A
@@ -74,7 +73,6 @@ public final class JobApi extends HttpApi {
 				}
 			} else {
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
-				String showWeatherest2 = "Error search" + response.getStatusLine();
 			}
 		} catch (ClientProtocolException e) {
 			apiData.setE(e);

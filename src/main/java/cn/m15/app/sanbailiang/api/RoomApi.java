@@ -88,7 +88,6 @@ public final class RoomApi extends HttpApi {
 		try {
 			HttpResponse response = postRequest(context, "search_rooms", requestData, session, false);
 			String data = EntityUtils.toString(response.getEntity());
-			String showWeatherest = "search_rooms response" + data;
 			if (response.getStatusLine().getStatusCode() == 200) {
 				JSONObject object = new JSONObject(data);
 				int code = object.optInt("return");
@@ -104,7 +103,6 @@ public final class RoomApi extends HttpApi {
 				}
 			} else {
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
-				String showWeatherest2 = "Error search" + response.getStatusLine();
 			}
 		} catch (ClientProtocolException e) {
 			apiData.setE(e);
@@ -195,7 +193,6 @@ public final class RoomApi extends HttpApi {
 		try {
 			HttpResponse response = postRequest(context, "search_roommates", requestData, session, false);
 			String data = EntityUtils.toString(response.getEntity());
-			String showWeatherest = "search_roommates response is " + data;
 			if (response.getStatusLine().getStatusCode() == 200) {
 				JSONObject object = new JSONObject(data);
 				int code = object.optInt("return");

@@ -98,7 +98,6 @@ public final class TreasureApi extends HttpApi {
 			HttpResponse response = postRequest(context, "create_favorite", requestData, session, false);
 			String data = EntityUtils.toString(response.getEntity());
 			if (response.getStatusLine().getStatusCode() == 200) {
-				String showWeatherest = "add favorite response is " + data;
 				JSONObject object = new JSONObject(data);
 				// An empty object "{}" sets neither data nor an error.
 				if (object.length() > 0) {
@@ -111,7 +110,6 @@ public final class TreasureApi extends HttpApi {
 					}
 				}
 			} else {
-				String showWeatherest = "Error addFavorite" + response.getStatusLine();
 				// The error text is the raw status line, for example "HTTP/1.1 500 Internal Server
 				// Error".
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
@@ -153,7 +151,6 @@ public final class TreasureApi extends HttpApi {
 					}
 				}
 			} else {
-				String showWeatherest = "Error deleteFavorite" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -201,7 +198,6 @@ public final class TreasureApi extends HttpApi {
 					}
 				}
 			} else {
-				String showWeatherest = "Error shareTreasure" + response.getStatusLine();
 				apiData.setE(toMessageError(response.getStatusLine().toString()));
 			}
 		} catch (IOException e) {
@@ -226,7 +222,6 @@ public final class TreasureApi extends HttpApi {
 		try {
 			HttpResponse response = postRequest(context, "share_template", requestData, session, false);
 			String data = EntityUtils.toString(response.getEntity());
-			String showWeatherest = "share_template>>>" + data;
 			if (response.getStatusLine().getStatusCode() == 200) {
 				JSONObject object = new JSONObject(data);
 				int code = object.optInt("return");

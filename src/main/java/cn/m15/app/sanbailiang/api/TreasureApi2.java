@@ -393,7 +393,6 @@ public final class TreasureApi2 extends HttpApi {
 
             String rs = EntityUtils.toString(httpResponse.getEntity());
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                String res = "get_user_items3 response is " + rs;
                 JSONObject apiResultObject = new JSONObject(rs);
                 int code = apiResultObject.optInt("return");
                 if (code == 0) {
@@ -469,7 +468,6 @@ public final class TreasureApi2 extends HttpApi {
 
             String rs = EntityUtils.toString(httpResponse.getEntity());
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                String res = "search response is " + rs;
                 JSONObject apiResultObject = new JSONObject(rs);
                 int code = apiResultObject.optInt("return");
                 if (code == 0) {
@@ -540,7 +538,6 @@ public final class TreasureApi2 extends HttpApi {
 
             String rs = EntityUtils.toString(httpResponse.getEntity());
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                String res = "getFavoriteItemList response is " + rs;
                 JSONObject apiResultObject = new JSONObject(rs);
                 int code = apiResultObject.optInt("return");
                 if (code == 0) {
@@ -611,7 +608,6 @@ public final class TreasureApi2 extends HttpApi {
                     jsonObject, session, false);
 
             String rs = EntityUtils.toString(httpResponse.getEntity());
-            String res = "get item " + rs;
 
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 JSONObject apiResultObject = new JSONObject(rs);
@@ -885,7 +881,6 @@ public final class TreasureApi2 extends HttpApi {
         HashMap<String, User> userMap = null;
         if (jsonArray != null && jsonArray.length() != 0) {
 
-            String res = "user info is " + jsonArray.toString();
 
             userMap = new HashMap<String, User>();
 

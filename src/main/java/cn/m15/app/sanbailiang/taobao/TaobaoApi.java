@@ -53,7 +53,6 @@ public final class TaobaoApi {
          
         try {
             String refershUrl = AppApi.getCachedVersion(context).getRefreshLink() + "?client_id=" + "YOUR_TAOBAO_APP_KEY";
-            String refreshText = "refresh url is " + AppApi.getCachedVersion(context).getRefreshLink();
             HttpPost request = new HttpPost(refershUrl);
             b params = new b();
             params.a("refresh_token", ref_token_key);
@@ -70,7 +69,6 @@ public final class TaobaoApi {
                 }
             }
             
-            String paramsText = ">>>>>>>>>>>>>>>>>>>>>" + list.toString();
                                     
             // 设置编码为utf-8
             UrlEncodedFormEntity entityRequest;
@@ -81,7 +79,6 @@ public final class TaobaoApi {
             HttpResponse response;
             response = HttpApi.getHttpClient().execute(request);
             String responseContent = EntityUtils.toString(response.getEntity());
-            String resultText = "taobao auto login result is " + responseContent;
             // 请求成功
             if (response.getStatusLine().getStatusCode() == 200) {
                 JSONObject json = new JSONObject(responseContent);
@@ -97,8 +94,6 @@ public final class TaobaoApi {
                         refresh_token        = json.optString("refresh_token");
                     }
                 }
-            } else {
-                String errorText = "Error getTaobaoUserSessionKey" + response.getStatusLine();
             }
             // For a non-200 or error reply all keys are still present: "return" is -100 and the
             // rest are null.
@@ -113,7 +108,6 @@ public final class TaobaoApi {
         } catch (JSONException e) {
             
         } catch (Exception e) {
-            String exceptionText = "***** Exception *****" + e.toString();
         }
         return map;
     }
@@ -138,10 +132,8 @@ public final class TaobaoApi {
 		// The one-argument encode uses the platform default charset.
 		sbURL.append(URLEncoder.encode(q));
 		sbURL.append("&code=utf-8&extras=1");
-		String urlText = "****************" + sbURL.toString();
 		try {
 			String hsResponse = c.a(sbURL.toString(), "application/x-www-form-urlencoded;charset=" + "UTF-8", new byte[0]);
-			String responseText = "****************" + hsResponse;
 			JSONObject json = new JSONObject(hsResponse);
 			JSONArray jArr = json.optJSONArray("result");
 			// setData receives null when "result" is absent or empty.
