@@ -105,9 +105,6 @@ public final class AppUtils {
             basePrefs = context.getSharedPreferences("base_pref", Context.MODE_PRIVATE);
         }
         Editor editor = basePrefs.edit();
-        String latKey = "saveUserLocation:" + info.getLat();
-        String lonKey = "saveUserLocation:" + info.getLon();
-        String addKey = "saveUserLocation:" + info.getAdd();
         
         editor.putString("pref_key_my_lat", String.valueOf(info.getLat()));
         editor.putString("pref_key_my_lon", String.valueOf(info.getLon()));

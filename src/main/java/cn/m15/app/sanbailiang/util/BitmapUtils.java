@@ -233,9 +233,6 @@ public final class BitmapUtils {
 	 */
 	private static Bitmap cropCenter(final Matrix matrix, final Bitmap src, final int newW, final int newH) {
 
-		final int origW = src.getWidth();
-		final int origH = src.getHeight();
-
 		final int w = src.getWidth();
 		final int h = src.getHeight();
 

@@ -57,7 +57,6 @@ public final class ImageLoaderHelper {
         }
 
         String imgUrl = imgPrfix + sub;
-        String message = "loading img: " + imgUrl;
         imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 
@@ -84,7 +83,6 @@ public final class ImageLoaderHelper {
         }
         
         String imgUrl = imgPrfix + sub;
-        String message = "loading img: " + imgUrl;
         imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 
@@ -146,7 +144,6 @@ public final class ImageLoaderHelper {
         }
         
         String imgUrl = imgPrfix + sub;
-        String message = "loading img: " + imgUrl;
         imageLoader.displayImage(imgUrl, imageView, options, null);
     }
     
@@ -170,7 +167,6 @@ public final class ImageLoaderHelper {
         }
         
         String imgUrl = imgPrfix + sub;
-        String message = "loading img: " + imgUrl;
         imageLoader.displayImage(imgUrl, imageView, options, null);
     }
 

@@ -57,7 +57,7 @@ public final class LocationHelper {
 
 			if (!locationClient.isStarted()) {
 				locationClient.start();    // 开启定位
-				String str = "requestLocation is " + locationClient.requestLocation();
+				locationClient.requestLocation();
 			}
 		}
 	}

@@ -87,7 +87,6 @@ public final class PhotoPicker {
 			if (!tempTsbFile.exists()) {
 				tempTsbFile.mkdirs();
 			}
-			String abtualPath = tempTsbFile.getPath();
 		} else {
 			Toast.makeText(appContext, R.string.msg_sd_not_mounted, Toast.LENGTH_SHORT).show();
 		}
@@ -133,7 +132,6 @@ public final class PhotoPicker {
 				mUri = data.getData();
 				Cursor pickCursor = appContext.getContentResolver().query(mUri, new String[] { MediaStore.Images.ImageColumns.DATA }, null,
 				      null, null);
-				String info = String.valueOf("pickCursor:" + pickCursor);
 								
 				if (pickCursor != null) {
 					if (pickCursor.moveToFirst()) {
@@ -289,9 +287,6 @@ public final class PhotoPicker {
 		// Scales so the bitmap covers the target size, then crops the centre. The input bitmap is
 		// recycled whenever a new one is made, so callers must not use it afterwards.
 		Matrix matrix = null;
-		String sizeText = "" + overrideWidth + "-----" + overrideHeight + "------3";
-		int inWidth = bitmap.getWidth();
-		int inHeight = bitmap.getHeight();
 		int outWidth = bitmap.getWidth();
 		int outHeight = bitmap.getHeight();
 

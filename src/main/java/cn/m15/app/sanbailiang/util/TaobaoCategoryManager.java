@@ -117,7 +117,6 @@ public final class TaobaoCategoryManager {
                     int cnt = 0;
                     for (TaobaoCategory cc : (ArrayList<TaobaoCategory>) c.getSubCategory()) {
                         cnt += cc.getCount();
-                        String str = "cate sum is >>>>>>>" + (cnt);
                     }
                     c.setCount(cnt);
                 }

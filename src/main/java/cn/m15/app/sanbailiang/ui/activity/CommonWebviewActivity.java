@@ -148,7 +148,6 @@ public class CommonWebviewActivity extends BaseActivity {
 		url = HttpApi.toServerUrl(url);
 		// Without a data URL nothing can be shown, so the activity closes at once.
 		if (!TextUtils.isEmpty(url)) {
-			String message = "load url is " + url;
 			webView.loadUrl(url);
 		} else {
 			finish();

@@ -37,7 +37,6 @@ public class FilterCategoryActivity extends BaseActivity {
 
         // 查询二级分类
         categories = new ArrayList();
-        String cateIdMessage = "cateId is " + cateId;
         // 添加全部分类
         TaobaoCategory allCate = new TaobaoCategory();
         allCate.setName(getString(R.string.browse_cate));
@@ -53,7 +52,6 @@ public class FilterCategoryActivity extends BaseActivity {
             currentItem.setTextContent(allCate.getName());
             currentItem.setHasArrow(false);
             currentItem.setEnable(true);
-            String allCateMessage = "cate Id is " + allCate.getId();
             if (allCate.getId().equals(cateId)) {
                 currentItem.setSelected(true);
             } else {
@@ -68,7 +66,6 @@ public class FilterCategoryActivity extends BaseActivity {
                 item.setTextContent(cate.getName());
                 item.setHasArrow(false);
                 item.setEnable(true);
-                String cateMessage = "cate Id is " + cate.getId();
                 // If cateId matches no id, no row is selected.
                 if (cate.getId().equals(cateId)) {
                     item.setSelected(true);

@@ -12,8 +12,6 @@ final class OrientationListener extends OrientationEventListener {
         // keeps the last known angle of 0–359.
         if (paramInt != -1) {
           activity.lastOrientation = paramInt;
-
-          String orientation = activity.lastOrientation + "";
         }
       }
 

@@ -857,7 +857,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         final String newPhone = phoneInput.getText().toString();
         if (!eq(phone, newPhone)) {
-            String tmp = "phone is change. old:" + phone + ", new:" + newPhone;
             return true;
         }
 
@@ -1084,7 +1083,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             uii.setTsbTreasureId(tsbId);
             uii.setMajor(i == 0);
             uploads.add(uii);
-            String tmp = "upload image url is " + (String) imagePaths.get(i);
         }
 
         // 对图片的特别处理

@@ -22,7 +22,6 @@ final class QqAuthListener implements com.tencent.tauth.c {
 
     @Override
     public void onComplete(JSONObject json) {
-        String message = "qq auth response is " + json.toString();
         // The whole JSON response goes to saveQqToken unchanged.
         activity.saveQqToken(json);
     }

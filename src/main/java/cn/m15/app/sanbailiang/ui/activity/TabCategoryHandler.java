@@ -18,7 +18,6 @@ final class TabCategoryHandler extends Handler {
      */
     public final void handleMessage(Message message)
     {
-        int what = message.what;
         super.handleMessage(message);
     }
 }

@@ -17,7 +17,6 @@ final class TabPushSearchTask extends ContextTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		Context context = this.context;
 		return TaobaoApi.searchSuggestions(keyword);
 	}
 

@@ -43,8 +43,6 @@ final class UniversityLoadTask extends AsyncTask {
 			}
 		if (cursor != null)
 			cursor.close();
-		String countText = new StringBuilder(String.valueOf(universityList.size()))
-				.toString();
 		return universityList;
 	}
 

@@ -46,7 +46,6 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 				int columnIndex = cursor.getColumnIndex("univ_id");
 				univId = cursor.getInt(columnIndex);
 			}
-			String univIdText = (new StringBuilder(String.valueOf(univId))).toString();
 			if (cursor != null) {
 				cursor.close();
 			}

@@ -49,8 +49,6 @@ SurfaceHolder.Callback {
             // The preview size is read once here. Later parameter changes only take effect after
             // setCamera is called again.
             previewSize = this.camera.getParameters().getPreviewSize();
-            String tips = "mPreviewSize is " + previewSize.width + "-"
-                    + previewSize.height;
 
             requestLayout();
         }
