@@ -44,7 +44,7 @@ public final class MessageApi extends HttpApi {
 			if (treasure != null) {
 				String picUrl = treasure.getPictureUrl();
 				if (TextUtils.isEmpty(picUrl) && treasure.getImageList() != null && treasure.getImageList().size() > 0) {
-					picUrl = ((TreasureImage) treasure.getImageList().get(0)).getImageUrl();
+					picUrl = treasure.getImageList().get(0).getImageUrl();
 				}
 				body.put("item_id", treasure.getTbId());
 				body.put("tsb_id", treasure.getTsbId());

@@ -202,13 +202,13 @@ public final class PhotoPicker {
 			// gives 600x450.
 			if (sampledBitmap.getWidth() > sampledBitmap.getHeight()) {
 				scale = imageWidth / (float) THUMBNAIL_WIDTH;
-				newWidth = (int) (THUMBNAIL_WIDTH);
+				newWidth = THUMBNAIL_WIDTH;
 				newHeight = (int) (imageHeight / scale);
 				newScale = scale;
 			} else {
 				scale = imageHeight / (float) THUMBNAIL_HEIGHT;
 				newWidth = (int) (imageWidth / scale);
-				newHeight = (int) (THUMBNAIL_HEIGHT);
+				newHeight = THUMBNAIL_HEIGHT;
 				newScale = scale;
 			}
 			Matrix matrix = new Matrix();

@@ -102,7 +102,7 @@ public class ConversationDetailActivity extends BaseActivity {
 		pullToRefreshList.setOnRefreshListener(new MessageListRefreshListener(this));
 		
 		messageAdapter = new MessageAdapter(this);
-		messageListView = (ListView) pullToRefreshList.getRefreshableView();
+		messageListView = pullToRefreshList.getRefreshableView();
 		messageListView.setAdapter(messageAdapter);
 		
 		sendButton.setOnClickListener(new SendButtonClickListener(this));

@@ -62,7 +62,7 @@ public class ConversationListActivity extends BaseActivity {
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshList.setOnRefreshListener(new ConversationRefreshListener(this));
 		
-		conversationListView = (ListView) pullToRefreshList.getRefreshableView();
+		conversationListView = pullToRefreshList.getRefreshableView();
 		conversationAdapter = new ConversationListAdapter(this);
 		conversationListView.setAdapter(conversationAdapter);
 		conversationListView.setOnItemClickListener(new ConversationItemClickListener(this));

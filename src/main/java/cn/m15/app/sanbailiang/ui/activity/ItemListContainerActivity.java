@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.JobApi;
@@ -208,15 +207,15 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
         listView.setOnRefreshListener(new RefreshListener(this));
         // This must mirror the switch above, or the list gets a null adapter.
         if (search.getFlag() == 3) {
-            ((ListView) listView.getRefreshableView()).setAdapter(jobAdapter);
+            listView.getRefreshableView().setAdapter(jobAdapter);
         } else if (search.getFlag() == 8) {
-            ((ListView) listView.getRefreshableView()).setAdapter(houseAdapter);
+            listView.getRefreshableView().setAdapter(houseAdapter);
         } else if (search.getFlag() == 7) {
-            ((ListView) listView.getRefreshableView()).setAdapter(roommateAdapter);
+            listView.getRefreshableView().setAdapter(roommateAdapter);
         } else {
-            ((ListView) listView.getRefreshableView()).setAdapter(treasureAdapter);
+            listView.getRefreshableView().setAdapter(treasureAdapter);
         }
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new ItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new ItemClickListener(this));
 
     }
 
@@ -427,7 +426,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             // On a first page the selection moves to 1, the first item after the header, so a new
             // search starts at the top.
             if (search.getPageIndex() == 0) {
-                ((ListView) listView.getRefreshableView()).setSelection(1);
+                listView.getRefreshableView().setSelection(1);
             }
         }
     }
@@ -461,7 +460,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
             listView.setVisibility(View.GONE);
         }
         if (search.getPageIndex() == 0) {
-            ((ListView) listView.getRefreshableView()).setSelection(1);
+            listView.getRefreshableView().setSelection(1);
         }
         if (cateList != null) {
             // The category counts are written between resetCounts and sumSubCategoryCounts.
@@ -510,7 +509,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 listView.setVisibility(View.GONE);
             }
             if (search.getPageIndex() == 0) {
-                ((ListView) listView.getRefreshableView()).setSelection(1);
+                listView.getRefreshableView().setSelection(1);
             }
         }
     }
@@ -547,7 +546,7 @@ public class ItemListContainerActivity extends BaseActivity implements SearchCal
                 listView.setVisibility(View.GONE);
             }
             if (search.getPageIndex() == 0) {
-                ((ListView) listView.getRefreshableView()).setSelection(1);
+                listView.getRefreshableView().setSelection(1);
             }
         }
     }

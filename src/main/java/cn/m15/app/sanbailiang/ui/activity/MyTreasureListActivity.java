@@ -111,7 +111,7 @@ public class MyTreasureListActivity
     // Only pulling from the end is enabled, which is used to load further pages.
     this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
     this.listView.setOnRefreshListener(new TreasureRefreshListener(this));
-    this.innerListView = ((ListView)this.listView.getRefreshableView());
+    this.innerListView = this.listView.getRefreshableView();
     this.adapter = new TreasureListAdapter(this.activity);
     this.innerListView.setAdapter(this.adapter);
     this.innerListView.setOnItemClickListener(new TreasureItemClickListener2(this));

@@ -65,7 +65,7 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(new SellerShowRefreshListener(this));
 
-        sellerList = (ListView) refreshList.getRefreshableView();
+        sellerList = refreshList.getRefreshableView();
         sellerAdapter = new SellerShowAdapter(activity, screenWidth);
         sellerList.setAdapter(sellerAdapter);
         loadSellers();

@@ -85,8 +85,8 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 		historyList = (ListView) findViewById(R.id.search_history);// 搜索记录列表
 		historyLabel = (TextView) findViewById(R.id.search_history_label);// 搜索记录列表标题
 		categoryList = (ListView) findViewById(R.id.category_list);// 原分类列表
-		emptyView = (View) findViewById(R.id.empty_tab_container);// 分类为空界面
-		categoryView = (View) findViewById(R.id.category_container);// 分类列表容器
+		emptyView = findViewById(R.id.empty_tab_container);// 分类为空界面
+		categoryView = findViewById(R.id.category_container);// 分类列表容器
 
 		searchButton.setOnClickListener(this);
 		searchInput.setOnTouchListener(this);

@@ -216,7 +216,7 @@ public class TabOnSaleActivity extends BaseActivity implements View.OnTouchListe
 		bannerHandler = new TabOnSaleHandler(this);
 		
 		scrollView = (CustomScrollView)findViewById(R.id.home_scrollview);
-		emptyView = (View) findViewById(R.id.home_empty);
+		emptyView = findViewById(R.id.home_empty);
 		placeholderImage = (ImageView) findViewById(R.id.icon);
 		iconGrid = (MyGridView) findViewById(R.id.icon_grid);
 		bannerPager = (ViewPager) findViewById(R.id.image_pager);

@@ -41,7 +41,7 @@ public final class CheckableFriendAdapter extends BaseAdapter {
         this.context = context2;
         this.inflater = LayoutInflater.from(context2);
         this.friends = new ArrayList();
-        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((int) R.drawable.default_avatar).showImageForEmptyUri((int) R.drawable.default_avatar).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build();
     }
 
     /**
@@ -78,7 +78,7 @@ public final class CheckableFriendAdapter extends BaseAdapter {
             // place.
             if (convertView == null || (convertView instanceof LoaderMoreView)) {
                 viewHolder2 = new CheckableFriendViewHolder();
-                view2 = this.inflater.inflate((int) R.layout.layout_user_item, null);
+                view2 = this.inflater.inflate(R.layout.layout_user_item, null);
                 viewHolder2.nameView = (TextView) view2.findViewById(R.id.friend_name);
                 viewHolder2.avatarView = (ImageView) view2.findViewById(R.id.friend_avatar);
                 viewHolder2.checkBox = (CheckBox) view2.findViewById(R.id.layout_user_item_check_box);
@@ -106,7 +106,7 @@ public final class CheckableFriendAdapter extends BaseAdapter {
             }
             return view;
         } else if (convertView == null || !(convertView instanceof LoaderMoreView)) {
-            loaderMoreView = (LoaderMoreView) this.inflater.inflate((int) R.layout.item_loader, null);
+            loaderMoreView = (LoaderMoreView) this.inflater.inflate(R.layout.item_loader, null);
             loaderMoreView.showLoading();
             return loaderMoreView;
         } else {

@@ -32,7 +32,7 @@ public final class ContactAdapter extends BaseAdapter {
         this.activity = messageListActivity;
         this.inflater = LayoutInflater.from(messageListActivity);
         this.contacts = new ArrayList();
-        this.avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri((int) R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     public final int getCount() {
@@ -72,7 +72,7 @@ public final class ContactAdapter extends BaseAdapter {
         // Views without a ContactViewHolder tag, including footers, are never reused here.
         if (convertView == null || (convertView instanceof LoaderMoreView)) {
             ContactViewHolder holder2 = new ContactViewHolder(this);
-            holder2.avatarView = (ImageView) (v = this.inflater.inflate((int) R.layout.layout_conversation_item, null)).findViewById(R.id.friend_avatar);
+            holder2.avatarView = (ImageView) (v = this.inflater.inflate(R.layout.layout_conversation_item, null)).findViewById(R.id.friend_avatar);
             holder2.nameView = (TextView) v.findViewById(R.id.contact_user_name);
             holder2.unreadView = (TextView) v.findViewById(R.id.unread_text);
             holder2.timeView = (TextView) v.findViewById(R.id.time);

@@ -55,7 +55,7 @@ public final class DraftAdapter extends BaseAdapter {
         // Every row uses one layout, so any non-null recycled view is reused.
         if (convertView == null) {
             holder = new DraftViewHolder();
-            convertView = this.inflater.inflate((int) R.layout.layout_draft_item, null);
+            convertView = this.inflater.inflate(R.layout.layout_draft_item, null);
             holder.imageView = (ImageView) convertView.findViewById(R.id.draft_image);
             holder.timeView = (TextView) convertView.findViewById(R.id.draft_time);
             holder.titleView = (TextView) convertView.findViewById(R.id.draft_title);
@@ -108,7 +108,7 @@ public final class DraftAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(title)) {
             holder.titleView.setText(title);
         } else {
-            holder.titleView.setText((int) R.string.draft_title_notfound);
+            holder.titleView.setText(R.string.draft_title_notfound);
         }
         // The timestamp string is parsed and passed on without scaling.
         holder.timeView.setText(AppUtils.formatTimeAgo(this.context, ValueConverter.parseLong(draft.getTimestamp())));

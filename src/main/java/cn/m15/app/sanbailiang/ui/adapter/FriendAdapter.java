@@ -67,7 +67,7 @@ public final class FriendAdapter extends BaseAdapter {
             // A recycled footer has no FriendViewHolder tag, so a friend row is inflated instead.
             if (convertView == null || (convertView instanceof LoaderMoreView)) {
                 viewHolder2 = new FriendViewHolder();
-                view2 = this.inflater.inflate((int) R.layout.layout_friend_item, null);
+                view2 = this.inflater.inflate(R.layout.layout_friend_item, null);
                 viewHolder2.nameView = (TextView) view2.findViewById(R.id.friend_name);
                 viewHolder2.avatarView = (ImageView) view2.findViewById(R.id.friend_avatar);
                 view2.setTag(viewHolder2);
@@ -83,7 +83,7 @@ public final class FriendAdapter extends BaseAdapter {
             ImageLoaderHelper.displayImage(viewHolder.avatarView, weiboFriend.getAvatar(), (DisplayImageOptions) null);
             return view;
         } else if (convertView == null || !(convertView instanceof LoaderMoreView)) {
-            loaderMoreView = (LoaderMoreView) this.inflater.inflate((int) R.layout.item_loader, null);
+            loaderMoreView = (LoaderMoreView) this.inflater.inflate(R.layout.item_loader, null);
             loaderMoreView.showLoading();
             return loaderMoreView;
         } else {

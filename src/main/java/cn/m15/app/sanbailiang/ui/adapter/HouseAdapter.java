@@ -30,7 +30,7 @@ public final class HouseAdapter extends BaseAdapter {
         this.context = context2;
         this.inflater = LayoutInflater.from(context2);
         this.houses = new ArrayList();
-        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((int) R.drawable.default_house).showImageForEmptyUri((int) R.drawable.default_house).cacheInMemory(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheOnDisk(true).considerExifParams(true).build();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_house).showImageForEmptyUri(R.drawable.default_house).cacheInMemory(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     public final int getCount() {
@@ -49,7 +49,7 @@ public final class HouseAdapter extends BaseAdapter {
         HouseViewHolder holder;
         if (convertView == null) {
             holder = new HouseViewHolder(this);
-            convertView = this.inflater.inflate((int) R.layout.layout_house_item, null);
+            convertView = this.inflater.inflate(R.layout.layout_house_item, null);
             holder.thumbnailView = (ImageView) convertView.findViewById(R.id.house_thumbnail);
             holder.titleView = (TextView) convertView.findViewById(R.id.house_title);
             holder.locationView = (TextView) convertView.findViewById(R.id.house_location);

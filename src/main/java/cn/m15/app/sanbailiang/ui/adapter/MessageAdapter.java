@@ -16,7 +16,6 @@ import cn.m15.app.sanbailiang.R;
 import cn.m15.app.sanbailiang.api.AccountApi;
 import cn.m15.app.sanbailiang.entity.Message;
 import cn.m15.app.sanbailiang.entity.Treasure;
-import cn.m15.app.sanbailiang.entity.TreasureImage;
 import cn.m15.app.sanbailiang.util.ImageLoaderHelper;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -300,10 +299,10 @@ public final class MessageAdapter extends BaseAdapter {
 						.findViewById(R.id.good_icon_image);
 				iconImage
 						.setImageURI(Uri
-								.parse(((TreasureImage) localGoodDetail
-										.getImageList().get(0)).getImageUrl()));
+								.parse(localGoodDetail
+										.getImageList().get(0).getImageUrl()));
 				ImageLoaderHelper.displayThumbnail(iconImage,
-						((TreasureImage) localGoodDetail.getImageList().get(0))
+						localGoodDetail.getImageList().get(0)
 								.getImageUrl(), this.imageOptions, null);
 				((TextView) paramView.findViewById(R.id.good_title))
 						.setText(localGoodDetail.getTitle());

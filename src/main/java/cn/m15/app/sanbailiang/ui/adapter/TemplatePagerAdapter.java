@@ -29,7 +29,7 @@ public final class TemplatePagerAdapter extends android.support.v4.view.PagerAda
      */
     public TemplatePagerAdapter(Context context2) {
         this.context = context2;
-        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading((int) R.drawable.noconnection).showImageForEmptyUri((int) R.drawable.noconnection).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.noconnection).showImageForEmptyUri(R.drawable.noconnection).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
     }
 
     /**

@@ -144,7 +144,7 @@ final class TreasureDetailTask extends ContextTask {
 			if (owner.treasure.getImageList() != null) {
 				ImageView treasureImage;
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				for (TreasureImage image : (ArrayList<TreasureImage>) owner.treasure.getImageList()) {
+				for (TreasureImage image : owner.treasure.getImageList()) {
 					treasureImage = new ImageView(owner.getActivity());
 					treasureImage.setMinimumHeight(100);
 					treasureImage.setPadding(0, 0, 0, 5);
