@@ -207,7 +207,7 @@ public class TaobaoLoginWebviewActivity extends BaseActivity {
      * as "1" or "0".
      */
     static void uploadPushSetting(TaobaoLoginWebviewActivity instance) {
-        new TaobaoLoginTask2(instance).execute(new String[] {"",
+        new TaobaoNotificationSettingTask(instance).execute(new String[] {"",
                 "" + (instance.getBooleanPreference("notification_switch", true) ? 1 : 0)});
     }
 }

@@ -8,10 +8,10 @@ import cn.m15.app.sanbailiang.util.ValueConverter;
 /**
  * Background task that uploads through AppApi.uploadApns using the activity's application context.
  */
-final class TaobaoLoginTask2 extends AsyncTask
+final class TaobaoNotificationSettingTask extends AsyncTask
 {
 
-    TaobaoLoginTask2(TaobaoLoginWebviewActivity taobaoLoginWebviewActivity)
+    TaobaoNotificationSettingTask(TaobaoLoginWebviewActivity taobaoLoginWebviewActivity)
     {
         super();
         activity = taobaoLoginWebviewActivity;
