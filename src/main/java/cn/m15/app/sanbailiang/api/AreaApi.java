@@ -56,15 +56,15 @@ public final class AreaApi extends HttpApi {
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK) {
 				JSONObject responseJSON = new JSONObject(response);
-				int statuscode = responseJSON.optInt("return");
-				if (statuscode == 0) {
+				int returnCode = responseJSON.optInt("return");
+				if (returnCode == 0) {
 					// Callers get 0 here, not the areas. They must read the list back from
 					// "area.bin".
-					result.setData(statuscode);
+					result.setData(returnCode);
 					ArrayList areas = parseAreas(responseJSON.optJSONArray("area"));
 					FileStorage.saveObject(context, "area.bin", areas);
 				} else {
-					result.setE(toCodeError(statuscode));
+					result.setE(toCodeError(returnCode));
 				}
 			} else {
 				result.setE(toMessageError(httpResponse.getStatusLine()

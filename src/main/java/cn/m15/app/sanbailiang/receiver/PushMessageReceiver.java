@@ -44,11 +44,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 description = jsonObject.optString("description");
-                JSONObject customContentjJsonObject = jsonObject
+                JSONObject customContent = jsonObject
                         .optJSONObject("custom_content");
-                if (customContentjJsonObject != null) {
-                    type = customContentjJsonObject.optInt("type");
-                    user_id = customContentjJsonObject.optString("user_id");
+                if (customContent != null) {
+                    type = customContent.optInt("type");
+                    user_id = customContent.optString("user_id");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

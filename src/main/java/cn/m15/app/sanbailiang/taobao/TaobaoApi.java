@@ -52,8 +52,8 @@ public final class TaobaoApi {
         HashMap map = new HashMap();
          
         try {
-            String refershUrl = AppApi.getCachedVersion(context).getRefreshLink() + "?client_id=" + "YOUR_TAOBAO_APP_KEY";
-            HttpPost request = new HttpPost(refershUrl);
+            String refreshUrl = AppApi.getCachedVersion(context).getRefreshLink() + "?client_id=" + "YOUR_TAOBAO_APP_KEY";
+            HttpPost request = new HttpPost(refreshUrl);
             b params = new b();
             params.a("refresh_token", ref_token_key);
             params.a("client_id", "YOUR_TAOBAO_APP_KEY");

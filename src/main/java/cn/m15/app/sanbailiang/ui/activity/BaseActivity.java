@@ -46,7 +46,7 @@ import org.json.JSONException;
 public class BaseActivity extends FragmentActivity {
     protected Activity           activity;
     protected final Activity     context = this;
-    private String         cachedToken;
+    private String         cachedCity;
     private boolean        cachedState;
     private String         cachedAccount;
     private long           lastBackPressTime;
@@ -60,8 +60,8 @@ public class BaseActivity extends FragmentActivity {
         this.activity = this;
 
         this.cachedState = AppUtils.isFlowMode(activity);
-        // cachedToken holds the city from AppUtils.getCity; isTokenChanged compares against it.
-        this.cachedToken = AppUtils.getCity(activity);
+        // cachedCity holds the city from AppUtils.getCity; isCityChanged compares against it.
+        this.cachedCity = AppUtils.getCity(activity);
         this.cachedAccount = AccountApi.getTsbUid(activity);
     }
 
@@ -188,13 +188,13 @@ public class BaseActivity extends FragmentActivity {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    protected final boolean isTokenChanged() {
-        // An empty snapshot always counts as changed until setCachedToken stores a city.
-        return TextUtils.isEmpty(cachedToken) || !cachedToken.equals(AppUtils.getCity(activity));
+    protected final boolean isCityChanged() {
+        // An empty snapshot always counts as changed until setCachedCity stores a city.
+        return TextUtils.isEmpty(cachedCity) || !cachedCity.equals(AppUtils.getCity(activity));
     }
 
-    protected final void setCachedToken(String city) {
-        this.cachedToken = city;
+    protected final void setCachedCity(String city) {
+        this.cachedCity = city;
     }
 
     protected final boolean isCachedStateChanged() {

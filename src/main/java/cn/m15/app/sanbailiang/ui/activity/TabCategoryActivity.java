@@ -121,18 +121,18 @@ public class TabCategoryActivity extends BaseActivity implements TextWatcher, Vi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String token = AppUtils.getCity(activity);
-		// The category numbers reload only when the city is non-empty and isTokenChanged reports a
+		String city = AppUtils.getCity(activity);
+		// The category numbers reload only when the city is non-empty and isCityChanged reports a
 		// change. The cached value is stored first, so the next resume does not reload again.
-		if (!TextUtils.isEmpty(token) && isTokenChanged()) {
+		if (!TextUtils.isEmpty(city) && isCityChanged()) {
 
 			// 目前各城市不做区别处理
-			if (token.equals("*北京".replace("*", "")) || token.equals("*广州".replace("*", ""))
-					|| token.equals("*杭州".replace("*", "")) || token.equals("*上海".replace("*", ""))) {
-			} else if (token.equals("*深圳".replace("*", ""))) {
+			if (city.equals("*北京".replace("*", "")) || city.equals("*广州".replace("*", ""))
+					|| city.equals("*杭州".replace("*", "")) || city.equals("*上海".replace("*", ""))) {
+			} else if (city.equals("*深圳".replace("*", ""))) {
 			}
 
-			setCachedToken(token);
+			setCachedCity(city);
 			new TsbCategoryDetailTask(this, (byte) 0).execute();
 
 		}

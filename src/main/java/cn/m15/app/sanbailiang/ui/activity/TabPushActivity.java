@@ -315,8 +315,8 @@ public class TabPushActivity extends BaseActivity implements
 			.addParam("LabelName", "Show").send();
 		UbRecorder.getInstance().newRecord("HotPage", "Show").commit();
 		// A changed token reloads the city label, banners and recommendations.
-		if (isTokenChanged()) {
-			setCachedToken(AppUtils.getCity(activity));
+		if (isCityChanged()) {
+			setCachedCity(AppUtils.getCity(activity));
 			cityText.setText(AppUtils.getCity(activity));
 			fetchBanners();
 			fetchRecommendations();

@@ -20,7 +20,7 @@ final class TabPushCityConfirmListener implements android.content.DialogInterfac
 		// The label is set from getCity after setCity, not from cityName, so it shows whatever was
 		// saved.
 		activity.cityText.setText(AppUtils.getCity(activity.activity));
-		activity.setCachedToken(cityName);
+		activity.setCachedCity(cityName);
 		activity.fetchBanners();
 		activity.fetchRecommendations();
 	}

@@ -43,7 +43,7 @@ final class TabTemplateLoadTask extends ContextTask {
 			} else {
 				activity.showTemplates();
 				activity.sendBroadcast(new Intent("cn.m15.refresh_notification"));
-				activity.setCachedToken(AppUtils.getCity(activity.activity));
+				activity.setCachedCity(AppUtils.getCity(activity.activity));
 			}
 		}
 	}

@@ -134,9 +134,9 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
      * and 3 matches hides buttons 3 and 4. The first match replaces the input text; with no match
      * the text is left alone.
      */
-    void showTemplates(ArrayList apiData) {
+    void showTemplates(ArrayList loadedTemplates) {
         templates = new ArrayList();
-        ArrayList allTemplates = apiData;
+        ArrayList allTemplates = loadedTemplates;
         Iterator iterator = allTemplates.iterator();
         for (; iterator.hasNext(); ) {
             ShareTemplate t = (ShareTemplate) iterator.next();
