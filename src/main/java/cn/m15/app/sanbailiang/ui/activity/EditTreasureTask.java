@@ -7,33 +7,33 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class EditTreasureTask extends ContextTask {
 	final PublishActivity activity;
 
-	private EditTreasureTask(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	private EditTreasureTask(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * The byte argument is unused; it only selects this constructor.
 	 */
-	EditTreasureTask(PublishActivity paramPublishActivity, byte paramByte) {
-		this(paramPublishActivity);
+	EditTreasureTask(PublishActivity publishActivity, byte unusedByte) {
+		this(publishActivity);
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] arrayOfString = (String[]) paramArrayOfObject;
+	protected final Object doInBackground(Object[] params) {
+		String[] fieldValues = (String[]) params;
 		// Expects at least six strings, passed in order after the activity's oauthData.
-		return AccountApi.oauthUpdate(activity.activity, activity.oauthData, arrayOfString[0],
-				arrayOfString[1], arrayOfString[2], arrayOfString[3],
-				arrayOfString[4], arrayOfString[5]);
+		return AccountApi.oauthUpdate(activity.activity, activity.oauthData, fieldValues[0],
+				fieldValues[1], fieldValues[2], fieldValues[3],
+				fieldValues[4], fieldValues[5]);
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		ApiData localApiData = (ApiData) paramObject;
-		super.onPostExecute(localApiData);
+	protected final void onPostExecute(Object taskResult) {
+		ApiData response = (ApiData) taskResult;
+		super.onPostExecute(response);
 		// A null result or an error does nothing here. On success, message 7 is posted if apiDone,
 		// otherwise message 3 with arg1 1. apiDone is cleared in both cases, as onActivityResult
 		// request 3 does.
-		if (localApiData != null) {
-			if (localApiData.getE() == null) {
+		if (response != null) {
+			if (response.getE() == null) {
 				if (activity.apiDone)
 					activity.handler.sendEmptyMessage(7);
 				else

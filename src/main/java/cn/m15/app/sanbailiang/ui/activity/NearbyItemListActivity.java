@@ -287,8 +287,8 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.search_button: // 搜索Action
                 // Set only while a delayed suggestion message is pending; that message consumes it.
                 suppressSuggest = searchHandler.hasMessages(100);
@@ -362,28 +362,28 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes the touch and keeps it from the map's own handling.
-        return this.gestureDetector.onTouchEvent(paramMotionEvent);
+        return this.gestureDetector.onTouchEvent(event);
     }
 
     @Override
     public void afterTextChanged(Editable keyword) {
         //输入搜索词，程序进行估计
-        String string = keyword.toString();
+        String inputText = keyword.toString();
         // Debounce: each edit drops the pending request and schedules a new one 1000 ms later.
         // Typing "a", "ab", "abc" within a second sends a single request, for "abc".
         searchHandler.removeMessages(100);
-        if (string.length() > 0) {
+        if (inputText.length() > 0) {
             // When the user agent is "1010", keywords listed in TreasureApi2.filterKeywords send
             // no suggestion request.
-            if (TsbApp.getUserAgent().equals("1010") && TreasureApi2.filterKeywords.contains(string)) {
+            if (TsbApp.getUserAgent().equals("1010") && TreasureApi2.filterKeywords.contains(inputText)) {
                 return;
             } else {
                 Message keywordMessage = new Message();
-                Bundle b = new Bundle();
-                b.putString("keyword", string);
-                keywordMessage.setData(b);
+                Bundle keywordBundle = new Bundle();
+                keywordBundle.putString("keyword", inputText);
+                keywordMessage.setData(keywordBundle);
                 keywordMessage.what = 100;
                 searchHandler.sendMessageDelayed(keywordMessage, 1000L);
             }
@@ -394,11 +394,11 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence oldText, int changeStart, int count, int newLength) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence newText, int changeStart, int oldLength, int count) {
     }
 
 
@@ -429,14 +429,14 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
      * no position. "39.915,116.404" gives GeoPoint(39915000, 116404000); the int cast truncates
      * toward zero.
      */
-    private static GeoPoint parsePosition(String string) {
+    private static GeoPoint parsePosition(String latLng) {
         GeoPoint point;
-        if ((TextUtils.isEmpty(string)) || (string.equals("null"))) {
+        if ((TextUtils.isEmpty(latLng)) || (latLng.equals("null"))) {
             point = null;
         } else {
-            String[] arrayOfString = string.split(",");
-            double lat = ValueConverter.parseDouble(arrayOfString[0]);
-            double lng = ValueConverter.parseDouble(arrayOfString[1]);
+            String[] latLngParts = latLng.split(",");
+            double lat = ValueConverter.parseDouble(latLngParts[0]);
+            double lng = ValueConverter.parseDouble(latLngParts[1]);
             point = new GeoPoint((int) (1000000.0D * lat), (int) (1000000.0D * lng));
         }
         return point;
@@ -446,23 +446,23 @@ public class NearbyItemListActivity extends MapActivity implements TextWatcher, 
      * Turns E6 coordinates back into degrees with six decimals, e.g. latitudeE6 39915000 gives
      * "39.915000". A null point gives "", which parsePosition reads back as no position.
      */
-    static String formatPosition(GeoPoint paramGeoPoint) {
-        String str1;
-        if (paramGeoPoint == null)
-            str1 = "";
+    static String formatPosition(GeoPoint geoPoint) {
+        String formatted;
+        if (geoPoint == null)
+            formatted = "";
         else {
-            double d1 = paramGeoPoint.getLatitudeE6() / 1000000.0D;
-            double d2 = paramGeoPoint.getLongitudeE6() / 1000000.0D;
-            DecimalFormat localDecimalFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
-            String str2 = localDecimalFormat.format(Math.abs(d1));
-            String str3 = localDecimalFormat.format(Math.abs(d2));
-            if (d1 < 0)
-                str2 = "-" + str2;
-            if (d2 < 0)
-                str3 = "-" + str3;
-            str1 = str2 + "," + str3;
+            double latDegrees = geoPoint.getLatitudeE6() / 1000000.0D;
+            double lngDegrees = geoPoint.getLongitudeE6() / 1000000.0D;
+            DecimalFormat decimalFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
+            String latText = decimalFormat.format(Math.abs(latDegrees));
+            String lngText = decimalFormat.format(Math.abs(lngDegrees));
+            if (latDegrees < 0)
+                latText = "-" + latText;
+            if (lngDegrees < 0)
+                lngText = "-" + lngText;
+            formatted = latText + "," + lngText;
         }
-        return str1;
+        return formatted;
     }
 
 

@@ -7,11 +7,11 @@ final class OrientationListener extends OrientationEventListener {
     final CameraForMeizuActivity activity;
 
       @Override
-      public final void onOrientationChanged(int paramInt) {
+      public final void onOrientationChanged(int orientation) {
         // -1 is OrientationEventListener.ORIENTATION_UNKNOWN (device lying flat). Skipping it
         // keeps the last known angle of 0–359.
-        if (paramInt != -1) {
-          activity.lastOrientation = paramInt;
+        if (orientation != -1) {
+          activity.lastOrientation = orientation;
         }
       }
 

@@ -11,17 +11,17 @@ import cn.m15.lib.tracking.UbRecorder;
 final class PublishBackExitListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishBackExitListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishBackExitListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Leaves without saving: closes the dialog, records a Back event under the page name, then
 	 * finishes.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialogInterface,
+			int which) {
+		dialogInterface.cancel();
 		UbRecorder.getInstance().newRecord(activity.pageName, "Back").commit();
 		activity.finish();
 	}

@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 final class PublishCancelRefreshListener implements DialogInterface.OnCancelListener {
 	final PublishActivity activity;
 
-	PublishCancelRefreshListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishCancelRefreshListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Same as the other cancel listeners: any cancel of the dialog posts message 100.
 	 */
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialogInterface) {
 		activity.handler.sendEmptyMessage(100);
 	}
 }

@@ -6,15 +6,15 @@ final class PublishDismissCancelListener implements
 		DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishDismissCancelListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishDismissCancelListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * cancel() rather than dismiss(), so the dialog's cancel listener, if any, also runs.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialogInterface,
+			int which) {
+		dialogInterface.cancel();
 	}
 }

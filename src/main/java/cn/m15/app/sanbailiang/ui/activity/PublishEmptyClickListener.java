@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 final class PublishEmptyClickListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishEmptyClickListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishEmptyClickListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * No-op: the click has no effect beyond what the dialog itself does.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialogInterface,
+			int which) {
 	}
 }

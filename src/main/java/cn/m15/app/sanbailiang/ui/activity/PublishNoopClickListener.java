@@ -9,10 +9,10 @@ import android.content.DialogInterface;
 final class PublishNoopClickListener implements DialogInterface.OnClickListener {
 	  final PublishActivity activity;
 
-	  PublishNoopClickListener(PublishActivity paramPublishActivity) {
-		    this.activity = paramPublishActivity;
+	  PublishNoopClickListener(PublishActivity publishActivity) {
+		    this.activity = publishActivity;
 	  }
 
-	  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	  public final void onClick(DialogInterface dialog, int which) {
 	  }
 }

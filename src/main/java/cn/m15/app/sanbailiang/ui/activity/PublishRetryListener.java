@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class PublishRetryListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishRetryListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishRetryListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Calls startTaobaoLogin with true (a first binding), the same call that PublishReloadListener
 	 * makes.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.startTaobaoLogin(true);
 	}
 }

@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 final class PublishShareOffListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishShareOffListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishShareOffListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Sets share to 0 on the form, then posts 7; same as PublishShareOffNotifyListener.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.form.setShare(0);
 		activity.handler.sendEmptyMessage(7);
 	}

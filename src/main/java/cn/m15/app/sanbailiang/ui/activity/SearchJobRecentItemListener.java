@@ -13,21 +13,21 @@ import cn.m15.app.sanbailiang.util.ValueConverter;
 final class SearchJobRecentItemListener implements AdapterView.OnItemClickListener {
 	final SearchJobActivity activity;
 
-	SearchJobRecentItemListener(SearchJobActivity paramSearchJobActivity) {
-		this.activity = paramSearchJobActivity;
+	SearchJobRecentItemListener(SearchJobActivity searchJobActivity) {
+		this.activity = searchJobActivity;
 	}
 
 	/**
 	 * The adapter view must be a MyGridView, or the cast below fails.
 	 */
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		String str = ValueConverter
-				.stringOrDefault(((MyGridView) paramAdapterView)
-						.getAdapter().getItem(paramInt), "");
+	public final void onItemClick(AdapterView<?> parent,
+			View itemView, int position, long id) {
+		String keyword = ValueConverter
+				.stringOrDefault(((MyGridView) parent)
+						.getAdapter().getItem(position), "");
 		// Resets state and searches; unlike the grid listener, it neither saves nor redraws
 		// history.
 		activity.cacheFlag = 1;
-		activity.search(str);
+		activity.search(keyword);
 	}
 }

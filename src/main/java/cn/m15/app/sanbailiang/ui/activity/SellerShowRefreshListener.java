@@ -9,8 +9,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 final class SellerShowRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SellerShowActivity activity;
 
-	SellerShowRefreshListener(SellerShowActivity paramSellerShowActivity) {
-		this.activity = paramSellerShowActivity;
+	SellerShowRefreshListener(SellerShowActivity sellerShowActivity) {
+		this.activity = sellerShowActivity;
 	}
 
 	/**

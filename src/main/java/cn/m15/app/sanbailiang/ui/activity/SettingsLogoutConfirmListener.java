@@ -10,15 +10,15 @@ final class SettingsLogoutConfirmListener implements
 		DialogInterface.OnClickListener {
 	final SettingsActivity activity;
 
-	SettingsLogoutConfirmListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	SettingsLogoutConfirmListener(SettingsActivity settingsActivity) {
+		this.activity = settingsActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// dismiss() skips any cancel listener. Without a network, no task starts and only a toast
 		// shows; the click is recorded either way.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		if (activity.isNetworkAvailable())
 			new SettingsLogoutTask(activity, (byte) 0)
 					.execute(new Void[0]);

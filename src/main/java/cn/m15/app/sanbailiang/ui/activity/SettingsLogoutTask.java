@@ -14,15 +14,15 @@ import cn.m15.app.sanbailiang.util.FileStorage;
 final class SettingsLogoutTask extends AsyncTask {
 	final SettingsActivity activity;
 
-	private SettingsLogoutTask(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	private SettingsLogoutTask(SettingsActivity settingsActivity) {
+		this.activity = settingsActivity;
 	}
 
-	SettingsLogoutTask(SettingsActivity paramSettingsActivity, byte paramByte) {
-		this(paramSettingsActivity);
+	SettingsLogoutTask(SettingsActivity settingsActivity, byte unused) {
+		this(settingsActivity);
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		return AccountApi.logout(activity.activity);
 	}
 
@@ -30,25 +30,25 @@ final class SettingsLogoutTask extends AsyncTask {
 	 * Local sign-out data is cleared only for a non-null result without an error; the logout
 	 * button is refreshed in every case.
 	 */
-	protected final void onPostExecute(Object paramObject) {
-		ApiData localApiData = (ApiData) paramObject;
-		super.onPostExecute(localApiData);
+	protected final void onPostExecute(Object taskResult) {
+		ApiData response = (ApiData) taskResult;
+		super.onPostExecute(response);
 		activity.dismissProgressDialog(1);
-		if (localApiData != null) {
-			if (localApiData.getE() != null) {
-				activity.handleError(localApiData.getE());
+		if (response != null) {
+			if (response.getE() != null) {
+				activity.handleError(response.getE());
 			} else {
-				Context localContext = activity.activity;
+				Context context = activity.activity;
 				// Deletes the stored user file, all sina_pref entries and the sina_uid pref, then
 				// resets both counters to "0".
-				FileStorage.deleteFile(localContext, "MyUserInfo.bin");
-				SharedPreferences localSharedPreferences = localContext
+				FileStorage.deleteFile(context, "MyUserInfo.bin");
+				SharedPreferences sinaPrefs = context
 						.getSharedPreferences("sina_pref", Context.MODE_PRIVATE);
-				SharedPreferences.Editor localEditor = localSharedPreferences
+				SharedPreferences.Editor editor = sinaPrefs
 						.edit();
-				localEditor.clear();
+				editor.clear();
 				// commit() writes synchronously, so the prefs are empty before finish() runs.
-				localEditor.commit();
+				editor.commit();
 				activity.putStringPref("sina_uid", "");
 				AppUtils.setTimelineTotal(activity.activity, "0");
 				AppUtils.setMessageTotal(activity.activity, "0");

@@ -12,8 +12,8 @@ final class DeleteCancelListener implements DialogInterface.OnClickListener {
 	/**
 	 * Only closes the dialog. Nothing is deleted.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface,
+			int which) {
+		dialogInterface.dismiss();
 	}
 }

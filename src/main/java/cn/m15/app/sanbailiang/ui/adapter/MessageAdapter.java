@@ -55,13 +55,13 @@ public final class MessageAdapter extends BaseAdapter {
 		return this.messages.size() + 1;
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// The spacer row has no message and returns null.
-		return paramInt == getCount() - 1 ? null : this.messages.get(paramInt);
+		return position == getCount() - 1 ? null : this.messages.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 	
 	public final Message getLastMessage() {
@@ -101,83 +101,83 @@ public final class MessageAdapter extends BaseAdapter {
 
 	// 0/1: text/goods from the peer, 2/3: text/goods from the current user,
 	// 4: goods card to send, 5: bottom spacer
-	public final int getItemViewType(int paramInt) {
-		if (paramInt == getCount() - 1) {
+	public final int getItemViewType(int position) {
+		if (position == getCount() - 1) {
 			return 5;
 		}
 
-		Message localMessage = (Message) this.messages.get(paramInt);
+		Message rowMessage = (Message) this.messages.get(position);
 		// Type 4 is checked before the sender, so a goods card to send looks the same whoever sent
 		// it.
-		if (localMessage.getType() == 4) {
+		if (rowMessage.getType() == 4) {
 			return 4;
 		}
 
-		if (localMessage.getFromId() == this.currentUserId) {
+		if (rowMessage.getFromId() == this.currentUserId) {
 			// Any type other than 0 is drawn as goods.
-			return localMessage.getType() == 0 ? 2 : 3;
+			return rowMessage.getType() == 0 ? 2 : 3;
 		} else {
-			return localMessage.getType() == 0 ? 0 : 1;
+			return rowMessage.getType() == 0 ? 0 : 1;
 		}
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View rowView,
+			ViewGroup parentGroup) {
 		// The spacer is a new empty 70-pixel view each time, and convertView is ignored.
-		if (paramInt == getCount() - 1) {
-			paramView = new View(this.activity);
-			paramView.setLayoutParams(new AbsListView.LayoutParams(
+		if (position == getCount() - 1) {
+			rowView = new View(this.activity);
+			rowView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, 70));
 		} else {
-			int i = getItemViewType(paramInt);
-			Message localMessage = (Message) this.messages.get(paramInt);
+			int viewType = getItemViewType(position);
+			Message rowMessage = (Message) this.messages.get(position);
 			ItemViewHolder holder;
 			// A recycled view without an ItemViewHolder tag is replaced by a fresh inflate.
-			if ((paramView == null)
-					|| (!(paramView.getTag() instanceof ItemViewHolder))) {
+			if ((rowView == null)
+					|| (!(rowView.getTag() instanceof ItemViewHolder))) {
 				holder = new ItemViewHolder();
-				paramView = inflater.inflate(R.layout.chat_list_item, null);
-				holder.titleView = ((TextView) paramView
+				rowView = inflater.inflate(R.layout.chat_list_item, null);
+				holder.titleView = ((TextView) rowView
 						.findViewById(R.id.chat_title));
-				holder.itemView = paramView.findViewById(R.id.chat_item);
-				holder.headerView = paramView.findViewById(R.id.chat_header);
-				holder.badgeImage = ((ImageView) paramView
+				holder.itemView = rowView.findViewById(R.id.chat_item);
+				holder.headerView = rowView.findViewById(R.id.chat_header);
+				holder.badgeImage = ((ImageView) rowView
 						.findViewById(R.id.chat_badge_image));
-				holder.avatarImage = ((ImageView) paramView
+				holder.avatarImage = ((ImageView) rowView
 						.findViewById(R.id.chat_avatar_image));
-				holder.contentLayout = ((LinearLayout) paramView
+				holder.contentLayout = ((LinearLayout) rowView
 						.findViewById(R.id.chat_content_layout));
-				holder.actionsLayout = ((LinearLayout) paramView
+				holder.actionsLayout = ((LinearLayout) rowView
 						.findViewById(R.id.chat_actions_layout));
-				holder.progressBar = ((ProgressBar) paramView
+				holder.progressBar = ((ProgressBar) rowView
 						.findViewById(R.id.chat_progress));
-				holder.statusImage = ((ImageView) paramView
+				holder.statusImage = ((ImageView) rowView
 						.findViewById(R.id.chat_status_image));
-				paramView.setTag(holder);
+				rowView.setTag(holder);
 			} else {
-				holder = (ItemViewHolder) paramView.getTag();
+				holder = (ItemViewHolder) rowView.getTag();
 			}
 
 			// Dates are whole seconds. Boxing to Long makes the multiply run in long, so it cannot
 			// overflow int. For example, 1400000000 becomes 1400000000000 ms and is formatted in
 			// the device's time zone. Both branches set visibility because rows are recycled.
-			if (localMessage.isDateVisible()) {
+			if (rowMessage.isDateVisible()) {
 				String date = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss")
 						.format(new Date(
-								Long.valueOf(localMessage.getDate()) * 1000));
+								Long.valueOf(rowMessage.getDate()) * 1000));
 				holder.titleView.setText(date);
 				holder.titleView.setVisibility(View.VISIBLE);
 			} else {
 				holder.titleView.setVisibility(View.GONE);
 			}
 
-			switch (i) {
+			switch (viewType) {
 			case 0:
 				// The first peer avatar seen is cached and then used for every peer row.
 				// addMessagesWithAvatars replaces it.
 				if (this.peerAvatar == null) {
-					this.peerAvatar = localMessage.getAvatar();
+					this.peerAvatar = rowMessage.getAvatar();
 				}
 				holder.itemView.setVisibility(View.VISIBLE);
 				holder.headerView.setVisibility(View.GONE);
@@ -187,18 +187,18 @@ public final class MessageAdapter extends BaseAdapter {
 				// A recycled container still holds the previous message's views, so it is emptied
 				// before the new content is added.
 				holder.contentLayout.removeAllViews();
-				addTextContent(localMessage, holder.contentLayout);
+				addTextContent(rowMessage, holder.contentLayout);
 				// A long press on the content opens the copy, delete and resend menu.
 				holder.contentLayout
 						.setOnLongClickListener(new MessageLongClickListener(
-								this, this.activity, paramInt, localMessage
+								this, this.activity, position, rowMessage
 										.getId()));
 				holder.badgeImage.setOnClickListener(new AvatarClickListener(
-						this, this.activity, localMessage));
+						this, this.activity, rowMessage));
 				break;
 			case 1:
 				if (this.peerAvatar == null) {
-					this.peerAvatar = localMessage.getAvatar();
+					this.peerAvatar = rowMessage.getAvatar();
 				}
 
 				holder.itemView.setVisibility(View.VISIBLE);
@@ -207,17 +207,17 @@ public final class MessageAdapter extends BaseAdapter {
 						this.peerAvatar, this.imageOptions);
 				holder.badgeImage.setTag(this.peerAvatar);
 				holder.contentLayout.removeAllViews();
-				addTreasureContent(localMessage, holder.contentLayout);
+				addTreasureContent(rowMessage, holder.contentLayout);
 				holder.contentLayout
 						.setOnLongClickListener(new MessageLongClickListener(
-								this, this.activity, paramInt, localMessage
+								this, this.activity, position, rowMessage
 										.getId()));
 				holder.badgeImage.setOnClickListener(new AvatarClickListener(
-						this, this.activity, localMessage));
+						this, this.activity, rowMessage));
 				break;
 			case 3:
 				if (this.selfAvatar == null) {
-					this.selfAvatar = localMessage.getAvatar();
+					this.selfAvatar = rowMessage.getAvatar();
 				}
 				// Own messages hide the peer container and use the header container with the
 				// avatar on the other side.
@@ -227,25 +227,25 @@ public final class MessageAdapter extends BaseAdapter {
 						this.selfAvatar, this.imageOptions);
 				holder.avatarImage.setTag(this.selfAvatar);
 				holder.actionsLayout.removeAllViews();
-				addTreasureContent(localMessage, holder.actionsLayout);
+				addTreasureContent(rowMessage, holder.actionsLayout);
 				holder.actionsLayout
 						.setOnLongClickListener(new MessageLongClickListener(
-								this, this.activity, paramInt, localMessage
+								this, this.activity, position, rowMessage
 										.getId()));
 				holder.avatarImage.setOnClickListener(new AvatarClickListener(
-						this, this.activity, localMessage));
+						this, this.activity, rowMessage));
 
 				// Status 1 shows the progress spinner. Status 2 shows the tappable retry icon. Any
 				// other status hides both.
-				if (localMessage.getStatus() == 1) {
+				if (rowMessage.getStatus() == 1) {
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.statusImage.setVisibility(View.GONE);
-				} else if (localMessage.getStatus() == 2) {
+				} else if (rowMessage.getStatus() == 2) {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.statusImage.setVisibility(View.VISIBLE);
 					holder.statusImage
 							.setOnClickListener(new ResendClickListener(this,
-									paramInt));
+									position));
 				} else {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.statusImage.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public final class MessageAdapter extends BaseAdapter {
 				break;
 			case 2:
 				if (this.selfAvatar == null) {
-					this.selfAvatar = localMessage.getAvatar();
+					this.selfAvatar = rowMessage.getAvatar();
 				}
 				holder.itemView.setVisibility(View.GONE);
 				holder.headerView.setVisibility(View.VISIBLE);
@@ -261,23 +261,23 @@ public final class MessageAdapter extends BaseAdapter {
 						this.selfAvatar, this.imageOptions);
 				holder.avatarImage.setTag(this.selfAvatar);
 				holder.actionsLayout.removeAllViews();
-				addTextContent(localMessage, holder.actionsLayout);
+				addTextContent(rowMessage, holder.actionsLayout);
 				holder.actionsLayout
 						.setOnLongClickListener(new MessageLongClickListener(
-								this, this.activity, paramInt, localMessage
+								this, this.activity, position, rowMessage
 										.getId()));
 				holder.avatarImage.setOnClickListener(new AvatarClickListener(
-						this, this.activity, localMessage));
+						this, this.activity, rowMessage));
 
-				if (localMessage.getStatus() == 1) {
+				if (rowMessage.getStatus() == 1) {
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.statusImage.setVisibility(View.GONE);
-				} else if (localMessage.getStatus() == 2) {
+				} else if (rowMessage.getStatus() == 2) {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.statusImage.setVisibility(View.VISIBLE);
 					holder.statusImage
 							.setOnClickListener(new ResendClickListener(this,
-									paramInt));
+									position));
 				} else {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.statusImage.setVisibility(View.GONE);
@@ -287,33 +287,33 @@ public final class MessageAdapter extends BaseAdapter {
 				// The goods card inflates a new layout on every call and ignores convertView. The
 				// holder is only attached as a tag. The first image of the treasure is shown, so
 				// an empty image list throws IndexOutOfBoundsException.
-				Treasure localGoodDetail = ((Message) this.messages
-						.get(paramInt)).getTreasure();
-				paramView = this.inflater.inflate(R.layout.chat_good_item, null);
-				paramView.setTag(holder);
-				paramView
+				Treasure cardTreasure = ((Message) this.messages
+						.get(position)).getTreasure();
+				rowView = this.inflater.inflate(R.layout.chat_good_item, null);
+				rowView.setTag(holder);
+				rowView
 						.setLayoutParams(new AbsListView.LayoutParams(
 								AbsListView.LayoutParams.MATCH_PARENT,
 								AbsListView.LayoutParams.MATCH_PARENT));
-				ImageView iconImage = (ImageView) paramView
+				ImageView iconImage = (ImageView) rowView
 						.findViewById(R.id.good_icon_image);
 				iconImage
 						.setImageURI(Uri
-								.parse(localGoodDetail
+								.parse(cardTreasure
 										.getImageList().get(0).getImageUrl()));
 				ImageLoaderHelper.displayThumbnail(iconImage,
-						localGoodDetail.getImageList().get(0)
+						cardTreasure.getImageList().get(0)
 								.getImageUrl(), this.imageOptions, null);
-				((TextView) paramView.findViewById(R.id.good_title))
-						.setText(localGoodDetail.getTitle());
-				((TextView) paramView.findViewById(R.id.good_price))
-						.setText("￥" + localGoodDetail.getPrice());
-				((TextView) paramView.findViewById(R.id.good_resend))
-						.setOnClickListener(new MessageResendListener(this, paramInt));
+				((TextView) rowView.findViewById(R.id.good_title))
+						.setText(cardTreasure.getTitle());
+				((TextView) rowView.findViewById(R.id.good_price))
+						.setText("￥" + cardTreasure.getPrice());
+				((TextView) rowView.findViewById(R.id.good_resend))
+						.setOnClickListener(new MessageResendListener(this, position));
 			}
 		}
 
-		return paramView;
+		return rowView;
 	}
 
 	/**
@@ -343,8 +343,8 @@ public final class MessageAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public final void addMessage(Message paramMessage) {
-		this.messages.add(paramMessage);
+	public final void addMessage(Message newMessage) {
+		this.messages.add(newMessage);
 		this.notifyDataSetChanged();
 	}
 

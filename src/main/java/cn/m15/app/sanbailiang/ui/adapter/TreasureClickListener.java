@@ -20,11 +20,11 @@ final class TreasureClickListener implements View.OnClickListener {
 	 * Opens the detail screen and passes the message's treasure as an extra. The key must match
 	 * what TreasureDetailContainerActivity reads.
 	 */
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.adapter.activity,
+	public final void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(this.adapter.activity,
 				TreasureDetailContainerActivity.class);
-		localIntent.putExtra("get_taobao_details", this.message.getTreasure());
-		this.adapter.activity.startActivity(localIntent);
+		intent.putExtra("get_taobao_details", this.message.getTreasure());
+		this.adapter.activity.startActivity(intent);
 	}
 }
