@@ -14,10 +14,10 @@ import cn.m15.app.sanbailiang.R;
 final class KeywordGridAdapter extends BaseAdapter {
 	final SearchJobActivity activity;
 
-	public KeywordGridAdapter(SearchJobActivity paramSearchJobActivity,
-			String[] paramAdapterView) {
-		this.activity = paramSearchJobActivity;
-		this.items = paramAdapterView;
+	public KeywordGridAdapter(SearchJobActivity searchJobActivity,
+			String[] keywords) {
+		this.activity = searchJobActivity;
+		this.items = keywords;
 	}
 
 	String[] items;
@@ -42,14 +42,14 @@ final class KeywordGridAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
-		View localObject;
+		View itemView;
 		// convertView is reused; every attribute is set again below, so a recycled view keeps no
 		// stale styling.
 		if (convertView == null)
-			localObject = new TextView(activity);
+			itemView = new TextView(activity);
 		else
-			localObject = convertView;
-		TextView v = (TextView) localObject;
+			itemView = convertView;
+		TextView v = (TextView) itemView;
 		// 17 is Gravity.CENTER.
 		v.setGravity(17);
 		v.setBackgroundResource(R.drawable.bg_job_selector);
@@ -58,6 +58,6 @@ final class KeywordGridAdapter extends BaseAdapter {
 		v.setTextSize(14.0F);
 		v.setTextColor(Color.parseColor("#646464"));
 		v.setText(items[position]);
-		return localObject;
+		return itemView;
 	}
 }

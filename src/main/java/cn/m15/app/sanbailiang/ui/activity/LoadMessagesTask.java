@@ -45,16 +45,16 @@ final class LoadMessagesTask extends AsyncTask {
 
     protected final Object doInBackground(Object params[])
     {
-        Contact localContact = new Contact();
+        Contact conversationContact = new Contact();
         // Integer.parseInt throws NumberFormatException when either uid is null or not numeric.
         // Nothing here catches it.
-        localContact.setLocalUid(Integer.parseInt(AccountApi.getTsbUid(activity)));
-        localContact.setContactUid(Integer.parseInt(activity.contactMessage.getContactUId()));
-        localContact.setContactAvatar(activity.contactMessage.getAvatar());
-        localContact.setContactUserName(activity.contactMessage.getContactUserName());
+        conversationContact.setLocalUid(Integer.parseInt(AccountApi.getTsbUid(activity)));
+        conversationContact.setContactUid(Integer.parseInt(activity.contactMessage.getContactUId()));
+        conversationContact.setContactAvatar(activity.contactMessage.getAvatar());
+        conversationContact.setContactUserName(activity.contactMessage.getContactUserName());
         AccountInfo accountInfo = AccountApi.loadAccountInfo(activity);
         SQLiteDatabase readableDb = (new DbHelper(activity)).getReadableDatabase();
-        ArrayList messageList = MessageDao.loadMessages(readableDb, localContact, accountInfo);
+        ArrayList messageList = MessageDao.loadMessages(readableDb, conversationContact, accountInfo);
         readableDb.close();
         boolean hasContactMessage = false;
         String callerName = activity.getIntent().getStringExtra("activity");

@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 final class PublishCancelDialogListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishCancelDialogListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishCancelDialogListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Uses cancel() rather than dismiss(), so any OnCancelListener set on the dialog also runs.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialogInterface,
+			int which) {
+		dialogInterface.cancel();
 	}
 }

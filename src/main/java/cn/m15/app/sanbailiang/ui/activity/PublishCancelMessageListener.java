@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 final class PublishCancelMessageListener implements DialogInterface.OnCancelListener {
 	final PublishActivity activity;
 
-	PublishCancelMessageListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishCancelMessageListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Any cancel of this dialog posts message 100; the handler deals with it after this callback
 	 * returns.
 	 */
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialogInterface) {
 		activity.handler.sendEmptyMessage(100);
 	}
 }

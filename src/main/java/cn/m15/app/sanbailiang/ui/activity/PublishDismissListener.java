@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class PublishDismissListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishDismissListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishDismissListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * cancel() instead of dismiss() also fires the dialog's OnCancelListener, if one is set.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialogInterface,
+			int which) {
+		dialogInterface.cancel();
 	}
 }

@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 final class PublishDismissNotifyListener implements DialogInterface.OnCancelListener {
 	final PublishActivity activity;
 
-	PublishDismissNotifyListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishDismissNotifyListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Fires only on cancel; a plain dismiss() of the dialog posts nothing.
 	 */
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialogInterface) {
 		activity.handler.sendEmptyMessage(100);
 	}
 }

@@ -9,16 +9,16 @@ import android.content.DialogInterface;
 final class PublishOkMessageListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishOkMessageListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishOkMessageListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * The positive button only posts message 6, so the handler's work runs after this click
 	 * returns.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.handler.sendEmptyMessage(6);
 	}
 }

@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 final class PublishRetryMessageListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishRetryMessageListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishRetryMessageListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Same effect as PublishOkMessageListener: posts message 6 to the activity's handler.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.handler.sendEmptyMessage(6);
 	}
 }

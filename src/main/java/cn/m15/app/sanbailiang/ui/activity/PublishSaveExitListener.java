@@ -12,19 +12,19 @@ import cn.m15.lib.tracking.UbRecorder;
 final class PublishSaveExitListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishSaveExitListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishSaveExitListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.saveDraft();
-		paramDialogInterface.cancel();
-		Intent localIntent = new Intent();
-		localIntent.putExtra("update", true);
+		dialog.cancel();
+		Intent intent = new Intent();
+		intent.putExtra("update", true);
 		// Result code 0 equals RESULT_CANCELED, so the caller must read the "update" extra. This
 		// must precede finish().
-		activity.setResult(0, localIntent);
+		activity.setResult(0, intent);
 		UbRecorder.getInstance().newRecord(activity.pageName, "Back").commit();
 		activity.finish();
 	}

@@ -9,16 +9,16 @@ import android.content.DialogInterface;
 final class PublishShareOffNotifyListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishShareOffNotifyListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishShareOffNotifyListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Identical to PublishShareOffListener: share is set to 0 on the form, then message 7 is
 	 * posted.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.form.setShare(0);
 		activity.handler.sendEmptyMessage(7);
 	}

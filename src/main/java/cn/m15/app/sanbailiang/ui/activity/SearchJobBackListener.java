@@ -5,12 +5,12 @@ import android.view.View;
 final class SearchJobBackListener implements View.OnClickListener {
 	final SearchJobActivity activity;
 
-	SearchJobBackListener(SearchJobActivity paramSearchJobActivity) {
-		this.activity = paramSearchJobActivity;
+	SearchJobBackListener(SearchJobActivity searchJobActivity) {
+		this.activity = searchJobActivity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// A click only calls openIndeedSite on the activity.
 		activity.openIndeedSite();
 	}

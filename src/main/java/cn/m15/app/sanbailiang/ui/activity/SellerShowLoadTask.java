@@ -14,35 +14,35 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class SellerShowLoadTask extends ContextTask {
 	final SellerShowActivity activity;
 
-	SellerShowLoadTask(SellerShowActivity paramSellerShowActivity) {
-		this.activity = paramSellerShowActivity;
+	SellerShowLoadTask(SellerShowActivity sellerShowActivity) {
+		this.activity = sellerShowActivity;
 	}
 
-	SellerShowLoadTask(SellerShowActivity paramSellerShowActivity, byte paramByte) {
-		this(paramSellerShowActivity);
+	SellerShowLoadTask(SellerShowActivity sellerShowActivity, byte unused) {
+		this(sellerShowActivity);
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] arrayOfString = (String[]) paramArrayOfObject;
+	protected final Object doInBackground(Object[] params) {
+		String[] queryArgs = (String[]) params;
 		// Expects three strings, passed in order to fetchSellerShows.
-		return HomeApi.fetchSellerShows(context, arrayOfString[0],
-				arrayOfString[1], arrayOfString[2]);
+		return HomeApi.fetchSellerShows(context, queryArgs[0],
+				queryArgs[1], queryArgs[2]);
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		ApiData localApiData = (ApiData) paramObject;
-		super.onPostExecute(localApiData);
+	protected final void onPostExecute(Object taskResult) {
+		ApiData apiData = (ApiData) taskResult;
+		super.onPostExecute(apiData);
 		// The dialog and loading state are cleared first, even when the result is null or carries
 		// an error.
 		activity.dismissProgressDialog(1);
 		activity.refreshList.onRefreshComplete();
 		activity.loading = false;
-		if (localApiData != null) {
+		if (apiData != null) {
 			// An error goes to handleError; otherwise the data must be PagableData.
-			if (localApiData.getE() != null)
-				activity.handleError(localApiData.getE());
+			if (apiData.getE() != null)
+				activity.handleError(apiData.getE());
 			else
-				activity.onSellersLoaded((PagableData) localApiData.getData());
+				activity.onSellersLoaded((PagableData) apiData.getData());
 		}
 	}
 

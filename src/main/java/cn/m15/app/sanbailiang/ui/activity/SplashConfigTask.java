@@ -9,20 +9,20 @@ import cn.m15.app.sanbailiang.util.ValueConverter;
 final class SplashConfigTask extends AsyncTask {
 	final SplashActivity activity;
 
-	SplashConfigTask(SplashActivity paramSplashActivity) {
-		this.activity = paramSplashActivity;
+	SplashConfigTask(SplashActivity splashActivity) {
+		this.activity = splashActivity;
 	}
 
 	/**
 	 * Expects two strings; the second becomes an int, with 1 as the default. There is no
 	 * onPostExecute, so the upload result is discarded.
 	 */
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] str_array = (String[]) paramArrayOfObject;
-		String str1 = str_array[0];
-		String str2 = str_array[1];
-		Context localContext = activity.getApplicationContext();
-		int i = ValueConverter.parseInt(str2, 1);
-		return AppApi.uploadApns(localContext, str1, i);
+	protected final Object doInBackground(Object[] params) {
+		String[] apnsArgs = (String[]) params;
+		String token = apnsArgs[0];
+		String stateText = apnsArgs[1];
+		Context appContext = activity.getApplicationContext();
+		int state = ValueConverter.parseInt(stateText, 1);
+		return AppApi.uploadApns(appContext, token, state);
 	}
 }

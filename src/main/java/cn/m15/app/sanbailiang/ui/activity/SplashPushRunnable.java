@@ -6,8 +6,8 @@ import com.baidu.android.pushservice.PushManager;
 final class SplashPushRunnable implements Runnable {
 	final SplashActivity activity;
 
-	SplashPushRunnable(SplashActivity paramSplashActivity) {
-		this.activity = paramSplashActivity;
+	SplashPushRunnable(SplashActivity splashActivity) {
+		this.activity = splashActivity;
 	}
 
 	public final void run() {

@@ -16,14 +16,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	 * Deletes the stored row whose _id equals the message id, then removes the list entry at the
 	 * captured position and redraws.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		SQLiteDatabase localSQLiteDatabase = new DbHelper(
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		SQLiteDatabase writableDatabase = new DbHelper(
 				this.holder.adapter.activity).getWritableDatabase();
-		String[] arrayOfObject = new String[1];
-		arrayOfObject[0] = (""+this.holder.messageId);
-		localSQLiteDatabase.delete("message", "_id=?", arrayOfObject);
-		localSQLiteDatabase.close();
+		String[] whereArgs = new String[1];
+		whereArgs[0] = (""+this.holder.messageId);
+		writableDatabase.delete("message", "_id=?", whereArgs);
+		writableDatabase.close();
 		this.holder.adapter.messages.remove(this.holder.position);
 		this.holder.adapter.notifyDataSetChanged();
 	}

@@ -9,9 +9,9 @@ final class MenuCancelListener implements DialogInterface.OnClickListener {
 		this.holder = messageLongClickListener;
 	}
 	
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Closes the menu without acting on the selection.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

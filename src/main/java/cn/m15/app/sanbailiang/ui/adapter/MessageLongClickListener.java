@@ -25,41 +25,41 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 		this.position = position;
 	}
 
-	public final boolean onLongClick(View paramView) {
+	public final boolean onLongClick(View v) {
 		// Text rows get the options menu, goods rows only offer deletion
-		if (paramView.findViewById(R.id.good_icon_image) == null) {
+		if (v.findViewById(R.id.good_icon_image) == null) {
 			// The cast holds because both content containers are LinearLayouts.
 			// MenuConfirmListener reads this row's first child as the message text.
-			final LinearLayout rowLayout = (LinearLayout) paramView;
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			final LinearLayout rowLayout = (LinearLayout) v;
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity);
-			localBuilder.setTitle("请选择");
-			LinearLayout localLinearLayout = (LinearLayout) this.activity
+			builder.setTitle("请选择");
+			LinearLayout optionsLayout = (LinearLayout) this.activity
 					.getLayoutInflater().inflate(R.layout.chat_options_dialog,
 							null);
 
 			// Resend is offered only for failed messages (status 2).
 			if (((Message) this.adapter.messages.get(position)).getStatus() == 2) {
-				localLinearLayout.findViewById(R.id.chat_options_resend)
+				optionsLayout.findViewById(R.id.chat_options_resend)
 						.setVisibility(View.VISIBLE);
 			} else {
-				localLinearLayout.findViewById(R.id.chat_options_resend)
+				optionsLayout.findViewById(R.id.chat_options_resend)
 						.setVisibility(View.GONE);
 			}
 			
-			final LinearLayout menuLayout = localLinearLayout;
-			localBuilder.setView(menuLayout);
-			localBuilder.setPositiveButton("确定", new MenuConfirmListener(this, menuLayout, rowLayout));
-			localBuilder.setNegativeButton("取消", new MenuCancelListener(this));
-			localBuilder.create().show();
+			final LinearLayout menuLayout = optionsLayout;
+			builder.setView(menuLayout);
+			builder.setPositiveButton("确定", new MenuConfirmListener(this, menuLayout, rowLayout));
+			builder.setNegativeButton("取消", new MenuCancelListener(this));
+			builder.create().show();
 		} else {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity);
-			localBuilder.setTitle("提示");
-			localBuilder.setMessage("确认删除？");
-			localBuilder.setPositiveButton("确定", new DeleteConfirmListener(this));
-			localBuilder.setNegativeButton("取消", new DeleteCancelListener(this));
-			localBuilder.create().show();
+			builder.setTitle("提示");
+			builder.setMessage("确认删除？");
+			builder.setPositiveButton("确定", new DeleteConfirmListener(this));
+			builder.setNegativeButton("取消", new DeleteCancelListener(this));
+			builder.create().show();
 		}
 
 		// Returning false leaves the long press unconsumed, so the view's click listener also runs

@@ -20,22 +20,22 @@ final class MessageResendListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
-		Message localMessage = (Message) this.adapter.messages
+	public final void onClick(View v) {
+		Message resentMessage = (Message) this.adapter.messages
 				.remove(this.position);
 		// Dates are kept as int seconds since the epoch.
-		localMessage.setDate((int) (System.currentTimeMillis() / 1000L));
-		this.adapter.addMessage(localMessage);
-		localMessage.setType(1);
-		localMessage.setStatus(1);
-		SQLiteDatabase localSQLiteDatabase = new DbHelper(this.adapter.activity)
+		resentMessage.setDate((int) (System.currentTimeMillis() / 1000L));
+		this.adapter.addMessage(resentMessage);
+		resentMessage.setType(1);
+		resentMessage.setStatus(1);
+		SQLiteDatabase writableDatabase = new DbHelper(this.adapter.activity)
 				.getWritableDatabase();
-		int i = MessageDao.insertMessage(localSQLiteDatabase, localMessage);
-		localSQLiteDatabase.close();
+		int rowId = MessageDao.insertMessage(writableDatabase, resentMessage);
+		writableDatabase.close();
 		// The row id returned by the insert becomes the message id, so later lookups by id find
 		// this message.
-		localMessage.setId(i);
+		resentMessage.setId(rowId);
 		new SendMessageTask(this.adapter, (byte) 0)
-				.execute(new Message[] { localMessage });
+				.execute(new Message[] { resentMessage });
 	}
 }
