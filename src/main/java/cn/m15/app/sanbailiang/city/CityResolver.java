@@ -27,17 +27,17 @@ public final class CityResolver {
     @SuppressWarnings("rawtypes")
     public static ArrayList listCities(final Context context) {
         final ContentResolver contentResolver = context.getContentResolver();
-        final ContentResolver localContentResolver = context.getContentResolver();
+        final ContentResolver provinceResolver = context.getContentResolver();
         ArrayList<Pair<Integer, String>> provinceData = new ArrayList<Pair<Integer, String>>();
         // The provider does not read the prov segment. The selection parent_id = 1 picks the
         // province rows.
         Uri provinceUri = Uri.parse(LocationContract.LOCATION_URI + "/prov");
-        Cursor provinceCursor = localContentResolver.query(provinceUri, new String[]{CityPlaceholder.PROV, LocationContract._ID}, "parent_id = 1", null, null);
+        Cursor provinceCursor = provinceResolver.query(provinceUri, new String[]{CityPlaceholder.PROV, LocationContract._ID}, "parent_id = 1", null, null);
         if (provinceCursor != null) {
             while (provinceCursor.moveToNext()) {
                 int provinceNameIndex = provinceCursor.getColumnIndex(CityPlaceholder.PROV);
-                int provinceCode = provinceCursor.getColumnIndex(LocationContract._ID);
-                provinceData.add(new Pair<Integer, String>(Integer.valueOf(provinceCursor.getInt(provinceCode)), provinceCursor.getString(provinceNameIndex)));
+                int provinceIdIndex = provinceCursor.getColumnIndex(LocationContract._ID);
+                provinceData.add(new Pair<Integer, String>(Integer.valueOf(provinceCursor.getInt(provinceIdIndex)), provinceCursor.getString(provinceNameIndex)));
             }
             provinceCursor.close();
         }
@@ -127,10 +127,10 @@ public final class CityResolver {
         int cityId = 0;
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                int provinceIdColumn = cursor.getColumnIndex(CityPlaceholder.CITY);
+                int cityColumn = cursor.getColumnIndex(CityPlaceholder.CITY);
                 int idColumn = cursor.getColumnIndex(LocationContract._ID);
-                String provinceName = cursor.getString(provinceIdColumn);
-                if (provinceName.equals(cityKey)) {
+                String childCityName = cursor.getString(cityColumn);
+                if (childCityName.equals(cityKey)) {
                     cityId = cursor.getInt(idColumn);
                 }
             }
@@ -144,11 +144,11 @@ public final class CityResolver {
      */
     public static boolean hasAreas(final Context context, final String cityKey) {
         final Cursor cursor = queryAreas(context, cityKey);
-        int nameCount = 0;
+        int areaCount = 0;
         if (cursor != null) {
-            nameCount = cursor.getCount();
+            areaCount = cursor.getCount();
             cursor.close();
         }
-        return nameCount != 0;
+        return areaCount != 0;
     }
 }

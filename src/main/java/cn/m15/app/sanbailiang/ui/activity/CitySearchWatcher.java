@@ -11,16 +11,16 @@ final class CitySearchWatcher
 {
   final CitySelectActivity activity;
 
-  CitySearchWatcher(CitySelectActivity paramCitySelectActivity)
+  CitySearchWatcher(CitySelectActivity citySelectActivity)
   {
-    this.activity = paramCitySelectActivity;
+    this.activity = citySelectActivity;
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
@@ -28,17 +28,17 @@ final class CitySearchWatcher
    * Builds a new adapter on every edit. Empty text restores the full names and codes; any other
    * text shows the filterCities result.
    */
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
-    SectionedListAdapter localSectionedListAdapter = new SectionedListAdapter(this.activity);
-    if (!TextUtils.isEmpty(paramEditable.toString())) {
-      CityFilterResult localCityFilterResult = CitySelectActivity.filterCities(this.activity, this.activity.searchInput.getText().toString());
-      localSectionedListAdapter.setItems(localCityFilterResult.names);
-      localSectionedListAdapter.setLetters(localCityFilterResult.codes);
+    SectionedListAdapter listAdapter = new SectionedListAdapter(this.activity);
+    if (!TextUtils.isEmpty(editable.toString())) {
+      CityFilterResult filterResult = CitySelectActivity.filterCities(this.activity, this.activity.searchInput.getText().toString());
+      listAdapter.setItems(filterResult.names);
+      listAdapter.setLetters(filterResult.codes);
     } else {
-      localSectionedListAdapter.setItems(this.activity.names);
-      localSectionedListAdapter.setLetters(this.activity.codes);
+      listAdapter.setItems(this.activity.names);
+      listAdapter.setLetters(this.activity.codes);
     }
-    this.activity.cityList.setAdapter(localSectionedListAdapter);
+    this.activity.cityList.setAdapter(listAdapter);
   }
 }

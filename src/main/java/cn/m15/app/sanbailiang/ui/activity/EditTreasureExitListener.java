@@ -7,15 +7,15 @@ import cn.m15.lib.tracking.UbRecorder;
 final class EditTreasureExitListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	EditTreasureExitListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	EditTreasureExitListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Records Back under the fixed page name "EditTreasure", not activity.pageName, then finishes.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		UbRecorder.getInstance().newRecord("EditTreasure", "Back").commit();
 		activity.finish();
 	}

@@ -19,12 +19,12 @@ import cn.m15.app.sanbailiang.R;
 final class HistoryGridAdapter extends BaseAdapter {
 	final SearchJobActivity activity;
 
-	public HistoryGridAdapter(SearchJobActivity paramSearchJobActivity,
-			Context paramContext, List paramList) {
-		this.activity = paramSearchJobActivity;
-		this.inflater = ((LayoutInflater) paramContext
+	public HistoryGridAdapter(SearchJobActivity searchJobActivity,
+			Context context, List historyList) {
+		this.activity = searchJobActivity;
+		this.inflater = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-		this.items = paramList;
+		this.items = historyList;
 	}
 
 	private LayoutInflater inflater;
@@ -50,16 +50,16 @@ final class HistoryGridAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		// A fresh row on every call means the icon set for later rows can never leak onto row 0.
-		LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(
+		LinearLayout rowLayout = (LinearLayout) inflater.inflate(
 				R.layout.item_search_history, null);
-		TextView localTextView = (TextView) localLinearLayout
+		TextView itemText = (TextView) rowLayout
 				.findViewById(R.id.search_box_item_text);
 		// Every row after the first gets a left icon; row 0 stays plain.
 		if (position > 0)
-			localTextView.setCompoundDrawablesWithIntrinsicBounds(
+			itemText.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.img_search_job_history_divider, 0, 0, 0);
 		// List entries must be CharSequence values.
-		localTextView.setText((CharSequence) items.get(position));
-		return localLinearLayout;
+		itemText.setText((CharSequence) items.get(position));
+		return rowLayout;
 	}
 }

@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 final class PublishCancelNotifyListener implements DialogInterface.OnCancelListener {
 	final PublishActivity activity;
 
-	PublishCancelNotifyListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishCancelNotifyListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Any cancel of this dialog posts message 100, like the other cancel listeners.
 	 */
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		activity.handler.sendEmptyMessage(100);
 	}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class PublishCloseDialogListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishCloseDialogListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishCloseDialogListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.cancel();
 	}
 }

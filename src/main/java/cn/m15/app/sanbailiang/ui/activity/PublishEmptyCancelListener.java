@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 final class PublishEmptyCancelListener implements DialogInterface.OnCancelListener {
 	final PublishActivity activity;
 
-	PublishEmptyCancelListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishEmptyCancelListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Empty: cancelling a dialog with this listener triggers no further action.
 	 */
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 	}
 }

@@ -9,16 +9,16 @@ import android.content.DialogInterface;
 final class PublishReloadListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishReloadListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishReloadListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Calls startTaobaoLogin with true (a first binding), the same call that PublishRetryListener
 	 * makes.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.startTaobaoLogin(true);
 	}
 }

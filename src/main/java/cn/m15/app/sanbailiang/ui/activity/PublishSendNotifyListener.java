@@ -9,16 +9,16 @@ import android.content.DialogInterface;
 final class PublishSendNotifyListener implements DialogInterface.OnClickListener {
 	final PublishActivity activity;
 
-	PublishSendNotifyListener(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishSendNotifyListener(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Posts 100, the same message the cancel listeners send, so a click and a cancel reach the
 	 * handler alike.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.handler.sendEmptyMessage(100);
 	}
 }

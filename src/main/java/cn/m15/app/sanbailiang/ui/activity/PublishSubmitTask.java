@@ -12,25 +12,25 @@ import cn.m15.app.sanbailiang.ui.task.ContextTask;
 final class PublishSubmitTask extends ContextTask {
 	final PublishActivity activity;
 
-	PublishSubmitTask(PublishActivity paramPublishActivity) {
-		this.activity = paramPublishActivity;
+	PublishSubmitTask(PublishActivity publishActivity) {
+		this.activity = publishActivity;
 	}
 
 	/**
 	 * Must be started with a PublishForm array; only the first form is published.
 	 */
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		PublishForm[] arrayOfForm = (PublishForm[]) paramArrayOfObject;
-		return ItemApi.publishItem(activity.activity, arrayOfForm[0]);
+	protected final Object doInBackground(Object[] params) {
+		PublishForm[] forms = (PublishForm[]) params;
+		return ItemApi.publishItem(activity.activity, forms[0]);
 	}
 
 	/**
 	 * The result goes to onPublishResult even when it is null, after the base class's post-execute
 	 * step.
 	 */
-	protected final void onPostExecute(Object paramObject) {
-		ApiData localApiData = (ApiData) paramObject;
-	    super.onPostExecute(localApiData);
-	    activity.onPublishResult(localApiData);
+	protected final void onPostExecute(Object taskResult) {
+		ApiData apiData = (ApiData) taskResult;
+	    super.onPostExecute(apiData);
+	    activity.onPublishResult(apiData);
 	}
 }

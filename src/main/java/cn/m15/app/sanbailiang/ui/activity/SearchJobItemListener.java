@@ -12,18 +12,18 @@ import cn.m15.app.sanbailiang.util.ValueConverter;
 final class SearchJobItemListener implements AdapterView.OnItemClickListener {
 	final SearchJobActivity activity;
 
-	SearchJobItemListener(SearchJobActivity paramSearchJobActivity) {
-		this.activity = paramSearchJobActivity;
+	SearchJobItemListener(SearchJobActivity searchJobActivity) {
+		this.activity = searchJobActivity;
 	}
 
 	/**
 	 * Searches the tapped history entry as it is, with no state reset and no history update,
 	 * unlike the grid listeners.
 	 */
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		String str = ValueConverter.stringOrDefault(paramAdapterView
-				.getAdapter().getItem(paramInt), "");
-		activity.search(str);
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		String keyword = ValueConverter.stringOrDefault(parent
+				.getAdapter().getItem(position), "");
+		activity.search(keyword);
 	}
 }

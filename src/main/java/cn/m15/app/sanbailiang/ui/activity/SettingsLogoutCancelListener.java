@@ -9,15 +9,15 @@ final class SettingsLogoutCancelListener implements
 		DialogInterface.OnClickListener {
 	final SettingsActivity activity;
 
-	SettingsLogoutCancelListener(SettingsActivity paramSettingsActivity) {
-		this.activity = paramSettingsActivity;
+	SettingsLogoutCancelListener(SettingsActivity settingsActivity) {
+		this.activity = settingsActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// dismiss() fires no OnCancelListener. Only the click is recorded, in both UbRecorder and
 		// the event builder.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		UbRecorder.getInstance().newRecord("Settings",
 				"ClickLogoutCancel").commit();
 		EventBuilderFactory.createEventBuilder(activity.activity, "Settings")

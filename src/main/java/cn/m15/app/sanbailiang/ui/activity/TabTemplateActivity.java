@@ -109,18 +109,18 @@ public class TabTemplateActivity extends BaseActivity implements ScrollChangeLis
         final int localVersion = ItemApi.getTemplateVersion(this.activity);
         final ServerVersion cachedVer = AppApi.getCachedVersion(this.activity);
 
-        Boolean checkTemplateVersion;
+        Boolean fetchNeeded;
         if (localVersion == 0) {
-            checkTemplateVersion = true;
+            fetchNeeded = true;
         } else if (cachedVer == null) {
-            checkTemplateVersion = true;
+            fetchNeeded = true;
         } else if (localVersion == cachedVer.getTemplateVersion()) {
-            checkTemplateVersion = false;
+            fetchNeeded = false;
         } else {
-            checkTemplateVersion = true;
+            fetchNeeded = true;
         }
 
-        if (checkTemplateVersion) {
+        if (fetchNeeded) {
             TabTemplateLoadTask templateLoadTask = new TabTemplateLoadTask(this);
             // The task is given the current city as its only argument.
             templateLoadTask.execute(AppUtils.getCity(this.activity));

@@ -24,9 +24,9 @@ public final class AvatarClickListener implements View.OnClickListener {
 	 * Opens the sender's profile, with the sender id passed as a string under "user_id". The same
 	 * listener is used for peer messages and own messages.
 	 */
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity, TsbUserActivity.class);
-		localIntent.putExtra("user_id", ValueConverter.stringOrDefault(Integer.valueOf(this.message.getFromId()), ""));
-		this.activity.startActivity(localIntent);
+	public final void onClick(View view) {
+		Intent intent = new Intent(this.activity, TsbUserActivity.class);
+		intent.putExtra("user_id", ValueConverter.stringOrDefault(Integer.valueOf(this.message.getFromId()), ""));
+		this.activity.startActivity(intent);
 	}
 }

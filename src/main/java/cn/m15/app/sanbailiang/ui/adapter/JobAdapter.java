@@ -22,8 +22,8 @@ public final class JobAdapter extends BaseAdapter {
 	private ArrayList jobs;
 	private LayoutInflater inflater;
 
-	public JobAdapter(Context paramContext) {
-		this.context = paramContext;
+	public JobAdapter(Context hostContext) {
+		this.context = hostContext;
 		this.inflater = LayoutInflater.from(this.context);
 		this.jobs = new ArrayList();
 	}
@@ -32,54 +32,54 @@ public final class JobAdapter extends BaseAdapter {
 		return this.jobs == null ? 0 : this.jobs.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.jobs == null ? null : this.jobs.get(paramInt);
+	public final Object getItem(int position) {
+		return this.jobs == null ? null : this.jobs.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		JobViewHolder holder;
-		Job localJob;
+		Job job;
 		// A recycled row carries its holder as the tag. Only new rows are inflated and looked up.
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new JobViewHolder(this);
-			paramView = this.inflater.inflate(R.layout.job_list_item, null);
-			holder.title = ((TextView) paramView.findViewById(R.id.job_title));
-			holder.company = ((TextView) paramView
+			convertView = this.inflater.inflate(R.layout.job_list_item, null);
+			holder.title = ((TextView) convertView.findViewById(R.id.job_title));
+			holder.company = ((TextView) convertView
 					.findViewById(R.id.job_company));
-			holder.date = ((TextView) paramView.findViewById(R.id.job_date));
-			holder.city = ((TextView) paramView.findViewById(R.id.job_city));
-			paramView.setTag(holder);
+			holder.date = ((TextView) convertView.findViewById(R.id.job_date));
+			holder.city = ((TextView) convertView.findViewById(R.id.job_city));
+			convertView.setTag(holder);
 		} else {
-			holder = (JobViewHolder) paramView.getTag();
+			holder = (JobViewHolder) convertView.getTag();
 		}
 
-		localJob = (Job) this.jobs.get(paramInt);
-		holder.title.setText(localJob.getTitle());
+		job = (Job) this.jobs.get(position);
+		holder.title.setText(job.getTitle());
 		// Viewed jobs are grey (#999999) and the rest are dark (#222222). Both branches set the
 		// color because a recycled row keeps the previous row's color.
-		if (localJob.isScaned()) {
+		if (job.isScaned()) {
 			holder.title.setTextColor(Color.parseColor("#999999"));
 		} else {
 			holder.title.setTextColor(Color.parseColor("#222222"));
 		}
 
-		holder.company.setText(localJob.getCompany());
-		holder.date.setText(localJob.getDate());
-		holder.city.setText(localJob.getCity());
+		holder.company.setText(job.getCompany());
+		holder.date.setText(job.getDate());
+		holder.city.setText(job.getCity());
 
-		return paramView;
+		return convertView;
 	}
 
 	/**
 	 * Appends rather than replaces, so pages accumulate. Call clearJobs first to start over.
 	 */
-	public final void addJobs(ArrayList paramArrayList) {
-		this.jobs.addAll(paramArrayList);
+	public final void addJobs(ArrayList newJobs) {
+		this.jobs.addAll(newJobs);
 		this.notifyDataSetChanged();
 	}
 

@@ -16,13 +16,13 @@ final class ResendClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+	public final void onClick(View view) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				this.adapter.activity);
-		localBuilder.setTitle("提示");
-		localBuilder.setMessage("确认重新发送？");
-		localBuilder.setPositiveButton("确定", new ResendConfirmListener(this));
-		localBuilder.setNegativeButton("取消", new DismissClickListener(this));
-		localBuilder.create().show();
+		builder.setTitle("提示");
+		builder.setMessage("确认重新发送？");
+		builder.setPositiveButton("确定", new ResendConfirmListener(this));
+		builder.setNegativeButton("取消", new DismissClickListener(this));
+		builder.create().show();
 	}
 }

@@ -14,12 +14,12 @@ final class ResendConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Removing and then re-adding puts the message last, with the current time in seconds.
 		// Status 1 shows the spinner again.
-		Message localMessage = (Message) this.holder.adapter.messages
+		Message message = (Message) this.holder.adapter.messages
 				.remove(this.holder.position);
-		localMessage.setDate((int) (System.currentTimeMillis() / 1000L));
-		localMessage.setStatus(1);
-		this.holder.adapter.addMessage(localMessage);
+		message.setDate((int) (System.currentTimeMillis() / 1000L));
+		message.setStatus(1);
+		this.holder.adapter.addMessage(message);
 		new SendMessageTask(this.holder.adapter, (byte) 0)
-				.execute(new Message[] { localMessage });
+				.execute(new Message[] { message });
 	}
 }
