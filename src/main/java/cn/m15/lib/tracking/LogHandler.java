@@ -51,7 +51,7 @@ final class LogHandler extends Handler {
                 Calendar timeCalendar = Calendar.getInstance();
                 timeCalendar.setTimeInMillis(time);
                 if (timeCalendar.get(Calendar.DAY_OF_YEAR) != today || timeCalendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
-                    SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences((Application) this.outer.outer.headerSource).edit();
+                    SharedPreferences.Editor preferences = datePrefs.edit();
                     preferences.putLong("date", now);
                     preferences.commit();
                     zip = true;
