@@ -58,13 +58,13 @@ public final class SellerShowAdapter extends BaseAdapter implements View.OnClick
 		if (sellerShows == null) {
 			return 0;
 		} else {
-			// Rows hold three items, so a partial trailing group still gets its own row: 7 items
-			// give 3 rows, 6 give 2.
-			if (sellerShows.size() % 3 == 0) {
-				return sellerShows.size() / 3;
-			} else {
-				return sellerShows.size() / 3 + 1;
+			// Rows hold three items and split rows (type 2) two, so five rows hold 14 items; a
+			// partial trailing group still gets its own row: 7 items give 3 rows, 6 give 2.
+			int rows = 0;
+			for (int shown = 0; shown < sellerShows.size(); rows++) {
+				shown += getItemViewType(rows) == 2 ? 2 : 3;
 			}
+			return rows;
 		}
 	}
 
@@ -174,22 +174,23 @@ public final class SellerShowAdapter extends BaseAdapter implements View.OnClick
 			}
 		}
 
-		// Row n begins at item 3n, so row 4 begins at item 12.
+		// Row n begins at item 3n less the split rows before it, so row 4 begins at item 11.
+		int first = position * 3 - (position + 2) / 5;
 		if (getItemViewType(position) == 1) {
-			bindImage(bigHolder.bigImage, position * 3, titleLabel);
-			bindImage(bigHolder.topImage, position * 3 + 1, fallbackLabel);
-			bindImage(bigHolder.bottomImage, position * 3 + 2, fallbackLabel);
+			bindImage(bigHolder.bigImage, first, titleLabel);
+			bindImage(bigHolder.topImage, first + 1, fallbackLabel);
+			bindImage(bigHolder.bottomImage, first + 2, fallbackLabel);
 		} else if (getItemViewType(position) == 2) {
-			bindImage(splitHolder.leftImage, position * 3, countLabel);
-			bindImage(splitHolder.rightImage, position * 3 + 1, countLabel);
+			bindImage(splitHolder.leftImage, first, countLabel);
+			bindImage(splitHolder.rightImage, first + 1, countLabel);
 		} else if (getItemViewType(position) == 3) {
-			bindImage(tripleHolder.leftImage, position * 3, fallbackLabel);
-			bindImage(tripleHolder.centerImage, position * 3 + 1, titleLabel);
-			bindImage(tripleHolder.rightImage, position * 3 + 2, fallbackLabel);
+			bindImage(tripleHolder.leftImage, first, fallbackLabel);
+			bindImage(tripleHolder.centerImage, first + 1, titleLabel);
+			bindImage(tripleHolder.rightImage, first + 2, fallbackLabel);
 		} else {
-			bindImage(rowHolder.firstImage, position * 3, fallbackLabel);
-			bindImage(rowHolder.secondImage, position * 3 + 1, fallbackLabel);
-			bindImage(rowHolder.thirdImage, position * 3 + 2, fallbackLabel);
+			bindImage(rowHolder.firstImage, first, fallbackLabel);
+			bindImage(rowHolder.secondImage, first + 1, fallbackLabel);
+			bindImage(rowHolder.thirdImage, first + 2, fallbackLabel);
 		}
 		return view;
 	}

@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.m15.app.sanbailiang.Host;
@@ -32,8 +36,10 @@ import cn.m15.app.sanbailiang.api.HomeApi;
 import cn.m15.app.sanbailiang.entity.PushIcon;
 import cn.m15.app.sanbailiang.entity.Search;
 import cn.m15.app.sanbailiang.entity.SearchTreasure;
+import cn.m15.app.sanbailiang.entity.SellerShow;
 import cn.m15.app.sanbailiang.entity.Treasure;
 import cn.m15.app.sanbailiang.ui.adapter.PushIconAdapter;
+import cn.m15.app.sanbailiang.ui.adapter.SellerShowAdapter;
 import cn.m15.app.sanbailiang.util.AppUtils;
 
 /** Tabs 0 and 1 and the screens their banners and icons open, from the app's start in Hangzhou. */
@@ -241,5 +247,29 @@ public class HomeTabsTest extends ServerTestBase {
         assertEquals(TsbUserActivity.class.getName(), seller.getComponent().getClassName());
         assertEquals("1001", seller.getStringExtra("user_id"));
         assertNotNull(Host.launch(TsbUserActivity.class, seller));
+    }
+
+    /** A page of 14 sellers fills five rows, the split row with two, and each seller shows once. */
+    @Test
+    public void everySellerOfAPageShows() {
+        SellerShowAdapter adapter = new SellerShowAdapter(RuntimeEnvironment.getApplication(), 480);
+        ArrayList<SellerShow> sellers = new ArrayList<SellerShow>();
+        for (int i = 0; i < 14; i++) {
+            sellers.add(new SellerShow());
+            sellers.get(i).setPicUrl("/media/ss_" + i);
+        }
+        adapter.addSellers(sellers);
+        assertEquals(5, adapter.getCount());
+        Set<Object> shown = new HashSet<Object>();
+        for (int row = 0; row < adapter.getCount(); row++) {
+            ViewGroup images = (ViewGroup) adapter.getView(row, null, null);
+            for (int i = 0; i < images.getChildCount(); i++) {
+                View image = images.getChildAt(i);
+                if (image instanceof ImageView && image.getVisibility() == View.VISIBLE) {
+                    shown.add(image.getTag());
+                }
+            }
+        }
+        assertEquals(14, shown.size());
     }
 }
