@@ -86,7 +86,7 @@ public class SellerShowActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * During a refresh the adapter is cleared first, so the result replaces the list. An empty
      * result shows a toast only past the first page; with nothing at all, the empty view replaces
-     * the list. refreshing is cleared in every case.
+     * the list. refreshing is cleared here and, after a failed load, by the task.
      */
     final void onSellersLoaded(PagableData data) {
         ArrayList sellers = data.getData();

@@ -44,6 +44,8 @@ final class SellerShowLoadTask extends ContextTask {
 			else
 				activity.onSellersLoaded((PagableData) apiData.getData());
 		}
+		// A failed refresh is over too, so the next page is added to the rows shown.
+		activity.refreshing = false;
 	}
 
 	protected final void onPreExecute() {

@@ -249,6 +249,26 @@ public class HomeTabsTest extends ServerTestBase {
         assertNotNull(Host.launch(TsbUserActivity.class, seller));
     }
 
+    /** A pull-down refresh that fails leaves the sellers shown, and the next page is added to them. */
+    @Test
+    public void aFailedRefreshKeepsTheSellers() throws Exception {
+        final SellerShowActivity show = Host.launch(SellerShowActivity.class, tapIcon(home(startApp()), "卖家秀"));
+        waitFor(() -> show.sellerAdapter.getCount() > 0);
+        String server = System.getProperty("tsb.server");
+        System.setProperty("tsb.server", "http://127.0.0.1:1/");
+        try {
+            show.loading = true;
+            new SellerShowRefreshListener(show).onPullDownToRefresh(show.refreshList);
+            waitFor(() -> !show.loading);
+        } finally {
+            System.setProperty("tsb.server", server);
+        }
+        show.loading = true;
+        show.loadNextPage();
+        waitFor(() -> !show.loading);
+        assertEquals(1, show.sellerAdapter.getCount());
+    }
+
     /** A page of 14 sellers fills five rows, the split row with two, and each seller shows once. */
     @Test
     public void everySellerOfAPageShows() {
