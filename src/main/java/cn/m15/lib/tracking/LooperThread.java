@@ -18,7 +18,10 @@ final class LooperThread implements Runnable {
         // The Handler must be created after Looper.prepare on this thread. loop() then blocks for
         // the thread's life.
         Looper.prepare();
-        this.outer.handler = new LogHandler(this);
+        synchronized (this.outer) {
+            this.outer.handler = new LogHandler(this);
+            this.outer.notifyAll();
+        }
         Looper.loop();
     }
 }

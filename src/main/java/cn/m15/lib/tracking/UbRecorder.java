@@ -34,7 +34,8 @@ public final class UbRecorder {
 
     /**
      * headerSource must also be the Application, because the log thread casts it to get a Context.
-     * handler is assigned on the new thread, not before this method returns.
+     * handler is assigned on the new thread; this method waits for it, so a record can be sent as
+     * soon as it returns.
      */
     public final void init(HeaderSource headerSource, String url) {
         Log.d("UbRecod", "init ubrecord");
@@ -43,6 +44,14 @@ public final class UbRecorder {
         Thread logThread = new Thread(new LooperThread(this, (byte) 0));
         logThread.setName("UbRecordThread");
         logThread.start();
+        synchronized (this) {
+            while (this.handler == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                }
+            }
+        }
     }
 
     public final RecordBuilder newRecord(String pageName, String action) {
