@@ -158,7 +158,7 @@ public class TabMeActivity extends BaseActivity implements View.OnClickListener 
 		btnSettings.setOnClickListener(new SettingsClickListener(this));
 		getNavigationBar().setRightPanelView(btnSettings);
 
-		// Registered once per instance, for the notification refresh broadcast.
+		// Registered once per instance, for the notification refresh broadcast, until onDestroy.
 		registerReceiver(tabMeReceiver, new IntentFilter("cn.m15.refresh_notification"));
 
 		String univName = getStringPref("univ_name", "");
@@ -456,6 +456,12 @@ public class TabMeActivity extends BaseActivity implements View.OnClickListener 
 		UbRecorder.getInstance().newRecord("Me", "Hidden").commit();
 		EventBuilderFactory.createEventBuilder(activity, "Me")
 				.put("LabelName", "Hidden").commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.unregisterReceiver(tabMeReceiver);
 	}
 
 	@Override

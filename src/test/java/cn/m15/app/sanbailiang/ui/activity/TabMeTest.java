@@ -2,6 +2,7 @@ package cn.m15.app.sanbailiang.ui.activity;
 
 import static cn.m15.app.sanbailiang.ui.activity.TreasureDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import cn.m15.app.sanbailiang.Host;
 import cn.m15.app.sanbailiang.R;
@@ -114,5 +118,14 @@ public class TabMeTest extends MeScreens {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(System.getProperty("tsb.server") + "media/app_weather", view.getDataString());
+    }
+
+    /** When the Me tab goes, its refresh receiver goes with it. */
+    @Test
+    public void aClosedMeTabLeavesNoReceiver() throws Exception {
+        Robolectric.buildActivity(TabMeActivity.class).setup().pause().stop().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver instanceof TabMeReceiver);
+        }
     }
 }
