@@ -218,19 +218,19 @@ public class CreditLevelActivity extends BaseActivity implements View.OnClickLis
 
 		if (!TextUtils.isEmpty(AccountApi.getEmail(activity))) {
 			score += 15;
-			mobileToggle.setChecked(true);
-			mobileToggle.setClickable(false);
-		} else {
-			mobileToggle.setChecked(false);
-			mobileToggle.setClickable(true);
-		}
-		if (!TextUtils.isEmpty(AccountApi.getPhone(activity))) {
-			score += 20;
 			emailToggle.setChecked(true);
 			emailToggle.setClickable(false);
 		} else {
 			emailToggle.setChecked(false);
 			emailToggle.setClickable(true);
+		}
+		if (!TextUtils.isEmpty(AccountApi.getPhone(activity))) {
+			score += 20;
+			mobileToggle.setChecked(true);
+			mobileToggle.setClickable(false);
+		} else {
+			mobileToggle.setChecked(false);
+			mobileToggle.setClickable(true);
 		}
 		if (score < 31) {
 			levelBackground.setBackgroundResource(R.drawable.credit_level_1);
